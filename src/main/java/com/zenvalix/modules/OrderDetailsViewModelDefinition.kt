@@ -1,0 +1,24 @@
+package com.zenvalix.modules
+
+import com.zenvalix.fragment.orders.OrderDetailsViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * [OrderDetailsViewModel]
+ */
+internal object OrderDetailsViewModelDefinition :
+    Function2<Scope, ParametersHolder, OrderDetailsViewModel> {
+    override fun invoke(
+        factoryModule: Scope,
+        parameters: ParametersHolder
+    ): OrderDetailsViewModel {
+        // The errorHandler comes from the scope, not from parameters. Callers pass nothing here,
+        // and any parameters they pass are ignored.
+        return OrderDetailsViewModel(
+            errorHandler = factoryModule.get(),
+            api = factoryModule.get(),
+        )
+    }
+
+}
