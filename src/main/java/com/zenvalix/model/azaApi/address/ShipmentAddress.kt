@@ -230,15 +230,15 @@ class ShipmentAddress: Serializable, Parcelable, KoinComponent {
                 post ?: "",
                 city ?: "",
                 country ?: "",
-                wantInvoice = true,
-                invoiceName = invoiceAddress.name,
-                invoiceNip = invoiceAddress.nip,
-                invoiceStreet = invoiceAddress.street,
-                invoicePost = invoiceAddress.post,
-                invoiceCity = invoiceAddress.city,
-                invoiceCountry = invoiceAddress.country,
-                invoiceUpdate = true,
-                notify = true,
+                vat_address = true,
+                comp_name = invoiceAddress.name,
+                comp_nip = invoiceAddress.nip,
+                comp_street = invoiceAddress.street,
+                comp_post = invoiceAddress.post,
+                comp_city = invoiceAddress.city,
+                comp_country = invoiceAddress.country,
+                rules_news = true,
+                rules_regulations = true,
             )
         } else {
             AddressToCheckout(
@@ -251,9 +251,9 @@ class ShipmentAddress: Serializable, Parcelable, KoinComponent {
                 post ?: "",
                 city ?: "",
                 country ?: "",
-                wantInvoice = false,
-                invoiceUpdate = true,
-                notify = true,
+                vat_address = false,
+                rules_news = true,
+                rules_regulations = true,
             )
         }
     }

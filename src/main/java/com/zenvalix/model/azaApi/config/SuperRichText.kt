@@ -1,0 +1,46 @@
+package com.zenvalix.model.azaApi.config
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * One piece of server-formatted text. Parcelable, so PromoInfo can carry it in a Parcel, and
+ * Serializable, so the Serializable Cart, CartItem and Product can hold it. label may be rewritten
+ * after parsing (Product.getUpdatedPromoCoupon).
+ */
+class SuperRichText() : Parcelable, Serializable {
+
+    @SerializedName("label")
+    var label: String? = null
+
+    /**
+     * Reads in exactly the order writeToParcel writes.
+     */
+    constructor(parcel: Parcel) : this() {
+        label = parcel.readString()
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(label)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Naming the companion CREATOR makes it compile to the static CREATOR field that Parcelable
+     * requires, and lets Kotlin callers write SuperRichText.CREATOR.
+     */
+    companion object CREATOR : Parcelable.Creator<SuperRichText> {
+        override fun createFromParcel(parcel: Parcel): SuperRichText {
+            return SuperRichText(parcel)
+        }
+
+        override fun newArray(size: Int): Array<SuperRichText?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

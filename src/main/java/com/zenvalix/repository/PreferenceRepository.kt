@@ -1,0 +1,24 @@
+package com.zenvalix.repository
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * The app's stored settings, kept in one private SharedPreferences file. Created once by Koin and
+ * injected where settings are read.
+ */
+class PreferenceRepository(context: Context) {
+
+    private val preferences: SharedPreferences =
+        context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
+
+    /**
+     * Whether the user asked for a company invoice; false until it is stored.
+     */
+    fun wantInvoice(): Boolean = preferences.getBoolean(KEY_WANT_INVOICE, false)
+
+    companion object {
+        private const val PREFERENCES_NAME = "zenvalix_preferences"
+        private const val KEY_WANT_INVOICE = "want_invoice"
+    }
+}
