@@ -1,0 +1,42 @@
+package com.zenvalix.navigation.deeplink.uri
+
+import android.net.Uri
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DeeplinkUriTest {
+
+    @Test
+    fun productViewUriRoundTripAndDefaults() {
+        val uri = ProductViewUri(42L, "https://img/p.jpg", true).generateUri()
+        assertEquals("zenvalix", uri.scheme)
+        assertEquals(ProductViewUri(42L, "https://img/p.jpg", true), ProductViewUri.extractFromUri(Uri.parse(uri.toString())))
+        // photo left out: read back as "", missing id as 0
+        assertEquals(ProductViewUri(7L, "", false), ProductViewUri.extractFromUri(ProductViewUri(7L, null, false).generateUri()))
+        assertEquals(ProductViewUri(0L, "", false), ProductViewUri.extractFromUri(Uri.parse("zenvalix:/product_view")))
+    }
+
+    @Test
+    fun productListViewUriRoundTripAndDefaults() {
+        val full = ProductListViewUri(12, "Sukienki", listOf("color=red", "size=M"), "/sukienki", null)
+        assertEquals(full, ProductListViewUri.extractFromUri(Uri.parse(full.generateUri().toString())))
+        val search = ProductListViewUri.extractFromUri(ProductListViewUri(search = "buty").generateUri())
+        assertEquals("buty", search.search)
+        assertNull(search.categoryId)
+        assertEquals(emptyList<String>(), search.params)
+    }
+
+    @Test
+    fun purchaseRecommendedProductViewUriRoundTripAndDefaults() {
+        val full = PurchaseRecommendedProductViewUri(5L, "Bluzka", "czarny", "99.99", "129.99", "M", true)
+        assertEquals(full, PurchaseRecommendedProductViewUri.extractFromUri(Uri.parse(full.generateUri().toString())))
+        val empty = PurchaseRecommendedProductViewUri.extractFromUri(PurchaseRecommendedProductViewUri().generateUri())
+        assertEquals(PurchaseRecommendedProductViewUri(), empty)
+        assertFalse(empty.isClothesType)
+    }
+}
