@@ -15,15 +15,25 @@ class SuperRichText() : Parcelable, Serializable {
     @SerializedName("label")
     var label: String? = null
 
+    @SerializedName("url")
+    var url: String? = null
+
+    @SerializedName("action")
+    var action: String? = null
+
     /**
      * Reads in exactly the order writeToParcel writes.
      */
     constructor(parcel: Parcel) : this() {
         label = parcel.readString()
+        url = parcel.readString()
+        action = parcel.readString()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(label)
+        parcel.writeString(url)
+        parcel.writeString(action)
     }
 
     override fun describeContents(): Int {
