@@ -17,7 +17,19 @@ class PreferenceRepository(context: Context) {
      */
     fun wantInvoice(): Boolean = preferences.getBoolean(KEY_WANT_INVOICE, false)
 
+    val appLaunchCount: Int get() = preferences.getInt(KEY_APP_LAUNCH_COUNT, 0)
+
+    /**
+     * Counts one more launch; true when it is the first one.
+     */
+    fun incrementAppLaunchCount(): Boolean {
+        val count = appLaunchCount + 1
+        preferences.edit().putInt(KEY_APP_LAUNCH_COUNT, count).apply()
+        return count == 1
+    }
+
     companion object {
+        private const val KEY_APP_LAUNCH_COUNT = "app_launch_count"
         private const val PREFERENCES_NAME = "zenvalix_preferences"
         private const val KEY_WANT_INVOICE = "want_invoice"
     }

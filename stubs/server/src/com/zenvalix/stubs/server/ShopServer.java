@@ -48,6 +48,7 @@ public final class ShopServer {
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, Deque<Response>> failures = new HashMap<>();
     private final Map<String, List<Map<String, Object>>> received = new HashMap<>();
+    private final Map<String, Integer> answered = new HashMap<>();
     private final ShopState state;
     private HttpServer http;
     private ExecutorService executor;
@@ -113,6 +114,11 @@ public final class ShopServer {
         return new ArrayList<>(received.getOrDefault(normalize(path), List.of()));
     }
 
+    /** How many requests to this path (any method) have been answered so far. */
+    public synchronized int answered(String path) {
+        return answered.getOrDefault(normalize(path), 0);
+    }
+
     /** Registers a route; "{name}" in the pattern matches one path segment, read by Request.param. */
     void route(String method, String pathPattern, Handler handler) {
         List<String> names = new ArrayList<>();
@@ -150,6 +156,7 @@ public final class ShopServer {
     private synchronized Response dispatch(HttpExchange ex) throws IOException {
         String path = normalize(ex.getRequestURI().getRawPath());
         Request request = new Request(ex, path, ex.getRequestBody().readAllBytes());
+        answered.merge(path, 1, Integer::sum);
         if (request.method().equals("POST")) {
             received.computeIfAbsent(path, k -> new ArrayList<>()).add(asMap(request.body()));
         }

@@ -2,6 +2,10 @@ package com.zenvalix.model.azaApi.config
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -28,6 +32,28 @@ class SuperRichText() : Parcelable, Serializable {
         label = parcel.readString()
         url = parcel.readString()
         action = parcel.readString()
+    }
+
+    /**
+     * Appends the label (with replaceOld replaced by replaceNew); a text with an address or an
+     * action is a link that hands this text to the listener.
+     */
+    fun appendSpans(
+        builder: SpannableStringBuilder,
+        listener: ((SuperRichText) -> Unit)?,
+        replaceOld: String? = null,
+        replaceNew: String? = null
+    ) {
+        val text = label.orEmpty().let { if (replaceOld != null && replaceNew != null) it.replace(replaceOld, replaceNew) else it }
+        val start = builder.length
+        builder.append(text)
+        if (url != null || action != null) {
+            builder.setSpan(object : ClickableSpan() {
+                override fun onClick(widget: View) {
+                    listener?.invoke(this@SuperRichText)
+                }
+            }, start, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

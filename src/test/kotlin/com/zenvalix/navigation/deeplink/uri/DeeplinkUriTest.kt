@@ -4,12 +4,17 @@ import android.net.Uri
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class DeeplinkUriTest {
+    @After
+    fun stopApp() = stopKoin()
+
 
     @Test
     fun productViewUriRoundTripAndDefaults() {

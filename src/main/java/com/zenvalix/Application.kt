@@ -1,0 +1,44 @@
+package com.zenvalix
+
+import android.webkit.WebView
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.zenvalix.modules.appModules
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+
+/** The app: starts Koin with the app's modules and Firebase. */
+class Application : android.app.Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        app = this
+        startKoin {
+            androidContext(this@Application)
+            modules(appModules)
+        }
+        if (FirebaseApp.getApps(this).isEmpty()) {
+            FirebaseApp.initializeApp(
+                this, FirebaseOptions.Builder()
+                    .setApplicationId(getString(R.string.firebase_application_id))
+                    .setApiKey(getString(R.string.firebase_api_key))
+                    .setProjectId(getString(R.string.firebase_project_id))
+                    .build()
+            )
+        }
+    }
+
+    fun enableWebViewDebugging() {
+        WebView.setWebContentsDebuggingEnabled(true)
+    }
+
+    companion object {
+        private lateinit var app: Application
+
+        @get:JvmName("instanceOf")
+        val instance: Application get() = app
+
+        @JvmStatic
+        fun getInstance(): Application = app
+    }
+}

@@ -1,0 +1,17 @@
+package com.zenvalix.manager.analytics
+
+import android.os.Bundle
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.zenvalix.Application
+
+/** Logs the app's analytics events to Firebase Analytics. */
+object AnalyticsManager {
+    private val analytics: FirebaseAnalytics get() = FirebaseAnalytics.getInstance(Application.instance)
+
+    fun screenView(screen: String, variant: String? = null) {
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, Bundle().apply {
+            putString(FirebaseAnalytics.Param.SCREEN_NAME, screen)
+            variant?.let { putString(AnalyticsConst.Params.variant, it) }
+        })
+    }
+}

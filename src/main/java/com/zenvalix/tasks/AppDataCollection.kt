@@ -1,0 +1,33 @@
+package com.zenvalix.tasks
+
+import androidx.lifecycle.LiveData
+import com.zenvalix.model.azaApi.AzaResponse
+import com.zenvalix.model.azaApi.config.ConfigData
+import com.zenvalix.model.azaApi.config.ConfigResponse
+import io.reactivex.rxjava3.core.Flowable
+
+/** The data the app loads at start (the app config); loadedGate runs blocks once it is loaded. */
+class AppDataCollection(private val getAppConfigTask: GetAppConfigTask) {
+    val configLiveData: LiveData<AzaResponse.Success<ConfigResponse>> get() = getAppConfigTask.configLiveData
+
+    val appConfig: ConfigData? get() = getAppConfigTask.lastConfig?.configData
+
+    val loadedGate = LoadedGate()
+
+    fun load(): Flowable<AzaResponse<ConfigResponse>> = getAppConfigTask().toFlowable()
+        .doOnNext { if (it.isSuccess) loadedGate.open() }
+
+    class LoadedGate {
+        private var loaded = false
+        private val waiting = mutableListOf<() -> Unit>()
+
+        operator fun invoke(block: () -> Unit) {
+            if (loaded) block() else waiting += block
+        }
+
+        fun open() {
+            loaded = true
+            waiting.toList().also { waiting.clear() }.forEach { it() }
+        }
+    }
+}

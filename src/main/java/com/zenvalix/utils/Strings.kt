@@ -1,0 +1,6 @@
+package com.zenvalix.utils
+
+fun isNotEmptyOrNull(text: String?): Boolean = !text.isNullOrEmpty()
+
+@JvmName("isNotEmptyOrNullText")
+fun String?.isNotEmptyOrNull(): Boolean = !isNullOrEmpty()

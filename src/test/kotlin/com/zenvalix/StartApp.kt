@@ -1,0 +1,63 @@
+package com.zenvalix
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.TextView
+import com.zenvalix.activity.FirstLaunchActivity
+import com.zenvalix.activity.main.MainActivity
+import com.zenvalix.testing.ShopAppRule
+import com.zenvalix.testing.idleUntil
+import com.zenvalix.testing.saveScreenshot
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The start command (see README): launches the app under Robolectric from its launcher intent, or
+ * from the deeplink given in the system property "deeplink", with the replacement shop server
+ * running, and saves PNG screenshots of what is shown under target/screenshots.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class StartApp {
+    @get:Rule
+    val app = ShopAppRule()
+
+    @Test
+    fun start() {
+        val deeplink = System.getProperty("deeplink")?.takeIf { it.isNotBlank() }
+        if (deeplink != null) {
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(deeplink))
+                .setClass(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().visible().get()
+            settle()
+            saveScreenshot(activity.window.decorView, "1-deeplink")
+            return
+        }
+        val first = Robolectric.buildActivity(FirstLaunchActivity::class.java).setup().visible().get()
+        idleUntil { first.findViewById<TextView>(R.id.title).text.toString() != first.getString(R.string.first_launch_title) }
+        saveScreenshot(first.window.decorView, "1-first-launch")
+        first.findViewById<TextView>(R.id.continueButton).performClick()
+        val next = shadowOf(first).nextStartedActivity
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().visible().get()
+        settle()
+        saveScreenshot(main.window.decorView, "2-main")
+    }
+
+    private fun settle() {
+        repeat(20) {
+            ShadowLooper.idleMainLooper()
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+}
