@@ -377,7 +377,7 @@ internal class DefaultNavigationManager(
             // Both values are forwarded so they still reach the join screen once MainActivity
             // starts. The data goes under the "extra" key.
             val i = MainActivity::class.java.makeIntent(activity, url).also {
-                it.putExtra("extra", intent.getExtraData())
+                it.putExtra("extra", intent.getExtraData<String>())
                 it.putExtraBoolean(intent.getExtraBoolean())
             }
             i.start(activity)
