@@ -1,0 +1,4 @@
+package com.zenvalix.model.toolbar
+
+/** One button of the toolbar. */
+data class ToolbarItem(val type: ToolbarItemType)
