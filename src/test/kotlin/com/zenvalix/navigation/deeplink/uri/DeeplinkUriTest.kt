@@ -44,4 +44,27 @@ class DeeplinkUriTest {
         assertEquals(PurchaseRecommendedProductViewUri(), empty)
         assertFalse(empty.isClothesType)
     }
+
+    @Test
+    fun screenUrisRoundTripAndDefaults() {
+        val all = listOf(
+            AddProductReviewUri(3L), GalleryActivityUri(4L), OrderDetailsUri(5L), PendingReturnUri(6L),
+            ProductReviewsUri(7L), ProductSizeSubscriptionUri(8L), ReturnsUri(9L), UnificationUri("https://x/u"),
+            FiltersStateUri(true), PromotionDetailsUri("P1"), StylizationUri(10L, "https://img/s.jpg"),
+            ReplacementInfoUri(listOf("Bluzka", "Spódnica"))
+        )
+        val factories = listOf(
+            AddProductReviewUri, GalleryActivityUri, OrderDetailsUri, PendingReturnUri, ProductReviewsUri,
+            ProductSizeSubscriptionUri, ReturnsUri, UnificationUri, FiltersStateUri, PromotionDetailsUri,
+            StylizationUri, ReplacementInfoUri
+        )
+        all.zip(factories).forEach { (value, factory) ->
+            assertEquals(value, factory.extractFromUri(Uri.parse(value.generateUri().toString())))
+        }
+        assertEquals("/promotion_details", PromotionDetailsUri("P1").generateUri().path)
+        assertEquals(OrderDetailsUri(), OrderDetailsUri.extractFromUri(Uri.parse("zenvalix:/order_details")))
+        assertNull(UnificationUri.extractFromUri(Uri.parse("zenvalix:/unification")).url)
+        assertFalse(FiltersStateUri.extractFromUri(Uri.parse("zenvalix:/filters")).open)
+        assertNull(ReplacementInfoUri.extractFromUri(Uri.parse("zenvalix:/replacement_info")))
+    }
 }

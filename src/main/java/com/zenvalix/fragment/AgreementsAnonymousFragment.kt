@@ -1,0 +1,10 @@
+package com.zenvalix.fragment
+
+import androidx.fragment.app.Fragment
+
+/** The agreements screen for a signed-out user; the first commit only opens it. */
+class AgreementsAnonymousFragment : Fragment() {
+    companion object {
+        fun newInstance() = AgreementsAnonymousFragment()
+    }
+}

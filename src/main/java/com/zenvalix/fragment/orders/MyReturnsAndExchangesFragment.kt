@@ -1,0 +1,15 @@
+package com.zenvalix.fragment.orders
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+
+/** The user's returns and exchanges screen; the first commit only opens it. */
+class MyReturnsAndExchangesFragment : Fragment() {
+    companion object {
+        const val ID = "id"
+
+        fun newInstance(id: Long?) = MyReturnsAndExchangesFragment().apply {
+            arguments = Bundle().apply { id?.let { putLong(ID, it) } }
+        }
+    }
+}

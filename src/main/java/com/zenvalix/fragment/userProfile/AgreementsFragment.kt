@@ -1,0 +1,10 @@
+package com.zenvalix.fragment.userProfile
+
+import androidx.fragment.app.Fragment
+
+/** The user's agreements screen; the first commit only opens it. */
+class AgreementsFragment : Fragment() {
+    companion object {
+        fun newInstance() = AgreementsFragment()
+    }
+}

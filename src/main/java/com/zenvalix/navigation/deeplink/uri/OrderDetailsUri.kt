@@ -1,0 +1,25 @@
+package com.zenvalix.navigation.deeplink.uri
+
+import android.net.Uri
+import com.zenvalix.navigation.deeplink.DeeplinkEndpoints
+import com.zenvalix.navigation.deeplink.applicationScheme
+import com.zenvalix.navigation.deeplink.uri.base.DeeplinkUriBuilder
+import com.zenvalix.navigation.deeplink.uri.base.DeeplinkUriFactory
+import java.io.Serializable
+
+/** Deeplink value of the order details screen. */
+data class OrderDetailsUri(val id: Long? = null) : DeeplinkUriBuilder, Serializable {
+    override fun generateUri(): Uri = Uri.Builder()
+            .scheme(applicationScheme())
+            .path(DeeplinkEndpoints.ORDER_DETAILS.pathForUri)
+            .apply {
+                id?.also {
+                    appendQueryParameter("id", it.toString())
+                }
+            }.build()
+
+    companion object : DeeplinkUriFactory<OrderDetailsUri> {
+        override fun extractFromUri(uri: Uri): OrderDetailsUri =
+                OrderDetailsUri(uri.getQueryParameter("id")?.toLongOrNull())
+    }
+}
