@@ -26,8 +26,13 @@ class StaticPageFragment : Fragment() {
         inflater.inflate(R.layout.fragment_static_page, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val progress = view.findViewById<View>(R.id.web_view_progress)
         view.findViewById<WebView>(R.id.webView).apply {
-            webViewClient = WebViewClientWithAuthorization(environmentHelper)
+            webViewClient = object : WebViewClientWithAuthorization(environmentHelper) {
+                override fun onPageFinished(view: WebView?, url: String?) {
+                    progress.visibility = View.GONE
+                }
+            }
             settings.javaScriptEnabled = true
             loadUrl(url)
         }

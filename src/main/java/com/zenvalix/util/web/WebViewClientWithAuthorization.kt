@@ -6,7 +6,7 @@ import android.webkit.WebViewClient
 import com.zenvalix.manager.EnvironmentHelper
 
 /** Loads pages in the WebView itself and answers HTTP authentication with the environment's credentials. */
-class WebViewClientWithAuthorization(private val environmentHelper: EnvironmentHelper) : WebViewClient() {
+open class WebViewClientWithAuthorization(private val environmentHelper: EnvironmentHelper) : WebViewClient() {
     override fun onReceivedHttpAuthRequest(view: WebView?, handler: HttpAuthHandler?, host: String?, realm: String?) {
         handler?.proceed(environmentHelper.getApiUserName(), environmentHelper.getApiPassword())
     }
