@@ -154,7 +154,7 @@ class CheckoutActivityV2 : ToolbaredActivity() {
         toolbar = findViewById<ToolbarView>(R.id.toolbar)?.apply {
             ToolbarView.ToolbarBuilder(this@CheckoutActivityV2, environmentHelper)
                 .setBackEnabled(true)
-                .setListener(object : ToolbarView.ToolbarAction {
+                .setListener(object : ToolbarView.ToolbarAction() {
                     override fun onBackClicked() {
                         onBackPressed()
                     }

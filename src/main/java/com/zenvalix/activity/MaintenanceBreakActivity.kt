@@ -22,7 +22,7 @@ class MaintenanceBreakActivity : AppCompatActivity() {
             ToolbarView.ToolbarBuilder(this@MaintenanceBreakActivity,
                     environmentHelper)
                     .setBackEnabled(true)
-                    .setListener(object : ToolbarView.ToolbarAction {
+                    .setListener(object : ToolbarView.ToolbarAction() {
                         // The back arrow goes through onBackPressed, so it behaves exactly like
                         // the system Back key.
                         override fun onBackClicked() {

@@ -25,7 +25,7 @@ class TableSizesActivity : BaseActivity() {
         toolbar?.apply {
             ToolbarView.ToolbarBuilder(this@TableSizesActivity, environmentHelper)
                 .setBackEnabled(true)
-                .setListener(object : ToolbarView.ToolbarAction {
+                .setListener(object : ToolbarView.ToolbarAction() {
                     override fun onBackClicked() {
                         finish()
                     }

@@ -1,0 +1,51 @@
+package com.zenvalix.activity.base
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.zenvalix.fragment.base.ToolbarChildFragment
+
+/**
+ * An activity that shows its screens (ToolbarChildFragments) one over another in fragmentsContainer,
+ * on a back stack, and tells the top one when it becomes active or inactive.
+ */
+abstract class ToolbaredActivity : BaseActivity() {
+
+    abstract val fragmentsContainer: Int
+
+    private var activeFragment: ToolbarChildFragment? = null
+
+    override fun onPostCreate(savedInstanceState: android.os.Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        supportFragmentManager.addOnBackStackChangedListener { updateActiveFragment() }
+    }
+
+    /** Shows the fragment over the current one, on the back stack; clearStack empties the stack first. */
+    open fun nextFragment(fragment: Fragment, clearStack: Boolean = false) {
+        if (clearStack) clearStack()
+        supportFragmentManager.beginTransaction()
+            .replace(fragmentsContainer, fragment)
+            .addToBackStack(fragment.javaClass.name)
+            .commit()
+    }
+
+    open fun clearStack() {
+        supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+    }
+
+    open fun removeSplash() {}
+
+    fun runOnUIThread(block: () -> Unit) = runOnUiThread(block)
+
+    /** The toolbar's back arrow: the same as Back. */
+    open fun onBackClicked() {
+        onBackPressedDispatcher.onBackPressed()
+    }
+
+    private fun updateActiveFragment() {
+        val top = supportFragmentManager.findFragmentById(fragmentsContainer) as? ToolbarChildFragment
+        if (top === activeFragment) return
+        activeFragment?.onInactive()
+        activeFragment = top
+        top?.onActive()
+    }
+}
