@@ -25,7 +25,7 @@ internal object CheckoutViewModelDefinition :
         // there.
         return CheckoutViewModel(
             handler,
-            api = factoryModule.get()
+            checkoutApi = factoryModule.get()
         )
     }
 }

@@ -16,8 +16,8 @@ internal object OrderDetailsViewModelDefinition :
         // The errorHandler comes from the scope, not from parameters. Callers pass nothing here,
         // and any parameters they pass are ignored.
         return OrderDetailsViewModel(
-            errorHandler = factoryModule.get(),
-            api = factoryModule.get(),
+            rxErrorHandler = factoryModule.get(),
+            azaApiConnection = factoryModule.get(),
         )
     }
 

@@ -165,16 +165,16 @@ class CheckoutViewModel(
             val shippingCompanyCode = selectedShipment.value?.companyCode!!
 
             PlaceOrder(
-                invoiceRequested = invoiceRequested,
-                paymentId = paymentId,
-                shippingCompanyCode = shippingCompanyCode,
+                vatAddress = invoiceRequested,
+                paymentTypeId = paymentId,
+                companyCode = shippingCompanyCode,
                 addressId = addressId,
-                invoiceCompanyName = invoice?.compName,
-                invoiceCompanyID = invoice?.nip,
-                invoiceStreet = invoice?.street,
-                invoicePostCode = invoice?.post,
-                invoiceCity = invoice?.city,
-                invoiceCountry = invoice?.country,
+                compName = invoice?.compName,
+                compNip = invoice?.nip,
+                compStreet = invoice?.street,
+                compPost = invoice?.post,
+                compCity = invoice?.city,
+                compCountry = invoice?.country,
             )
         } else {
             val address = createOrderAddress(mainAddress.value!!, invoice)
@@ -183,8 +183,8 @@ class CheckoutViewModel(
 
             PlaceOrder(
                 address = address,
-                paymentId = paymentId,
-                shippingCompanyCode = shippingCompanyCode,
+                paymentTypeId = paymentId,
+                companyCode = shippingCompanyCode,
             )
         }
         selectedShipment.value?.let { shipment ->
@@ -192,7 +192,7 @@ class CheckoutViewModel(
                 courierRemarks = shipment.courierRemarks
                 // Pickup data is sent only for non-courier shipments. A DPD point takes precedence
                 // over a post point, and anything else is filled in as an InPost machine.
-                if (!shipment.isCourier) {
+                if (!shipment.isCourier()) {
                     point = shipment.pickupPoint
                     val pair = when {
                         shipment.isDpdPoint -> this::shipping_point to this::shipping_point_address
@@ -224,7 +224,7 @@ class CheckoutViewModel(
                 // Purchase analytics fire only for a successful order, before the response is
                 // published.
                 if (it.isSuccess) {
-                    it.response?.data?.analyticsItem?.let { item ->
+                    it.response?.analyticsItem?.let { item ->
                         AnalyticsManager.purchase(item)
                     }
                     it.response?.data?.let { data ->

@@ -19,7 +19,9 @@ sealed class AzaResponse<T> {
 
     fun forceMapError(): Error<T> = this as Error<T>
 
-    data class Success<T>(override val response: T) : AzaResponse<T>()
+    data class Success<T>(override val response: T) : AzaResponse<T>() {
+        val data: T get() = response
+    }
 
     data class Error<T>(val error: AzaApiError) : AzaResponse<T>() {
         override val response: T? get() = null
@@ -64,3 +66,6 @@ fun <T> AzaResponse<T>.onSuccess(block: AzaResponse.Success<T>.() -> Unit) {
 fun <T> AzaResponse<T>.onError(block: AzaResponse.Error<T>.() -> Unit) {
     if (this is AzaResponse.Error) block()
 }
+
+/** The error as a throwable (see AzaApiError.toThrowable). */
+fun <T> AzaResponse.Error<T>.toThrowable(onlyWithMessages: Boolean): Throwable? = error.toThrowable(onlyWithMessages)

@@ -1,0 +1,11 @@
+package com.zenvalix.manager.analytics
+
+import com.zenvalix.model.azaApi.checkout.PlaceOrderData
+import timber.log.Timber
+
+/** Reports sales to TradeDoubler (compile-only). */
+object TradeDoublerManager {
+    fun trackSale(data: PlaceOrderData) {
+        Timber.d("trackSale: %s", data.id)
+    }
+}

@@ -1,0 +1,11 @@
+package com.zenvalix.modules
+
+import com.zenvalix.fragment.LoyalInfoViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/** Koin definition of [LoyalInfoViewModel]. */
+internal object LoyalInfoViewModelDefinition : Function2<Scope, ParametersHolder, LoyalInfoViewModel> {
+    override fun invoke(factoryModule: Scope, parameters: ParametersHolder): LoyalInfoViewModel =
+        LoyalInfoViewModel(factoryModule.get())
+}

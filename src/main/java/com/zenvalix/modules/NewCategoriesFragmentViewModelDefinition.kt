@@ -1,0 +1,11 @@
+package com.zenvalix.modules
+
+import com.zenvalix.fragment.home.tabs.NewCategoriesFragmentViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/** Koin definition of [NewCategoriesFragmentViewModel]. */
+internal object NewCategoriesFragmentViewModelDefinition : Function2<Scope, ParametersHolder, NewCategoriesFragmentViewModel> {
+    override fun invoke(factoryModule: Scope, parameters: ParametersHolder): NewCategoriesFragmentViewModel =
+        NewCategoriesFragmentViewModel(factoryModule.get(), factoryModule.get(), factoryModule.get())
+}

@@ -1,0 +1,31 @@
+package com.zenvalix.repository
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.zenvalix.model.azaApi.AzaResponse
+import com.zenvalix.model.azaApi.homepage.HomePageResponse
+import com.zenvalix.model.azaApi.mapAzaResponse
+import com.zenvalix.services.aza.AzaApiConnection
+import io.reactivex.rxjava3.core.Single
+
+/** The home page feed, kept until invalidated and published in apiResponse. */
+class HomePageRepository(private val api: AzaApiConnection) {
+    private val _apiResponse = MutableLiveData<HomePageResponse>()
+    val apiResponse: LiveData<HomePageResponse> = _apiResponse
+
+    @Volatile
+    private var cache: HomePageResponse? = null
+
+    fun feachData(): Single<AzaResponse<HomePageResponse>> =
+        cache?.let { Single.just<AzaResponse<HomePageResponse>>(AzaResponse.Success(it)) }
+            ?: api.getHomePage().mapAzaResponse().doOnSuccess { response ->
+                if (response is AzaResponse.Success) {
+                    cache = response.response
+                    _apiResponse.postValue(response.response)
+                }
+            }
+
+    fun invalidateCache() {
+        cache = null
+    }
+}

@@ -1,0 +1,4 @@
+package com.zenvalix.repository
+
+/** The product listing being browsed. */
+class ListingRepo

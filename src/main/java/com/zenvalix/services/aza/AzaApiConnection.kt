@@ -1,0 +1,86 @@
+package com.zenvalix.services.aza
+
+import com.zenvalix.model.CancelOrderReasonRequest
+import com.zenvalix.model.azaApi.CancelOrderResponse
+import com.zenvalix.model.azaApi.HotDealResponse
+import com.zenvalix.model.azaApi.MyPointsResponse
+import com.zenvalix.model.azaApi.ResponseModelBase
+import com.zenvalix.model.azaApi.address.AddressesResponse
+import com.zenvalix.model.azaApi.address.RequestMultiAddress
+import com.zenvalix.model.azaApi.config.ConfigResponse
+import com.zenvalix.model.azaApi.config.MainMenuResponse
+import com.zenvalix.model.azaApi.homepage.HomePageResponse
+import com.zenvalix.model.azaApi.menu.MenuResponse
+import com.zenvalix.model.azaApi.user.UserProfileResponse
+import com.zenvalix.model.azaApi.wishlist.WishlistResponse
+import com.zenvalix.model.ixlera.model.RecommendationsResponse
+import com.zenvalix.stream.model.BannerLiveResponse
+import io.reactivex.rxjava3.core.Single
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/** The shop's REST API (Retrofit). */
+interface AzaApiConnection {
+    @GET("config")
+    fun getConfig(): Single<Response<ConfigResponse>>
+
+    @GET("homepage")
+    fun getHomePage(): Single<Response<HomePageResponse>>
+
+    @GET("hotdeal")
+    fun getHotDeal(): Single<Response<HotDealResponse>>
+
+    @GET("menu/categories")
+    fun getCategoriesMenu(): Single<Response<MenuResponse>>
+
+    @GET("menu/main")
+    fun getMainMenu(): Single<Response<MainMenuResponse>>
+
+    @GET("live/banner")
+    fun getBannerLive(): Single<Response<BannerLiveResponse>>
+
+    @GET("recommendations/{campaignId}")
+    fun getRecommendations(@Path("campaignId") campaignId: String, @Query("productId") productId: String? = null): Single<Response<RecommendationsResponse>>
+
+    @GET("user/profile")
+    fun getUserProfile(): Single<Response<UserProfileResponse>>
+
+    @POST("user/address")
+    fun setAddress(@Body address: RequestMultiAddress): Single<Response<UserProfileResponse>>
+
+    @GET("user/points")
+    fun getMyPoints(): Single<Response<MyPointsResponse>>
+
+    @GET("addresses")
+    fun getAddresses(): Single<Response<AddressesResponse>>
+
+    @POST("addresses")
+    fun addAddress(@Body address: RequestMultiAddress): Single<Response<AddressesResponse>>
+
+    @PUT("addresses/{id}")
+    fun editAddress(@Path("id") id: Long, @Body address: RequestMultiAddress): Single<Response<AddressesResponse>>
+
+    @DELETE("addresses/{id}")
+    fun removeAddress(@Path("id") id: Long): Single<Response<AddressesResponse>>
+
+    @POST("addresses/{id}/active")
+    fun setActiveAddress(@Path("id") id: Long): Single<Response<AddressesResponse>>
+
+    @GET("wishlist")
+    fun getWishlist(): Single<Response<WishlistResponse>>
+
+    @DELETE("wishlist/{id}")
+    fun removeFromWishlist(@Path("id") id: Long): Single<Response<WishlistResponse>>
+
+    @GET("orders/{id}/cancel")
+    fun cancelOrder(@Path("id") id: Long, @Query("token") token: String): Single<Response<CancelOrderResponse>>
+
+    @POST("orders/{id}/cancel/reasons")
+    fun sendCancellationReasons(@Path("id") id: Long, @Body reason: CancelOrderReasonRequest): Single<Response<ResponseModelBase>>
+}

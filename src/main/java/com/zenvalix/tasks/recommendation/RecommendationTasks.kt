@@ -1,0 +1,31 @@
+package com.zenvalix.tasks.recommendation
+
+import com.zenvalix.manager.analytics.SunriseManager
+import com.zenvalix.model.azaApi.mapAzaResponse
+import com.zenvalix.model.ixlera.model.IxleraProduct
+import com.zenvalix.services.aza.AzaApiConnection
+import com.zenvalix.tasks.base.RxApiDataTask
+import io.reactivex.rxjava3.core.Single
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+private fun AzaApiConnection.recommendations(campaignId: String, productId: String? = null): Single<List<IxleraProduct>> =
+    getRecommendations(campaignId, productId).mapAzaResponse().map { it.response?.data ?: emptyList() }
+
+/** Loads the products recommended to the user. */
+class GetRecommendationTask(private val api: AzaApiConnection) : RxApiDataTask<List<IxleraProduct>>() {
+    override fun load() = api.recommendations(SunriseManager.getRecommendationsCampaignId())
+}
+
+/** Loads the bestsellers. */
+class GetBestsellersTask(private val api: AzaApiConnection) : RxApiDataTask<List<IxleraProduct>>() {
+    override fun load() = api.recommendations(SunriseManager.getBestsellersCampaignId())
+}
+
+/** Loads the products recommended after buying one product. */
+class GetPurchaseRecommendationTask(private val productId: String, private val isClothesType: Boolean) :
+    RxApiDataTask<List<IxleraProduct>>(), KoinComponent {
+    private val api: AzaApiConnection by inject()
+
+    override fun load() = api.recommendations(SunriseManager.getPurchaseRecommendationsCampaignId(isClothesType), productId)
+}
