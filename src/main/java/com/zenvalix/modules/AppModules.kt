@@ -2,12 +2,27 @@ package com.zenvalix.modules
 
 import com.zenvalix.manager.EnvironmentHelper
 import com.zenvalix.manager.LanguageManager
+import com.zenvalix.repository.AddressRepository
+import com.zenvalix.repository.CartRepository
 import com.zenvalix.repository.GenderRepository
+import com.zenvalix.repository.HomePageRepository
+import com.zenvalix.repository.ListingRepo
 import com.zenvalix.repository.PreferenceRepository
+import com.zenvalix.repository.WishlistRepository
+import com.zenvalix.repository.userRepository.UserRepository
 import com.zenvalix.services.aza.AzaApiConnection
+import com.zenvalix.services.aza.CheckoutApi
+import com.zenvalix.synrise.IxleraHelper
 import com.zenvalix.tasks.AppDataCollection
 import com.zenvalix.tasks.GetAppConfigTask
+import com.zenvalix.tasks.GetBannerLiveTask
+import com.zenvalix.tasks.GetCategoriesMenuTask
+import com.zenvalix.tasks.GetHotDealTask
+import com.zenvalix.tasks.recommendation.GetBestsellersTask
+import com.zenvalix.tasks.recommendation.GetRecommendationTask
 import com.zenvalix.util.LanguageHelper
+import com.zenvalix.utils.DefaultRxErrorHandler
+import com.zenvalix.utils.RxErrorHandler
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -27,6 +42,7 @@ val apiModule = module {
             .build()
     }
     single<AzaApiConnection> { get<Retrofit>().create(AzaApiConnection::class.java) }
+    single<CheckoutApi> { get<Retrofit>().create(CheckoutApi::class.java) }
 }
 
 /** Settings, repositories and tasks, one instance each. */
@@ -36,8 +52,24 @@ val dataModule = module {
     single { GenderRepository(androidContext()) }
     single { LanguageManager(androidContext()) }
     single { LanguageHelper() }
+    single<RxErrorHandler> { DefaultRxErrorHandler() }
+    single { IxleraHelper() }
+    single { UserRepository(get()) }
+    single { AddressRepository(get()) }
+    single { WishlistRepository(get()) }
+    single { CartRepository(get()) }
+    single { ListingRepo() }
+    single { HomePageRepository(get()) }
     single { GetAppConfigTask(get()) }
     single { AppDataCollection(get()) }
+    single { GetRecommendationTask(get()) }
+    single { GetBestsellersTask(get()) }
+    single { GetHotDealTask(get()) }
+    single { GetCategoriesMenuTask(get()) }
+    single { GetBannerLiveTask(get()) }
 }
 
-val appModules = listOf(apiModule, dataModule)
+/** The view models, with their definitions. */
+val viewModelsModule = module { ViewModelsModuleBlock(this) }
+
+val appModules = listOf(apiModule, dataModule, viewModelsModule)

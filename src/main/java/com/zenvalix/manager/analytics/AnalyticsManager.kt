@@ -3,6 +3,7 @@ package com.zenvalix.manager.analytics
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zenvalix.Application
+import com.zenvalix.model.analitics.AnalyticsItem
 
 /** Logs the app's analytics events to Firebase Analytics. */
 object AnalyticsManager {
@@ -13,5 +14,9 @@ object AnalyticsManager {
             putString(FirebaseAnalytics.Param.SCREEN_NAME, screen)
             variant?.let { putString(AnalyticsConst.Params.variant, it) }
         })
+    }
+
+    fun purchase(item: AnalyticsItem) {
+        analytics.logEvent(FirebaseAnalytics.Event.PURCHASE, Bundle())
     }
 }
