@@ -75,7 +75,7 @@ class ChatWebViewFragment : ToolbarChildFragment() {
     fun onResume() {
         super.onResume()
         (activity as? MainActivity)?.shouldShowButtonChat(false)
-        toolbarViewModel.update { it.copy(showBackButton = true) }
+        toolbarViewModel.update { it.copy(showBack = true) }
     }
 
     override

@@ -3,12 +3,14 @@ package com.zenvalix.activity.base
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.zenvalix.fragment.base.ToolbarChildFragment
+import com.zenvalix.fragment.staticPage.StaticPageFragment
+import com.zenvalix.navigation.NavigationHandler
 
 /**
  * An activity that shows its screens (ToolbarChildFragments) one over another in fragmentsContainer,
  * on a back stack, and tells the top one when it becomes active or inactive.
  */
-abstract class ToolbaredActivity : BaseActivity() {
+abstract class ToolbaredActivity : BaseActivity(), NavigationHandler {
 
     abstract val fragmentsContainer: Int
 
@@ -20,7 +22,7 @@ abstract class ToolbaredActivity : BaseActivity() {
     }
 
     /** Shows the fragment over the current one, on the back stack; clearStack empties the stack first. */
-    open fun nextFragment(fragment: Fragment, clearStack: Boolean = false) {
+    override fun nextFragment(fragment: Fragment, clearStack: Boolean) {
         if (clearStack) clearStack()
         supportFragmentManager.beginTransaction()
             .replace(fragmentsContainer, fragment)
@@ -28,8 +30,12 @@ abstract class ToolbaredActivity : BaseActivity() {
             .commit()
     }
 
-    open fun clearStack() {
+    override fun clearStack() {
         supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+    }
+
+    override fun showStaticPage(title: String?, url: String) {
+        nextFragment(StaticPageFragment.custom(title.orEmpty(), url))
     }
 
     open fun removeSplash() {}

@@ -1,0 +1,5 @@
+package com.zenvalix.events.model
+
+enum class MenuState {
+    OPEN, CLOSE
+}
