@@ -34,7 +34,7 @@ class StaticPageFragment : Fragment() {
                 }
             }
             settings.javaScriptEnabled = true
-            loadUrl(url)
+            loadUrl(this@StaticPageFragment.url)
         }
     }
 
