@@ -85,6 +85,7 @@ class NewProductListFragment : ToolbarChildFragment() {
      * This is lazy so the activity is touched only on first use. It requires the fragment to be
      * attached to a MainActivity, or the cast throws.
      */
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     private val listingRepo by lazy {
         (activity as MainActivity).getKoin().scopeRegistry.rootScope.get<ListingRepo>()
     }

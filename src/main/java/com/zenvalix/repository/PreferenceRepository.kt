@@ -17,6 +17,11 @@ class PreferenceRepository(context: Context) {
      */
     fun wantInvoice(): Boolean = preferences.getBoolean(KEY_WANT_INVOICE, false)
 
+    /** The app version whose update offer was last closed. */
+    val getLastAppVersion: Int get() = preferences.getInt(KEY_LAST_APP_VERSION, 0)
+
+    fun saveAppLastUpdateVersion(version: Int) = preferences.edit().putInt(KEY_LAST_APP_VERSION, version).apply()
+
     val appLaunchCount: Int get() = preferences.getInt(KEY_APP_LAUNCH_COUNT, 0)
 
     /**
@@ -29,6 +34,7 @@ class PreferenceRepository(context: Context) {
     }
 
     companion object {
+        private const val KEY_LAST_APP_VERSION = "last_app_version"
         private const val KEY_APP_LAUNCH_COUNT = "app_launch_count"
         private const val PREFERENCES_NAME = "zenvalix_preferences"
         private const val KEY_WANT_INVOICE = "want_invoice"

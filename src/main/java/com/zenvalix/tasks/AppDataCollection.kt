@@ -12,6 +12,11 @@ class AppDataCollection(private val getAppConfigTask: GetAppConfigTask) {
 
     val appConfig: ConfigData? get() = getAppConfigTask.lastConfig?.configData
 
+    /** The size unification table, when the config enables it. */
+    val unificationIfEnabled: Map<String, String>? get() = null
+
+    fun loadAppConfig() = getAppConfigTask.loadData()
+
     val loadedGate = LoadedGate()
 
     fun load(): Flowable<AzaResponse<ConfigResponse>> = getAppConfigTask().toFlowable()

@@ -14,6 +14,10 @@ abstract class ToolbaredActivity : BaseActivity() {
 
     private var activeFragment: ToolbarChildFragment? = null
 
+    /** The screen that was active before the current one. */
+    var previousFragment: ToolbarChildFragment? = null
+        private set
+
     override fun onPostCreate(savedInstanceState: android.os.Bundle?) {
         super.onPostCreate(savedInstanceState)
         supportFragmentManager.addOnBackStackChangedListener { updateActiveFragment() }
@@ -45,6 +49,7 @@ abstract class ToolbaredActivity : BaseActivity() {
         val top = supportFragmentManager.findFragmentById(fragmentsContainer) as? ToolbarChildFragment
         if (top === activeFragment) return
         activeFragment?.onInactive()
+        previousFragment = activeFragment
         activeFragment = top
         top?.onActive()
     }

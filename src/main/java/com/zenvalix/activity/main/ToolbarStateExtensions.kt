@@ -24,3 +24,9 @@ fun ToolbarState.hideToolbar(): ToolbarState = copy(hidden = true)
  * Extra buttons are forced on without the filters button.
  */
 fun ToolbarState.showChatButton(): ToolbarState = copy(hidden = false, showBack = false, showGenderPicker = false, showButtons = true, showFiltersButton = false, showChatButton = true)
+
+/** The toolbar holds no points balance: the state stays as it is. */
+fun ToolbarState.showBalance(show: Boolean): ToolbarState = this
+
+/** The cart button is one of the extra buttons. */
+fun ToolbarState.showBasket(show: Boolean): ToolbarState = if (show) copy(hidden = false, showButtons = true) else this

@@ -84,7 +84,7 @@ class MainMenuAdapter : RecyclerView.Adapter<BaseDataViewHolder<MenuItem>>() {
      * Builds navigation from the item's uri and sends it as an event.
      */
     fun handleClickAction(menuItem: MenuItem) {
-        NavHelper.uri(menuItem.uri)
+        NavHelper.uri(menuItem.uri ?: return)
             .sendEvent()
     }
 

@@ -149,8 +149,8 @@ class ProductItemViewHolder(
 
             // Build flavour check
             if ("renee_prod_v5".contains("born_pl")) {
-                name.show()
-                name.setText(data?.name)
+                this@ProductItemViewHolder.name.show()
+                this@ProductItemViewHolder.name.setText(data?.name)
             }
 
             data?.historyPrice?.forEach {

@@ -98,7 +98,7 @@ class WishlistAdapter(
             )
             RECOMMENDATION_VIEW_TYPE -> NewRecommendedProductView(
                 parent,
-                campaignId = SunriseManager.recommendationsCampaignId
+                campaignId = SunriseManager.getRecommendationsCampaignId()
             )
             HEADER_VIEW_TYPE -> ProductListingHeaderViewHolder(parent)
             else -> EmptyViewHolder(

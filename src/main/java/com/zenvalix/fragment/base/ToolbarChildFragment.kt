@@ -24,6 +24,8 @@ abstract class ToolbarChildFragment : Fragment() {
 
     val masterActivity: ToolbaredActivity? get() = activity as? ToolbaredActivity
 
+    val toolbaredActivity: ToolbaredActivity? get() = masterActivity
+
     open fun onActive() {}
 
     open fun onInactive() {}

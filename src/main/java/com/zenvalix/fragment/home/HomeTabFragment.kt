@@ -82,7 +82,7 @@ class HomeTabFragment : ToolbarChildFragment() {
                     // Only position 0 gets the home title; every other position is titled as
                     // categories.
                     0 -> getString(R.string.homepage)
-                    else -> getString(R.string.categories).toLowerCase().capitalize()
+                    else -> getString(R.string.categories).lowercase().capitalize()
                 }
             }
         }

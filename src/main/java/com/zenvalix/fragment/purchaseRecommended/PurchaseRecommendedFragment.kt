@@ -93,10 +93,10 @@ class PurchaseRecommendedFragment : ToolbarChildFragment() {
     private fun initObserve() {
         // The observer is tied to viewLifecycleOwner, so updates stop once the view is destroyed
         // and never reach a stale binding.
-        viewModel.recommendationsLiveData.observe(viewLifecycleOwner) { recommendations ->
+        viewModel.getRecommendationsLiveData().observe(viewLifecycleOwner) { recommendations ->
             binding.recommendedList.setProducts(
                     recommendations,
-                    SunriseManager.recommendationsCampaignId
+                    SunriseManager.getRecommendationsCampaignId()
             )
             binding.recommendedList.setVisibleToUserAction(null)
             // An empty result leaves the list at its layout visibility. Only a non-empty one shows

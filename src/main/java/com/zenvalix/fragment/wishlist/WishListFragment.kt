@@ -64,11 +64,11 @@ class WishListFragment : ToolbarChildFragment(),WishlistAdapterCallback {
 
         // Observers are registered before refresh so its first results reach the adapter.
         viewModel.wishlist.observe(viewLifecycleOwner) {
-            wishlistAdapter?.setItems(it)
+            wishlistAdapter?.items = it
         }
 
         viewModel.recommendations.observe(viewLifecycleOwner) {
-            wishlistAdapter?.setRecommendedProductList(it)
+            wishlistAdapter?.recommendedProductList = it
         }
 
         viewModel.loadingState.observe(viewLifecycleOwner) {
@@ -121,7 +121,7 @@ class WishListFragment : ToolbarChildFragment(),WishlistAdapterCallback {
 
     override fun showProductSizeAdapter(item: RichProduct) {
         // Throws ClassCastException if the item is not a Product.
-        setUpAndShowSizesBottomSheetDialog(item as Product, item.analyticsItem)
+        setUpAndShowSizesBottomSheetDialog(item as Product, item.analyticsItem ?: AnalyticsItem())
     }
 
     private fun initAndSetupComponents(rootView: View) {

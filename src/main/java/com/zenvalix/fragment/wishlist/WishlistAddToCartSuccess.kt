@@ -25,13 +25,13 @@ internal class WishlistAddToCartSuccess(
         // is_women_product compares the category case-insensitively with a fixed label.
         NavHelper.deeplinkUri(
             PurchaseRecommendedProductViewUri(
-                product_id = success.response.data?.analyticsItem?.item_id?.toLong(),
-                product_name = success.response.data?.analyticsItem?.item_name,
-                product_color = success.response.data?.analyticsItem?.item_color,
-                price = success.response.data?.analyticsItem?.price.toString(),
-                original_price = success.response.data?.analyticsItem?.original_price.toString(),
-                size = success.response.data?.analyticsItem?.item_size,
-                is_women_product = success.response.data?.analyticsItem?.item_category2?.lowercase() == "Odzie\u017c damska".lowercase()
+                productId = success.response.data?.analyticsItem?.item_id?.toLong(),
+                productName = success.response.data?.analyticsItem?.item_name,
+                productColor = success.response.data?.analyticsItem?.item_color,
+                productPrice = success.response.data?.analyticsItem?.price?.toString(),
+                productOldPrice = success.response.data?.analyticsItem?.original_price?.toString(),
+                productSize = success.response.data?.analyticsItem?.item_size,
+                isClothesType = success.response.data?.analyticsItem?.item_category2?.lowercase() == "Odzie\u017c damska".lowercase()
             )
         ).sendEvent()
         // A null fragment view is passed through unchanged.

@@ -19,4 +19,22 @@ object AnalyticsManager {
     fun purchase(item: AnalyticsItem) {
         analytics.logEvent(FirebaseAnalytics.Event.PURCHASE, Bundle())
     }
+
+    fun screenViewCategory(item: AnalyticsItem?) {
+        analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM_LIST, item.toBundle())
+    }
+
+    fun addToCart(item: AnalyticsItem) {
+        analytics.logEvent(FirebaseAnalytics.Event.ADD_TO_CART, item.toBundle())
+    }
+
+    fun welcomePopupPushAllow() {
+        analytics.logEvent("welcome_popup_push_allow", Bundle())
+    }
+
+    private fun AnalyticsItem?.toBundle() = Bundle().apply {
+        this@toBundle?.item_id?.let { putString(FirebaseAnalytics.Param.ITEM_ID, it) }
+        this@toBundle?.item_name?.let { putString(FirebaseAnalytics.Param.ITEM_NAME, it) }
+        this@toBundle?.price?.let { putDouble(FirebaseAnalytics.Param.PRICE, it) }
+    }
 }

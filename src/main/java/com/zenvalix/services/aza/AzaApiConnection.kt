@@ -72,6 +72,18 @@ interface AzaApiConnection {
     @POST("addresses/{id}/active")
     fun setActiveAddress(@Path("id") id: Long): Single<Response<AddressesResponse>>
 
+    @GET("products")
+    fun getProducts(
+        @Query("category") categoryId: Int?, @Query("search") search: String?, @Query("filter") filter: String?,
+        @Query("params") params: List<String>?, @Query("page") page: Int
+    ): Single<Response<com.zenvalix.model.azaApi.productList.ProductListResponse>>
+
+    @POST("wishlist/{id}")
+    fun addToWishlist(@Path("id") id: Long): Single<Response<WishlistResponse>>
+
+    @POST("cart/items")
+    fun addToCart(@Body item: com.zenvalix.repository.AddToCartRequest): Single<Response<com.zenvalix.model.azaApi.cart.CartResponse>>
+
     @GET("wishlist")
     fun getWishlist(): Single<Response<WishlistResponse>>
 

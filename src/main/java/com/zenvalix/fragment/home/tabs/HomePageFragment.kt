@@ -104,7 +104,7 @@ class HomePageFragment : ToolbarChildFragment(), View.OnClickListener, HomeTabsI
         initAndSetUpComponents(view)
 
         SunriseManager.logHomeSeen()
-        SunriseManager.screenView(screen = AnalyticsConst.Screen.homepage_screen)
+        SunriseManager.screenView(screenName = AnalyticsConst.Screen.homepage_screen)
 
         (activity as MainActivity).shouldShowButtonChat(true)
 
@@ -114,21 +114,21 @@ class HomePageFragment : ToolbarChildFragment(), View.OnClickListener, HomeTabsI
 
         liveViewModel.bannerLiveResponse.observe(viewLifecycleOwner, { response -> homePageSectionsAdapter?.setBannerLiveData(response.response?.data) })
 
-        viewModel.getHomePageData().observe(viewLifecycleOwner, { response ->
+        viewModel.homePageData.observe(viewLifecycleOwner, { response ->
             rvHomepage.scrollToTop()
             homePageSectionsAdapter?.setData(response.data)
 
         })
 
-        viewModel.getBestSellersProducts().observe(viewLifecycleOwner, { response ->
+        viewModel.bestSellersProducts.observe(viewLifecycleOwner, { response ->
             homePageSectionsAdapter?.setBestseller(true, response)
         })
 
-        viewModel.getRecommendedProducts().observe(viewLifecycleOwner, { response ->
+        viewModel.recommendedProducts.observe(viewLifecycleOwner, { response ->
             homePageSectionsAdapter?.setRecomended(true, response)
         })
 
-        viewModel.getLoadingState().observe(viewLifecycleOwner, { isLoading ->
+        viewModel.loadingState.observe(viewLifecycleOwner, { isLoading ->
             if (isLoading) showLoadingLayout() else showHomepageContentView()
         })
 
@@ -183,7 +183,7 @@ class HomePageFragment : ToolbarChildFragment(), View.OnClickListener, HomeTabsI
     }
 
     private fun goToPlayStore() {
-        ActivityHelper.goToGooglePlayAppSite(context)
+        ActivityHelper.goToGooglePlayAppSite(requireActivity())
     }
 
     override fun onResume() {

@@ -7,8 +7,10 @@ import com.zenvalix.model.gender.Gender
 /** The categories menu answer. */
 class MenuResponse(@SerializedName("menu") val menu: List<MenuNode> = emptyList()) : ResponseModelBase()
 
-/** One category of the menu, for one gender. */
+/** One category of the menu, for one gender: its sub-categories, or the deeplink it opens. */
 class MenuNode(
-    @SerializedName("name") val name: String? = null,
-    @SerializedName("gender") val gender: Gender = Gender.NOT_SET
+    @SerializedName("label") val label: String = "",
+    @SerializedName("gender") val gender: Gender = Gender.NOT_SET,
+    @SerializedName("children") val children: List<MenuNode>? = null,
+    @SerializedName("deeplink") val deeplink: String? = null
 )

@@ -1,0 +1,41 @@
+package com.zenvalix.fragment.menu
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.zenvalix.R
+import com.zenvalix.adapter.home.MainMenuAdapter
+import com.zenvalix.fragment.base.ToolbarChildFragment
+import com.zenvalix.repository.userRepository.UserRepository
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+/** The drawer's main menu: its items, and the loyalty row for a signed-in user. */
+class MainMenuFragment : ToolbarChildFragment() {
+    private val viewModel: MainMenuFragmentViewModel by viewModel { parametersOf(defaultRxErrorHandler) }
+    private val userRepository: UserRepository by inject()
+    internal val adapter = MainMenuAdapter()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_main_menu, container, false)
+        view.findViewById<RecyclerView>(R.id.rv_menu).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = this@MainMenuFragment.adapter
+        }
+        viewModel.menu.observe(viewLifecycleOwner) { response ->
+            adapter.menuData = response.response?.data
+            adapter.isUserLogin = userRepository.isUserLoggedIn()
+            adapter.items = response.response?.data?.items.orEmpty()
+        }
+        userRepository.userForRequestsMap.observe(viewLifecycleOwner) { viewModel.forceFetch() }
+        return view
+    }
+
+    companion object {
+        fun newInstance() = MainMenuFragment()
+    }
+}

@@ -1,0 +1,6 @@
+package com.zenvalix.model.azaApi
+
+import com.google.gson.annotations.SerializedName
+
+/** A loyalty programme coupon. */
+class RewardsProgramCoupon(@SerializedName("name") val name: String? = null)

@@ -1,0 +1,26 @@
+package com.zenvalix.util.helpers
+
+import android.graphics.Paint
+import android.view.View
+import android.widget.TextView
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
+
+/** Writes prices as the shop shows them ("129,99 zł"), the old one struck through. */
+object PriceHelper {
+    private val format = DecimalFormat("0.00", DecimalFormatSymbols(Locale("pl", "PL")))
+
+    fun getPriceText(price: Double): CharSequence = "${format.format(price)} zł"
+
+    /** The old price is shown only when it is above the new one. */
+    fun setUpNewPriceTexts(oldPrice: TextView, newPrice: TextView, old: Float, new: Float, hasDiscount: Boolean = old > new) {
+        newPrice.text = getPriceText(new.toDouble())
+        oldPrice.text = getPriceText(old.toDouble())
+        oldPrice.paintFlags = oldPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+        oldPrice.visibility = if (hasDiscount && old > new) View.VISIBLE else View.GONE
+    }
+
+    fun setUpPriceTexts(oldPrice: TextView, newPrice: TextView, old: Float, new: Float) =
+        setUpNewPriceTexts(oldPrice, newPrice, old, new)
+}
