@@ -9,18 +9,21 @@ import com.zenvalix.services.aza.AzaApiConnection
 import io.reactivex.rxjava3.core.Single
 
 /** The home page feed, kept until invalidated and published in apiResponse. */
-class HomePageRepository(private val api: AzaApiConnection) {
+class HomePageRepository(private val api: AzaApiConnection) : org.koin.core.component.KoinComponent {
+    private val genderRepository: GenderRepository by org.koin.core.component.inject()
     private val _apiResponse = MutableLiveData<HomePageResponse>()
     val apiResponse: LiveData<HomePageResponse> = _apiResponse
 
     @Volatile
     private var cache: HomePageResponse? = null
+    private var cachedGender: String? = null
 
     fun feachData(): Single<AzaResponse<HomePageResponse>> =
-        cache?.let { Single.just<AzaResponse<HomePageResponse>>(AzaResponse.Success(it)) }
-            ?: api.getHomePage().mapAzaResponse().doOnSuccess { response ->
+        cache?.takeIf { cachedGender == genderRepository.getLastGender().name }?.let { Single.just<AzaResponse<HomePageResponse>>(AzaResponse.Success(it)) }
+            ?: api.getHomePage(genderRepository.getLastGender().name).mapAzaResponse().doOnSuccess { response ->
                 if (response is AzaResponse.Success) {
                     cache = response.response
+                    cachedGender = genderRepository.getLastGender().name
                     _apiResponse.postValue(response.response)
                 }
             }

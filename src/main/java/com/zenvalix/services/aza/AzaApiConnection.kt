@@ -31,7 +31,7 @@ interface AzaApiConnection {
     fun getConfig(): Single<Response<ConfigResponse>>
 
     @GET("homepage")
-    fun getHomePage(): Single<Response<HomePageResponse>>
+    fun getHomePage(@Query("gender") gender: String? = null): Single<Response<HomePageResponse>>
 
     @GET("hotdeal")
     fun getHotDeal(): Single<Response<HotDealResponse>>

@@ -13,5 +13,18 @@ final class ShopRoutes {
         // App config and static documents
         s.route("GET", "/config", ContentApi::config);
         s.route("GET", "/docs/{name}", ContentApi::doc);
+        // Catalogue, home feed, menus, recommendations, wishlist (CatalogApi); minimal cart add (CartApi)
+        s.route("GET", "/homepage", CatalogApi::homePage);
+        s.route("GET", "/menu/categories", CatalogApi::categoriesMenu);
+        s.route("GET", "/menu/main", CatalogApi::mainMenu);
+        s.route("GET", "/hotdeal", CatalogApi::hotDeal);
+        s.route("GET", "/live/banner", CatalogApi::liveBanner);
+        s.route("GET", "/recommendations/{campaignId}", CatalogApi::recommendations);
+        s.route("GET", "/products", CatalogApi::productList);
+        s.route("GET", "/wishlist", CatalogApi::getWishlist);
+        s.route("POST", "/wishlist/{id}", CatalogApi::addToWishlist);
+        s.route("DELETE", "/wishlist/{id}", CatalogApi::removeFromWishlist);
+        s.route("GET", "/cart", CartApi::getCart);
+        s.route("POST", "/cart/items", CartApi::add);
     }
 }
