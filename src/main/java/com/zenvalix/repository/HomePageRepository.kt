@@ -7,10 +7,12 @@ import com.zenvalix.model.azaApi.homepage.HomePageResponse
 import com.zenvalix.model.azaApi.mapAzaResponse
 import com.zenvalix.services.aza.AzaApiConnection
 import io.reactivex.rxjava3.core.Single
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /** The home page feed, kept until invalidated and published in apiResponse. */
-class HomePageRepository(private val api: AzaApiConnection) : org.koin.core.component.KoinComponent {
-    private val genderRepository: GenderRepository by org.koin.core.component.inject()
+class HomePageRepository(private val api: AzaApiConnection) : KoinComponent {
+    private val genderRepository: GenderRepository by inject()
     private val _apiResponse = MutableLiveData<HomePageResponse>()
     val apiResponse: LiveData<HomePageResponse> = _apiResponse
 
