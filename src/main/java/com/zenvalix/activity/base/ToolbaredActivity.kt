@@ -16,6 +16,10 @@ abstract class ToolbaredActivity : BaseActivity(), NavigationHandler {
 
     private var activeFragment: ToolbarChildFragment? = null
 
+    /** The screen that was active before the current one. */
+    var previousFragment: ToolbarChildFragment? = null
+        private set
+
     override fun onPostCreate(savedInstanceState: android.os.Bundle?) {
         super.onPostCreate(savedInstanceState)
         supportFragmentManager.addOnBackStackChangedListener { updateActiveFragment() }
@@ -51,6 +55,7 @@ abstract class ToolbaredActivity : BaseActivity(), NavigationHandler {
         val top = supportFragmentManager.findFragmentById(fragmentsContainer) as? ToolbarChildFragment
         if (top === activeFragment) return
         activeFragment?.onInactive()
+        previousFragment = activeFragment
         activeFragment = top
         top?.onActive()
     }
