@@ -24,6 +24,7 @@ import com.zenvalix.model.azaApi.BaseResponseMessage
 import com.zenvalix.model.azaApi.checkout.DeliveryItem
 import com.zenvalix.model.azaApi.checkout.PaymentType
 import com.zenvalix.model.enums.PaymentType as PaymentMethodType
+import com.zenvalix.services.AzaApiError
 import com.zenvalix.utils.ErrorMessageBuilder
 import com.zenvalix.utils.observeOnce
 import com.zenvalix.utils.view.hide
@@ -114,13 +115,13 @@ class CheckoutActivityV2 : ToolbaredActivity() {
         viewModel.placeOrderResponse.observe(this) { response ->
             response?.data?.let { orderData ->
                 viewModel.selectedPayment.value?.let {
-                    startPaymentFlow(orderData.id.toString(), it, orderData.redirectUrl)
+                    startPaymentFlow(orderData.id.toString(), it, orderData.getRedirectUrl())
                 }
             }
         }
 
         viewModel.placeOrderError.observe(this) { errors ->
-            closeActivityWithMessage(errors.messages)
+            closeActivityWithMessage((errors as? AzaApiError)?.messages)
         }
 
         // Only the first checkout error closes the activity.
@@ -166,13 +167,13 @@ class CheckoutActivityV2 : ToolbaredActivity() {
             toolbar?.updateView(it)
         }
         toolbarViewModel.title.observe(this) {
-            toolbar?.title = it
+            toolbar?.setTitle(it)
         }
         toolbarViewModel.showToolbar.observe(this) {
             toolbar?.visibility = it.mapToVisible()
         }
         toolbarViewModel.title.observe(this) {
-            toolbar?.title = it
+            toolbar?.setTitle(it)
         }
     }
 
@@ -186,6 +187,7 @@ class CheckoutActivityV2 : ToolbaredActivity() {
                 is CheckoutEvent.OnPayUStatus -> onPayUStatus((it).orderId)
                 is CheckoutEvent.OnResult -> onResult(it.isSuccess, it.orderId)
                 is CheckoutEvent.BackToSummary -> backToSummary()
+                else -> {}
             }
         }
     }
@@ -210,7 +212,7 @@ class CheckoutActivityV2 : ToolbaredActivity() {
     fun showMapFragment(shipment: DeliveryItem) {
         // The first matching point kind wins. Any other shipment opens no map.
         val isCOD = viewModel.selectedPayment.value?.paymentMethodType == PaymentMethodType.COD
-        if (shipment.isInPost()) {
+        if (shipment.isInPost) {
             nextFragment(
                 CheckoutMapFragment.newInstance(
                     "INPOST",
@@ -219,7 +221,7 @@ class CheckoutActivityV2 : ToolbaredActivity() {
                     isCOD
                 )
             )
-        } else if (shipment.isPostPoint()) {
+        } else if (shipment.isPostPoint) {
             nextFragment(
                 CheckoutMapFragment.newInstance(
                     "POCZTA POLSKA",
@@ -228,7 +230,7 @@ class CheckoutActivityV2 : ToolbaredActivity() {
                     isCOD
                 )
             )
-        } else if (shipment.isDpdPoint()) {
+        } else if (shipment.isDpdPoint) {
             nextFragment(
                 CheckoutMapFragment.newInstance(
                     "DPD",

@@ -329,9 +329,9 @@ class CartFragmentAdapter(private val newCartCallback:  CartFragmentAdapterCallb
             is FastDeliveryAlertViewHolder -> holder.bind(cartData?.fastDeliveryAlert)
 
             is DeliveryBeforeAlertViewHolder -> holder.bind(cartData?.deliveryBeforeHolidayAlert)
-            is RecomendedProductsFooterViewHolder -> holder.bind(recommendedProductList)
+            is RecomendedProductsFooterViewHolder -> holder.bind(recommendedProductList.orEmpty())
             is ExtraDescriptionShipmentHolder -> holder.bind(cartData?.shipmentDescription)
-            is ExtraDescriptionReturnHolder -> holder.bind(cartData?.returnDescription)
+            is ExtraDescriptionReturnHolder -> cartData?.returnDescription?.let { holder.bind(it) }
         }
     }
 

@@ -38,7 +38,7 @@ class ExtraDescriptionReturnHolder(parent: ViewGroup) : BaseDataViewHolder<CartE
 
                 ss.setSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        NavHelper.handleUnknownUrl(extraReturn.link, extraReturn.title)
+                        NavHelper.handleUnknownUrl(extraReturn.link!!, extraReturn.title)
                     }
                 }, clickedTextStart, clickedTextEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 

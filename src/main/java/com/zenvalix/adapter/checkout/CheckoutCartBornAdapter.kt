@@ -69,8 +69,9 @@ class CheckoutCartBornAdapter(
             cartItem.productCode
         )
         // With no points label, both the points text and its icon are hidden.
-        cartItem.pointsLabel?.applyToTextView(holder.tvPoints) {
-            visibility = View.VISIBLE
+        cartItem.pointsLabel?.let {
+            it.applyToTextView(holder.tvPoints)
+            holder.tvPoints.visibility = View.VISIBLE
         } ?: run {
             holder.tvPoints.visibility = View.GONE
             holder.imgPoints.visibility = View.GONE

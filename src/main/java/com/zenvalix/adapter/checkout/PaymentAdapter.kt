@@ -167,7 +167,7 @@ class PaymentAdapter(provider: NewSimpleAdapterProvider<PaymentType>) :
                     // text. The width is 60% of the screen.
                     setHeight(Int.MIN_VALUE)
                     setArrowPosition(0.5f)
-                    setArrowOrientation(ArrowOrientation.RIGHT)
+                    setArrowOrientation(ArrowOrientation.END)
                     setCornerRadius(4.0f)
                     setMarginBottom(4)
                     setTextSize(13.0f)

@@ -110,7 +110,7 @@ class ShipmentAdapter(
                 }
                 // Courier methods never prompt for a collection point, even when selected and
                 // without one.
-                if (shipmentMethod.pickupPoint == null && isSelected && !shipmentMethod.isCourier) {
+                if (shipmentMethod.pickupPoint == null && isSelected && !shipmentMethod.isCourier()) {
                     choosePoint.show()
                     tvCollectionPointAddressDontSelect.show()
                     titleSelectedPoint.show()

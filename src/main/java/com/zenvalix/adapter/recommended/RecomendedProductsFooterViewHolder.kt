@@ -22,7 +22,7 @@ class RecomendedProductsFooterViewHolder(parent: ViewGroup, title: String, scree
         super.bind(data)
         withData {
             // The campaign id is read on every bind.
-            recommendedProductsView.setProducts(this, SunriseManager.recommendationsCampaignId)
+            recommendedProductsView.setProducts(this, SunriseManager.getRecommendationsCampaignId())
             recommendedProductsView.setVisibleToUserAction(null)
         }
     }

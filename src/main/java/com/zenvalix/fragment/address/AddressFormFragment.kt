@@ -80,10 +80,10 @@ class AddressFormFragment : ToolbarChildFragment() {
                 // Appends to the existing filters instead of replacing them, and caps input at 9
                 // characters.
                 editText.filters = editText.filters + InputFilter.LengthFilter(9)
-                textInputLayout.boxBackgroundColor = ContextCompat.getColor(requireContext(), R.color.white)
+                editText.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
             } else {
                 text = viewModel.getPhoneNumber() ?: addressToEdit?.phone
-                textInputLayout.boxBackgroundColor = ContextCompat.getColor(requireContext(), R.color.greyLight)
+                editText.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.greyLight))
             }
             editText.isEnabled = isPhoneEditEnabled
             editText.isFocusable = isPhoneEditEnabled
@@ -202,7 +202,7 @@ class AddressFormFragment : ToolbarChildFragment() {
             street = street,
             streetNo = streetNo,
             streetNo2 = streetNo2,
-            post = post,
+            postCode = post,
             city = city,
             country = country ?: "PL"
         )

@@ -163,7 +163,7 @@ class AddressesFragment : ToolbarChildFragment() {
 
     override fun onActive() {
         toolbarViewModel.update {
-            setTitle(it.showBack(), getString(R.string.address_list_title)).hideExtraButtons()
+            it.showBack().setTitle(getString(R.string.address_list_title)).hideExtraButtons()
         }
     }
 }

@@ -133,7 +133,7 @@ class CheckoutFragment : ToolbarChildFragment() {
      */
     private fun setButtonEnabled(delivery: DeliveryItem) {
         if (viewModel.mainAddress.value != null) {
-            binding.confirmCheckout.isEnabled = (delivery.isCourier || delivery.pickupPoint != null) && viewModel.selectedPayment.value != null
+            binding.confirmCheckout.isEnabled = (delivery.isCourier() || delivery.pickupPoint != null) && viewModel.selectedPayment.value != null
         } else {
             binding.confirmCheckout.isEnabled = false
         }
@@ -179,7 +179,7 @@ class CheckoutFragment : ToolbarChildFragment() {
     private fun initPaymentRecycle() {
         // With no payment methods, an info panel replaces the list. Its text comes from the
         // delivery info's paymentsInfo.
-        if (viewModel.paymentList.isNotEmpty()) {
+        if (viewModel.getPaymentList().isNotEmpty()) {
             binding.containerInformationSelectDelivery.hide()
             binding.paymentRV.show()
 
@@ -192,7 +192,7 @@ class CheckoutFragment : ToolbarChildFragment() {
                 }
 
                 override fun getCollection(): List<PaymentType> {
-                    return viewModel.paymentList
+                    return viewModel.getPaymentList()
                 }
             }
             paymentMethodsAdapter = PaymentAdapter(paymentAdapterProvider)
@@ -240,7 +240,7 @@ class CheckoutFragment : ToolbarChildFragment() {
 
             // When multi-address is enabled, editing opens the address list. Otherwise it opens
             // the single-address form.
-            if (viewModel.isMultiAddressEnabled())
+            if (viewModel.isMultiAddressEnabled)
                 binding.editAddress.setOnClickListener { viewModel.postFragmentEvent(CheckoutEvent.ShowAddresses()) }
             else
                 binding.editAddress.setOnClickListener { viewModel.postFragmentEvent(CheckoutEvent.ShowAddressesForm()) }

@@ -44,4 +44,10 @@ public class UserRepository {
             }
         });
     }
+
+    /** True when the signed-in user is a member of the loyalty programme. */
+    public boolean isRewardsProgramMember() {
+        UserData user = userForRequestsMap.getValue();
+        return user != null && user.getUserProfile() != null && user.getUserProfile().getRewardsProgramMember();
+    }
 }

@@ -7,6 +7,9 @@ import com.zenvalix.model.azaApi.MyPointsResponse
 import com.zenvalix.model.azaApi.ResponseModelBase
 import com.zenvalix.model.azaApi.address.AddressesResponse
 import com.zenvalix.model.azaApi.address.RequestMultiAddress
+import com.zenvalix.model.azaApi.cart.AddToCartRequest
+import com.zenvalix.model.azaApi.cart.CartResponse
+import com.zenvalix.model.azaApi.cart.PointsRequest
 import com.zenvalix.model.azaApi.config.ConfigResponse
 import com.zenvalix.model.azaApi.config.MainMenuResponse
 import com.zenvalix.model.azaApi.homepage.HomePageResponse
@@ -83,4 +86,22 @@ interface AzaApiConnection {
 
     @POST("orders/{id}/cancel/reasons")
     fun sendCancellationReasons(@Path("id") id: Long, @Body reason: CancelOrderReasonRequest): Single<Response<ResponseModelBase>>
+
+    @GET("cart")
+    fun getCart(): Single<Response<CartResponse>>
+
+    @POST("cart/items")
+    fun addToCart(@Body item: AddToCartRequest): Single<Response<CartResponse>>
+
+    @PUT("cart/items")
+    fun changeQuantity(@Body item: AddToCartRequest): Single<Response<CartResponse>>
+
+    @DELETE("cart/items/{productId}")
+    fun removeFromCart(@Path("productId") productId: Long, @Query("sizeId") sizeId: Long?): Single<Response<CartResponse>>
+
+    @POST("cart/points")
+    fun addPoints(@Body points: PointsRequest): Single<Response<CartResponse>>
+
+    @DELETE("cart/points")
+    fun removePoints(): Single<Response<CartResponse>>
 }

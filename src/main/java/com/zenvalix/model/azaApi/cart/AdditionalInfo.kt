@@ -1,8 +1,7 @@
 package com.zenvalix.model.azaApi.cart
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-/**
- * Read by Gson from the cart response. Serializable because the Serializable Cart holds it.
- */
-class AdditionalInfo : Serializable
+/** A notice of the cart (e.g. a product that ran out). */
+class AdditionalInfo(@SerializedName("message") val message: String? = null) : Serializable

@@ -1,8 +1,13 @@
 package com.zenvalix.model.azaApi.cart
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-/**
- * Read by Gson from the cart response. Serializable because the Serializable Cart holds it.
- */
-class AdditionalPromotion : Serializable
+/** The promotion texts shown under the cart items and under the coupon. */
+class AdditionalPromotion(
+    @SerializedName("under_cart") val under_cart: PromotionText? = null,
+    @SerializedName("under_coupon") val under_coupon: PromotionText? = null
+) : Serializable
+
+/** One promotion text. */
+class PromotionText(@SerializedName("text") val text: String? = null) : Serializable

@@ -1,8 +1,10 @@
 package com.zenvalix.model.azaApi.cart
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-/**
- * Read by Gson from the cart response. Serializable because the Serializable Cart holds it.
- */
-class CartExtraShipmentDescription : Serializable
+/** The shipment section at the bottom of the cart. */
+class CartExtraShipmentDescription(
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("description") val description: String? = null
+) : Serializable

@@ -1,8 +1,11 @@
 package com.zenvalix.model.azaApi.cart
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-/**
- * Read by Gson from the cart response. Serializable because the Serializable Cart holds it.
- */
-class CartHotDeal : Serializable
+/** The hot-deal products of the cart, the deal's end date and its label. */
+class CartHotDeal(
+    @SerializedName("items") val cartItemList: List<CartItem> = ArrayList(),
+    @SerializedName("label") val label: String? = null,
+    @SerializedName("dateTo") val dateTo: String? = null
+) : Serializable

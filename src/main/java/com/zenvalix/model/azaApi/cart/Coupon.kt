@@ -1,8 +1,9 @@
 package com.zenvalix.model.azaApi.cart
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-/**
- * Read by Gson from the cart response. Serializable because the Serializable Cart holds it.
- */
-class Coupon : Serializable
+/** The coupon of the cart; redMessage is the warning the cart copies onto it. */
+class Coupon(@SerializedName("name") val name: String? = null, @SerializedName("description") val description: String? = null) : Serializable {
+    var redMessage: String? = null
+}

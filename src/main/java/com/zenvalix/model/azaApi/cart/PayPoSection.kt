@@ -1,8 +1,8 @@
 package com.zenvalix.model.azaApi.cart
 
+import com.google.gson.annotations.SerializedName
+import com.zenvalix.model.azaApi.config.SuperRichText
 import java.io.Serializable
 
-/**
- * Read by Gson from the cart response. Serializable because the Serializable Cart holds it.
- */
-class PayPoSection : Serializable
+/** The PayPo (pay later) text of the cart. */
+class PayPoSection(@SerializedName("description") val description: List<SuperRichText>? = null) : Serializable

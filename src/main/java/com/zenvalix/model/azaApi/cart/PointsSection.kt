@@ -1,8 +1,11 @@
 package com.zenvalix.model.azaApi.cart
 
+import com.google.gson.annotations.SerializedName
+import com.zenvalix.model.azaApi.config.SuperRichText
 import java.io.Serializable
 
-/**
- * Read by Gson from the cart response. Serializable because the Serializable Cart holds it.
- */
-class PointsSection : Serializable
+/** The loyalty points a member can use in the cart: the most usable and the text about them. */
+class PointsSection(
+    @SerializedName("maxUsePoints") val maxUsePoints: Int? = null,
+    @SerializedName("description") val description: List<SuperRichText>? = null
+) : Serializable

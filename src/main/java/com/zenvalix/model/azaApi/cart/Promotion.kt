@@ -1,9 +1,7 @@
 package com.zenvalix.model.azaApi.cart
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-/**
- * Promotion read from the cart's "promotions" key and a cart line's "promotion" key. Serializable
- * because the Serializable Cart and CartItem hold it.
- */
-class Promotion : Serializable
+/** The cart's promotion (e.g. extra products for a lower price): title and text. */
+class Promotion(@SerializedName("title") val title: String? = null, @SerializedName("body") val body: String? = null) : Serializable

@@ -1,8 +1,10 @@
 package com.zenvalix.model.azaApi.cart
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-/**
- * Read by Gson from the cart response. Serializable because the Serializable Cart holds it.
- */
-class ShippingDescription : Serializable
+/** The delivery text at the top of the cart (e.g. how much is missing for free shipping). */
+data class ShippingDescription(
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("description") val description: String? = null
+) : Serializable

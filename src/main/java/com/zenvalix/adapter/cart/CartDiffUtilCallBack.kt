@@ -1,0 +1,24 @@
+package com.zenvalix.adapter.cart
+
+import androidx.recyclerview.widget.DiffUtil
+import com.zenvalix.model.azaApi.cart.CartItem
+
+/** Rows are the same section when their types match (items: the same product and size); unchanged when their data is equal. */
+class CartDiffUtilCallBack(
+    private val old: ArrayList<Pair<Int, CartSectionItem>>,
+    private val new: ArrayList<Pair<Int, CartSectionItem>>
+) : DiffUtil.Callback() {
+    override fun getOldListSize() = old.size
+
+    override fun getNewListSize() = new.size
+
+    override fun areItemsTheSame(oldPosition: Int, newPosition: Int): Boolean {
+        val (oldType, oldItem) = old[oldPosition]
+        val (newType, newItem) = new[newPosition]
+        val a = oldItem.data as? CartItem
+        val b = newItem.data as? CartItem
+        return oldType == newType && (a == null || b == null || (a.productId == b.productId && a.sizeId == b.sizeId))
+    }
+
+    override fun areContentsTheSame(oldPosition: Int, newPosition: Int) = old[oldPosition].second == new[newPosition].second
+}
