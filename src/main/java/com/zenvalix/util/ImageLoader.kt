@@ -24,5 +24,7 @@ object ImageLoader {
 
     fun loadImageC(context: Context?, url: String?, into: ImageView) = loadImage(context, url, into)
 
+    fun lazyLoadImage(context: Context?, url: String?, into: ImageView) = loadImage(context, url, into)
+
     fun loadImageForRecomendation(context: Context?, url: String?, into: ImageView) = loadImage(context, url, into)
 }

@@ -16,3 +16,5 @@ fun _isEmpty(collection: Collection<*>?): Boolean = collection.isNullOrEmpty()
 fun RecyclerView?.scrollToTop() {
     this?.scrollToPosition(0)
 }
+
+fun Collection<*>?._isNotEmpty(): Boolean = !isNullOrEmpty()

@@ -5,6 +5,9 @@ sealed class SimpleEvents {
     object FiltersUpdate : SimpleEvents()
     object WishlistUpdate : SimpleEvents()
     object PossibleWishlistUpdate : SimpleEvents()
+
+    /** Opens or closes the side menu. */
+    data class MenuAction(val state: MenuState) : SimpleEvents()
 }
 
 /** Cached data to refresh. */

@@ -15,5 +15,7 @@ class AnalyticsItem(
     @SerializedName("item_category") val item_category: String? = null,
     @SerializedName("item_category2") val item_category2: String? = null,
     @SerializedName("price") val price: Double? = null,
-    @SerializedName("original_price") val original_price: Double? = null
+    @SerializedName("original_price") val original_price: Double? = null,
+    /** The items of a cart or an order, one per product. */
+    @SerializedName("items") val items: List<AnalyticsItem>? = null
 ) : Serializable

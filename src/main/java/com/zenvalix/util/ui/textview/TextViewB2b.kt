@@ -13,4 +13,8 @@ open class TextViewB2b @JvmOverloads constructor(
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
     /** A font weight code (as in "22" = bold); 20 and above are drawn bold. */
     fun setTypeFace(weight: Int) = setTypeface(typeface, if (weight >= 20) Typeface.BOLD else Typeface.NORMAL)
+
+    fun setUnderline() {
+        paintFlags = paintFlags or android.graphics.Paint.UNDERLINE_TEXT_FLAG
+    }
 }
