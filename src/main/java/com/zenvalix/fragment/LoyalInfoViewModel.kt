@@ -3,5 +3,7 @@ package com.zenvalix.fragment
 import androidx.lifecycle.ViewModel
 import com.zenvalix.repository.userRepository.UserRepository
 
-/** The loyalty programme info screen. */
-class LoyalInfoViewModel(private val userRepository: UserRepository) : ViewModel()
+/** The loyalty programme info screen: whether the user is already a member. */
+class LoyalInfoViewModel(private val userRepository: UserRepository) : ViewModel() {
+    val isMember: Boolean get() = userRepository.isRewardsProgramMember()
+}

@@ -12,5 +12,9 @@ class GeneralPoints(
     @SerializedName("pointsBalance") val pointsBalance: Int? = null
 )
 
-/** One entry of the points history. */
-class HistoryPoints(@SerializedName("createdDate") val createdDate: String = "")
+/** One entry of the points history ("yyyy-MM-dd HH:mm:ss"). */
+class HistoryPoints(
+    @SerializedName("createdDate") val createdDate: String = "",
+    @SerializedName("description") val description: String? = null,
+    @SerializedName("points") val points: Int = 0
+)

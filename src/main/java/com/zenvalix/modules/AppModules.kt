@@ -10,6 +10,8 @@ import com.zenvalix.repository.ListingRepo
 import com.zenvalix.repository.PreferenceRepository
 import com.zenvalix.repository.WishlistRepository
 import com.zenvalix.repository.userRepository.UserRepository
+import com.zenvalix.services.AuthorizationInterceptor
+import com.zenvalix.services.aza.ApiDataSource
 import com.zenvalix.services.aza.AzaApiConnection
 import com.zenvalix.services.aza.CheckoutApi
 import com.zenvalix.synrise.IxleraHelper
@@ -32,7 +34,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /** The shop API, built on the address that EnvironmentHelper reads. */
 val apiModule = module {
-    single { OkHttpClient.Builder().build() }
+    single { OkHttpClient.Builder().addInterceptor(AuthorizationInterceptor(get())).build() }
     single<Retrofit> {
         Retrofit.Builder()
             .baseUrl(get<EnvironmentHelper>().apiBaseUrl)
@@ -43,6 +45,7 @@ val apiModule = module {
     }
     single<AzaApiConnection> { get<Retrofit>().create(AzaApiConnection::class.java) }
     single<CheckoutApi> { get<Retrofit>().create(CheckoutApi::class.java) }
+    single { ApiDataSource(get()) }
 }
 
 /** Settings, repositories and tasks, one instance each. */
@@ -54,7 +57,7 @@ val dataModule = module {
     single { LanguageHelper() }
     single<RxErrorHandler> { DefaultRxErrorHandler() }
     single { IxleraHelper() }
-    single { UserRepository(get()) }
+    single { UserRepository(get(), get()) }
     single { AddressRepository(get()) }
     single { WishlistRepository(get()) }
     single { CartRepository(get()) }

@@ -28,7 +28,36 @@ class PreferenceRepository(context: Context) {
         return count == 1
     }
 
+    /** The signed-in user's API token; null when signed out. */
+    var token: String?
+        get() = preferences.getString(KEY_TOKEN, null)
+        set(value) = preferences.edit().putString(KEY_TOKEN, value).apply()
+
+    /** The Google sign-in token of the last Google account chosen. */
+    var googleTokenId: String?
+        get() = preferences.getString(KEY_GOOGLE_TOKEN, null)
+        set(value) = preferences.edit().putString(KEY_GOOGLE_TOKEN, value).apply()
+
+    val lastCookieVersion: String? get() = preferences.getString(KEY_COOKIE_VERSION, null)
+
+    fun saveLastCookieVersion(version: String?) = preferences.edit().putString(KEY_COOKIE_VERSION, version).apply()
+
+    /** The optional cookies accepted (keys of the cookie agreements). */
+    val acceptedCookies: Set<String> get() = preferences.getStringSet(KEY_ACCEPTED_COOKIES, emptySet()).orEmpty()
+
+    fun saveAcceptedCookies(keys: Set<String>) = preferences.edit().putStringSet(KEY_ACCEPTED_COOKIES, keys).apply()
+
+    /** Accepting or rejecting all optional cookies at once. */
+    fun saveAllCookies(accepted: Boolean) = preferences.edit().putBoolean(KEY_ALL_COOKIES, accepted).apply()
+
+    val allCookies: Boolean get() = preferences.getBoolean(KEY_ALL_COOKIES, false)
+
     companion object {
+        private const val KEY_TOKEN = "token"
+        private const val KEY_GOOGLE_TOKEN = "google_token_id"
+        private const val KEY_COOKIE_VERSION = "last_cookie_version"
+        private const val KEY_ACCEPTED_COOKIES = "accepted_cookies"
+        private const val KEY_ALL_COOKIES = "all_cookies"
         private const val KEY_APP_LAUNCH_COUNT = "app_launch_count"
         private const val PREFERENCES_NAME = "zenvalix_preferences"
         private const val KEY_WANT_INVOICE = "want_invoice"

@@ -97,12 +97,12 @@ class MyPointsFragment() : ToolbarChildFragment(), View.OnClickListener {
         viewModel.isActivePointsMode.observe(
             viewLifecycleOwner,
             {
-                adapterPointsHistory.setActiveMode(it)
+                adapterPointsHistory.activeMode = it
                 // Data may not have arrived yet. In that case the list is filled later by setView.
                 // Missing history lists become empty rather than null.
                 val points = viewModel.allPointsData.value
                 if (points != null) {
-                    adapterPointsHistory.setContentList(if (it) points.historyPointsActive ?: emptyList() else points.historyPointsInActive ?: emptyList())
+                    adapterPointsHistory.contentList = if (it) points.historyPointsActive ?: emptyList() else points.historyPointsInActive ?: emptyList()
                 }
             }
         )
@@ -201,7 +201,7 @@ class MyPointsFragment() : ToolbarChildFragment(), View.OnClickListener {
 
     internal fun setView(data: MyPointsData) {
         data.historyPointsActive?.let {
-            adapterPointsHistory.setContentList(it)
+            adapterPointsHistory.contentList = it
         }
         updateDataOnScreen(data.generalPoints)
         val segmentDetails = data.motivationDetails

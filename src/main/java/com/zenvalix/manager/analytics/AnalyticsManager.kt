@@ -19,4 +19,9 @@ object AnalyticsManager {
     fun purchase(item: AnalyticsItem) {
         analytics.logEvent(FirebaseAnalytics.Event.PURCHASE, Bundle())
     }
+
+    /** The user left the sign-in screen without signing in. */
+    fun loginExit() {
+        analytics.logEvent("login_exit", Bundle())
+    }
 }

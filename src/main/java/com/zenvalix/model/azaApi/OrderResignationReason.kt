@@ -13,7 +13,7 @@ class OrderResignationReason(
 class CancellationReason(
     @SerializedName("value") val value: String? = null,
     @SerializedName("text") val text: String? = null,
-    @SerializedName("isActive") val isActive: Boolean = false
+    @SerializedName("isActive") var isActive: Boolean = false
 )
 
 /** The answer to an order cancellation. */

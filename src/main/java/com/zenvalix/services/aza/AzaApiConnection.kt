@@ -1,6 +1,13 @@
 package com.zenvalix.services.aza
 
+import com.zenvalix.fragment.wishlist.RewardsCouponResponse
 import com.zenvalix.model.CancelOrderReasonRequest
+import com.zenvalix.model.JoinLoyalRequest
+import com.zenvalix.model.LoyalDataResponse
+import com.zenvalix.model.azaApi.user.Login
+import com.zenvalix.model.azaApi.user.LoginResponse
+import com.zenvalix.model.azaApi.user.LoginSocial
+import com.zenvalix.model.azaApi.user.SocialAgreement
 import com.zenvalix.model.azaApi.CancelOrderResponse
 import com.zenvalix.model.azaApi.HotDealResponse
 import com.zenvalix.model.azaApi.MyPointsResponse
@@ -77,6 +84,24 @@ interface AzaApiConnection {
 
     @DELETE("wishlist/{id}")
     fun removeFromWishlist(@Path("id") id: Long): Single<Response<WishlistResponse>>
+
+    @POST("user/login")
+    fun login(@Body login: Login): Single<Response<LoginResponse>>
+
+    @POST("user/login/social")
+    fun loginSocial(@Body login: LoginSocial): Single<Response<LoginResponse>>
+
+    @POST("user/login/social/accept")
+    fun socialAcceptConditions(@Body agreement: SocialAgreement, @Query("token") token: String?, @Query("provider") provider: String?): Single<Response<LoginResponse>>
+
+    @GET("user/coupons")
+    fun getRewardsCoupons(): Single<Response<RewardsCouponResponse>>
+
+    @GET("loyalty/data")
+    fun getLoyalData(): Single<Response<LoyalDataResponse>>
+
+    @POST("loyalty/join")
+    fun joinLoyalProgram(@Body request: JoinLoyalRequest): Single<Response<UserProfileResponse>>
 
     @GET("orders/{id}/cancel")
     fun cancelOrder(@Path("id") id: Long, @Query("token") token: String): Single<Response<CancelOrderResponse>>

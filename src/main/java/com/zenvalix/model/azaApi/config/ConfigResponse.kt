@@ -40,7 +40,9 @@ class CookieInfo(
     @SerializedName("currentVersion")
     val currentVersion: String? = null,
     @SerializedName("info")
-    val info: CookieInfoText? = null
+    val info: CookieInfoText? = null,
+    @SerializedName("agreements")
+    val agreements: List<AgreementCookie>? = null
 )
 
 class CookieInfoText(

@@ -9,7 +9,11 @@ class StartPage(
     @SerializedName("consent")
     val consent: List<SuperRichText>? = null,
     @SerializedName("benefits")
-    val benefits: Benefits? = null
+    val benefits: Benefits? = null,
+    @SerializedName("personalDataShort")
+    val personalDataShort: List<SuperRichText>? = null,
+    @SerializedName("personalDataAll")
+    val personalDataAll: List<SuperRichText>? = null
 )
 
 class Benefits(

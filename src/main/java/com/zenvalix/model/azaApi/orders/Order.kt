@@ -13,5 +13,6 @@ class Order(
     @SerializedName("total_price") val totalPrice: Double = 0.0,
     @SerializedName("shipment_cost") val shipmentCost: Double = 0.0,
     @SerializedName("payment_type_id") val paymentTypeId: Int = 0,
-    @SerializedName("products") val orderProductList: List<OrderProduct>? = null
+    @SerializedName("products") val orderProductList: List<OrderProduct>? = null,
+    @SerializedName("cancel_token") val cancelToken: String? = null
 ) : Serializable

@@ -17,5 +17,6 @@ class UserData(
 class UserProfile(
     @SerializedName("id") val id: Long? = null,
     @SerializedName("email") val email: String? = null,
-    @SerializedName("first_name") val firstName: String? = null
+    @SerializedName("first_name") val firstName: String? = null,
+    @SerializedName("rewardsProgramMember") val isRewardsProgramMember: Boolean = false
 )

@@ -1,0 +1,62 @@
+package com.zenvalix.services.dpd
+
+import com.google.android.gms.maps.model.LatLng
+import com.google.gson.annotations.SerializedName
+import com.zenvalix.manager.EnvironmentHelper
+import com.zenvalix.model.azaApi.checkout.PickupPoint
+import com.zenvalix.model.inpostApi.InpostPoint
+import com.zenvalix.model.inpostApi.PointLocation
+import io.reactivex.rxjava3.core.Single
+import okhttp3.OkHttpClient
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+/** DPD pickup points near a position, from the DPD points service (at the shop API's address). */
+class DpdApiConnection : KoinComponent {
+    private val environmentHelper: EnvironmentHelper by inject()
+    private val client: OkHttpClient by inject()
+
+    private val api: DpdApi by lazy {
+        Retrofit.Builder()
+            .baseUrl(environmentHelper.apiBaseUrl)
+            .client(client)
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            .build()
+            .create(DpdApi::class.java)
+    }
+
+    fun getDPDPoints(location: LatLng): Single<DpdResp> = api.getPoints(location.latitude, location.longitude)
+}
+
+/** The DPD points service. */
+interface DpdApi {
+    @GET("dpd/points")
+    fun getPoints(@Query("lat") latitude: Double, @Query("lng") longitude: Double): Single<DpdResp>
+}
+
+/** The DPD points answer. */
+class DpdResp(@SerializedName("points") val points: List<DpdPoint>? = null) {
+    fun toInpostPoints(): List<InpostPoint> = points.orEmpty().map { it.toInpostPoint() }
+}
+
+class DpdPoint(
+    @SerializedName("id") val id: String? = null,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("street") val street: String? = null,
+    @SerializedName("postCode") val postCode: String? = null,
+    @SerializedName("city") val city: String? = null,
+    @SerializedName("openingHours") val openingHours: String? = null,
+    @SerializedName("latitude") val latitude: Double? = null,
+    @SerializedName("longitude") val longitude: Double? = null
+) {
+    fun toInpostPoint(): InpostPoint {
+        val address = listOfNotNull(street, listOfNotNull(postCode, city).joinToString(" ")).joinToString(", ")
+        return InpostPoint(name, openingHours, PointLocation(latitude, longitude), street, postCode, city, PickupPoint(id, address))
+    }
+}
