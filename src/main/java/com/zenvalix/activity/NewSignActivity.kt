@@ -13,7 +13,6 @@ import com.zenvalix.fragment.signIn.LogInFragment
 import com.zenvalix.fragment.signIn.RegisterFragment
 import com.zenvalix.fragment.signIn.RemindPasswordFragment
 import com.zenvalix.fragment.signIn.SocialLoginModal
-import com.zenvalix.fragment.staticPage.StaticPageFragment
 import com.zenvalix.interfaces.OnBackPressedHandler
 import com.zenvalix.interfaces.SignInLoginInterface
 import com.zenvalix.model.azaApi.onError
@@ -25,7 +24,6 @@ import com.zenvalix.model.azaApi.user.LoginSocial
 import com.zenvalix.model.azaApi.user.SmallModalContent
 import com.zenvalix.model.azaApi.AzaResponse
 import com.zenvalix.navigation.NavHelper
-import com.zenvalix.navigation.NavigationHandler
 import com.zenvalix.navigation.deeplink.DeeplinkEndpoints
 import com.zenvalix.navigation.getExtraData
 import com.zenvalix.navigation.getRequestExtra
@@ -44,7 +42,7 @@ import java.io.Serializable
  * user goes back where they came from: the request's caller gets RESULT_OK, a deeplink given as the
  * "extra" data is opened.
  */
-class NewSignActivity : ToolbaredActivity(), NavigationHandler, NewSignInInterface, SignInLoginInterface {
+class NewSignActivity : ToolbaredActivity(), NewSignInInterface, SignInLoginInterface {
     override val fragmentsContainer: Int = R.id.sign_container
 
     private val userRepository: UserRepository by inject()
@@ -71,13 +69,9 @@ class NewSignActivity : ToolbaredActivity(), NavigationHandler, NewSignInInterfa
         nextFragment(fragment)
     }
 
-    override fun showStaticPage(title: String?, url: String) = nextFragment(StaticPageFragment.custom(title.orEmpty(), url))
-
     override fun openUrl(url: String?) {
         url?.let { NavHelper.handleUnknownUrl(it) }
     }
-
-    override fun runOnUIThread(block: () -> Unit) = runOnUiThread(block)
 
     override fun loginUser(login: Login) = signIn(userRepository.login(login))
 
