@@ -13,5 +13,17 @@ final class ShopRoutes {
         // App config and static documents
         s.route("GET", "/config", ContentApi::config);
         s.route("GET", "/docs/{name}", ContentApi::doc);
+        // Users and sign-in, profile, loyalty, order cancelling, DPD points
+        s.route("POST", "/user/login", AccountApi::login);
+        s.route("POST", "/user/login/social", AccountApi::loginSocial);
+        s.route("POST", "/user/login/social/accept", AccountApi::socialAccept);
+        s.route("GET", "/user/profile", AccountApi::profile);
+        s.route("GET", "/user/points", AccountApi::points);
+        s.route("GET", "/user/coupons", AccountApi::coupons);
+        s.route("GET", "/loyalty/data", AccountApi::loyaltyData);
+        s.route("POST", "/loyalty/join", AccountApi::joinLoyalty);
+        s.route("GET", "/orders/{id}/cancel", AccountApi::cancelOrder);
+        s.route("POST", "/orders/{id}/cancel/reasons", AccountApi::cancelReasons);
+        s.route("GET", "/dpd/points", AccountApi::dpdPoints);
     }
 }
