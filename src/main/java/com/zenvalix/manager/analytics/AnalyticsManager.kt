@@ -37,4 +37,9 @@ object AnalyticsManager {
         this@toBundle?.item_name?.let { putString(FirebaseAnalytics.Param.ITEM_NAME, it) }
         this@toBundle?.price?.let { putDouble(FirebaseAnalytics.Param.PRICE, it) }
     }
+
+    /** The user left the sign-in screen without signing in. */
+    fun loginExit() {
+        analytics.logEvent("login_exit", Bundle())
+    }
 }

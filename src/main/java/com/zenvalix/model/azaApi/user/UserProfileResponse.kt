@@ -18,5 +18,5 @@ class UserProfile(
     @SerializedName("id") val id: Long? = null,
     @SerializedName("email") val email: String? = null,
     @SerializedName("first_name") val firstName: String? = null,
-    @SerializedName("rewardsProgramMember") val rewardsProgramMember: Boolean = false
+    @SerializedName("rewardsProgramMember") val isRewardsProgramMember: Boolean = false
 )
