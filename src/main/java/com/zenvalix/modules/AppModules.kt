@@ -2,6 +2,9 @@ package com.zenvalix.modules
 
 import com.zenvalix.manager.EnvironmentHelper
 import com.zenvalix.manager.LanguageManager
+import com.zenvalix.navigation.DefaultNavigationManager
+import com.zenvalix.navigation.NavigationManager
+import com.zenvalix.navigation.deeplink.DeeplinkMapper
 import com.zenvalix.repository.AddressRepository
 import com.zenvalix.repository.CartRepository
 import com.zenvalix.repository.GenderRepository
@@ -56,6 +59,8 @@ val dataModule = module {
     single { LanguageManager(androidContext()) }
     single { LanguageHelper() }
     single<RxErrorHandler> { DefaultRxErrorHandler() }
+    single { DeeplinkMapper() }
+    single<NavigationManager> { DefaultNavigationManager(get(), get()) }
     single { IxleraHelper() }
     single { UserRepository(get(), get()) }
     single { AddressRepository(get()) }

@@ -24,7 +24,12 @@ class ShopAppRule : ExternalResource() {
 
     override fun before() {
         val port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).port
-        server = ShopServer.start(port)
+        server = try {
+            ShopServer.start(port)
+        } catch (e: RuntimeException) {
+            stopKoin()
+            throw e
+        }
     }
 
     override fun after() {

@@ -1,14 +1,230 @@
 package com.zenvalix.activity.main
 
-import com.zenvalix.activity.base.BaseActivity
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.PopupMenu
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import com.zenvalix.R
+import com.zenvalix.activity.TableSizesActivity
+import com.zenvalix.activity.base.ToolbaredActivity
+import com.zenvalix.databinding.ActivityMainBinding
+import com.zenvalix.events.EventBus
+import com.zenvalix.events.model.MenuState
+import com.zenvalix.events.model.SimpleEvents
+import com.zenvalix.activity.CheckoutActivityV2
+import com.zenvalix.fragment.ChatWebViewFragment
+import com.zenvalix.fragment.LoyalInfoFragment
+import com.zenvalix.fragment.NewProductListFragment
+import com.zenvalix.fragment.address.AddressFormFragment
+import com.zenvalix.fragment.address.AddressesFragment
+import com.zenvalix.fragment.userProfile.JoinLoyalFragment
+import com.zenvalix.manager.EnvironmentHelper
+import com.zenvalix.manager.LanguageManager
+import com.zenvalix.model.gender.Gender
+import com.zenvalix.model.gender.getTranslation
+import com.zenvalix.model.toolbar.ToolbarItemType
+import com.zenvalix.navigation.NavigationManager
+import com.zenvalix.navigation.deeplink.uri.GalleryActivityUri
+import com.zenvalix.repository.CartRepository
+import com.zenvalix.repository.GenderRepository
+import com.zenvalix.repository.ListingRepo
+import com.zenvalix.repository.userRepository.UserRepository
+import com.zenvalix.repository.WishlistRepository
+import com.zenvalix.view.toolbar.ToolbarView
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
-/** The app's main screen. */
-class MainActivity : BaseActivity() {
-    /** Whether the floating chat button is offered (the lead's MainActivity shows or hides it). */
-    var chatButtonAllowed = true
+/**
+ * The main screen: the toolbar, the side menu and filters drawers, and the screens shown one over
+ * another in its container; it opens the home tab first and routes the deeplink it is started with.
+ */
+class MainActivity : ToolbaredActivity(), MainActivityNavigationHandlerHelper {
+
+    override val fragmentsContainer = R.id.container
+
+    lateinit var binding: ActivityMainBinding
         private set
 
+    private val environmentHelper: EnvironmentHelper by lazy(EnvironmentHelperInjection(this, null, null))
+    private val languageManager: LanguageManager by lazy(LanguageManagerInjection(this, null, null))
+    val genderRepository: GenderRepository by inject()
+    val cartRepository: CartRepository by inject()
+    val wishlistRepository: WishlistRepository by inject()
+    private val userRepository: UserRepository by inject()
+    private val listingRepo: ListingRepo by inject()
+    private val navigationManager: NavigationManager by inject()
+    private val toolbarViewModel: MainActivityToolbarViewModel by viewModel()
+    private val disposables = CompositeDisposable()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        initToolbar()
+        binding.chatButton.setOnClickListener { showChatWebView() }
+        disposables += EventBus.listen(SimpleEvents.MenuAction::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { if (it.state == MenuState.CLOSE) binding.mainDrawerLayout.closeDrawers() }
+        if (savedInstanceState == null) {
+            showHomePage()
+            routeDeeplink(intent)
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        routeDeeplink(intent)
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
+    private fun routeDeeplink(intent: Intent) {
+        if (intent.data != null) navigationManager.handleDeeplink(this, intent)
+    }
+
+    private fun initToolbar() {
+        val toolbar = binding.toolbar
+        ToolbarView.ToolbarBuilder(this, environmentHelper)
+            .setWishListItem()
+            .setCartItem()
+            .setFiltersItem()
+            .setChatMiniEnabled()
+            .setChatCloseEnabled()
+            .setListener(object : ToolbarView.ToolbarAction() {
+                override fun onDrawerToggle() = toggleDrawer(GravityCompat.START)
+
+                override fun onBackClicked() = this@MainActivity.onBackClicked()
+
+                override fun onHomeClicked() = showHomePage()
+
+                override fun onItemClicked(type: ToolbarItemType) {
+                    when (type) {
+                        ToolbarItemType.WISHLIST -> showWishlist()
+                        ToolbarItemType.CART -> showCart()
+                        ToolbarItemType.FILTERS -> showFilters()
+                        ToolbarItemType.CHAT_MINI -> onBackClicked()
+                        ToolbarItemType.CHAT_CLOSE -> {
+                            ChatWebViewFragment.webView = null
+                            onBackClicked()
+                        }
+                        ToolbarItemType.OTHER -> Unit
+                    }
+                }
+
+                override fun onToggleGenderMenu(view: View) = showGenderPicker(view)
+            })
+            .build(toolbar)
+        toolbarViewModel.state.observe(this) { toolbar.updateView(it) }
+        toolbarViewModel.title.observe(this) { toolbar.setTitle(it) }
+        toolbarViewModel.showToolbar.observe(this) { toolbar.visibility = if (it) View.VISIBLE else View.GONE }
+        toolbarViewModel.mainMenuEnabled.observe(this) { setDrawerEnabled(GravityCompat.START, it) }
+        toolbarViewModel.filtersMenuEnabled.observe(this) { setDrawerEnabled(GravityCompat.END, it) }
+    }
+
+    private fun toggleDrawer(gravity: Int) {
+        val drawer = binding.mainDrawerLayout
+        if (drawer.isDrawerOpen(gravity)) drawer.closeDrawer(gravity) else drawer.openDrawer(gravity)
+    }
+
+    private fun setDrawerEnabled(gravity: Int, enabled: Boolean) {
+        binding.mainDrawerLayout.setDrawerLockMode(
+            if (enabled) DrawerLayout.LOCK_MODE_UNLOCKED else DrawerLayout.LOCK_MODE_LOCKED_CLOSED, gravity
+        )
+    }
+
+    private fun showGenderPicker(anchor: View) {
+        PopupMenu(this, anchor).apply {
+            val genders = listOf(Gender.WOMEN, Gender.MEN, Gender.KIDS)
+            genders.forEachIndexed { index, gender -> menu.add(0, index, index, gender.getTranslation()) }
+            setOnMenuItemClickListener {
+                genderRepository.setGender(genders[it.itemId])
+                true
+            }
+        }.show()
+    }
+
+    override fun onBackPressed() {
+        val drawer = binding.mainDrawerLayout
+        when {
+            drawer.isDrawerOpen(GravityCompat.START) -> drawer.closeDrawer(GravityCompat.START)
+            drawer.isDrawerOpen(GravityCompat.END) -> drawer.closeDrawer(GravityCompat.END)
+            supportFragmentManager.backStackEntryCount <= 1 -> finish()
+            else -> super.onBackPressed()
+        }
+    }
+
     fun shouldShowButtonChat(show: Boolean) {
-        chatButtonAllowed = show
+        binding.chatButton.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    override fun removeSplash() {
+        binding.tempSplash.visibility = View.GONE
+    }
+
+    fun showFilters() = binding.mainDrawerLayout.openDrawer(GravityCompat.END)
+
+    fun hideFilters() = binding.mainDrawerLayout.closeDrawer(GravityCompat.END)
+
+    fun shareApp() {
+        val link = "https://play.google.com/store/apps/details?id=$packageName"
+        val share = Intent(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, getString(R.string.share_app_text, link))
+        startActivity(Intent.createChooser(share, getString(R.string.app_name)))
+    }
+
+    /** The gallery of a product is its product page. */
+    fun showGallery(activity: Activity, galleryActivityUri: GalleryActivityUri) {
+        showProductView(ToolbarItemType.OTHER, galleryActivityUri.productId ?: 0, "", false)
+    }
+
+    override fun showProductListView(categoryId: Int?, title: String?, params: List<String>?, link: String?) {
+        listingRepo.openCategory(categoryId, params, link)
+        nextFragment(NewProductListFragment.newInstance(title.orEmpty()), false)
+    }
+
+    override fun showProductListView(searchQuery: String) {
+        listingRepo.openSearch(searchQuery)
+        nextFragment(NewProductListFragment.newInstance(searchQuery), false)
+    }
+
+    override fun showAddressEditionFragment() = nextFragment(AddressFormFragment.newInstance(), false)
+
+    override fun showAddressesFragment() = nextFragment(AddressesFragment(), false)
+
+    override fun showJoinLoyalProgramScreen(extra: String?, isFromCart: Boolean) =
+        nextFragment(JoinLoyalFragment.newInstance(extra, isFromCart), false)
+
+    override fun showOnlyLoyalFragment(extra: String?) = nextFragment(JoinLoyalFragment.newOnlyLoyalInstance(extra), false)
+
+    override fun showRewardsInfo(isUpdateLoyal: Boolean) = nextFragment(LoyalInfoFragment.newInstance(isUpdateLoyal), false)
+
+    /** Starts the checkout when the profile and the cart allow it (CheckoutEligibility). */
+    fun goToCheckout() {
+        disposables += Single.zip(userRepository.fetchUserProfile(), cartRepository.fetchCart(false)) { user, cart ->
+            user is com.zenvalix.model.azaApi.AzaResponse.Success && cart is com.zenvalix.model.azaApi.AzaResponse.Success &&
+                CheckoutEligibility.apply(user, cart)
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ eligible ->
+            if (eligible) startActivityForResult(Intent(this, CheckoutActivityV2::class.java), REQUEST_CHECKOUT)
+        }, { })
+    }
+
+    fun showSizeTable(productId: Long) {
+        startActivity(Intent(this, TableSizesActivity::class.java).putExtra(TableSizesActivity.PRODUCT_ID, productId))
+    }
+
+    companion object {
+        const val REQUEST_CHECKOUT = 1000
     }
 }

@@ -28,6 +28,14 @@ object AnalyticsManager {
         analytics.logEvent(FirebaseAnalytics.Event.ADD_TO_CART, item.toBundle())
     }
 
+    fun viewItemShowOpinionMore(item: AnalyticsItem) {
+        analytics.logEvent("view_item_show_opinion_more", item.toBundle())
+    }
+
+    fun unavailableProductGetNotifiScreen(item: AnalyticsItem) {
+        analytics.logEvent("unavailable_product_get_notification", item.toBundle())
+    }
+
     fun welcomePopupPushAllow() {
         analytics.logEvent("welcome_popup_push_allow", Bundle())
     }

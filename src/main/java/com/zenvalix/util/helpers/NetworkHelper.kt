@@ -1,5 +1,7 @@
 package com.zenvalix.util.helpers
 
+import android.content.Context
+import android.net.ConnectivityManager
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import com.zenvalix.R
@@ -11,6 +13,14 @@ import java.util.UUID
 
 /** Shows API errors; "Ponów" posts NetworkingEvents.ErrorMessage with the id returned here. */
 object NetworkHelper {
+    /** Whether the device has a connection; without one, the view (if any) says so. */
+    fun isInternetConnected(context: Context?, view: View?): Boolean {
+        val manager = context?.getSystemService(ConnectivityManager::class.java)
+        val connected = manager?.activeNetworkInfo?.isConnected == true
+        if (!connected) view?.let { Snackbar.make(it, AzaApiError.NETWORK_ERROR, Snackbar.LENGTH_LONG).show() }
+        return connected
+    }
+
     fun onResponseError(view: View, error: ResponseModelBase?): String? {
         val message = (error as? AzaApiError)?.firstMessage ?: AzaApiError.UNKNOWN_ERROR
         val uuid = UUID.randomUUID().toString()

@@ -1,6 +1,7 @@
 package com.zenvalix.model.azaApi.user
 
 import com.google.gson.annotations.SerializedName
+import com.zenvalix.model.gender.Gender
 import com.zenvalix.model.azaApi.ResponseModelBase
 import com.zenvalix.model.azaApi.address.MultiAddress
 
@@ -18,5 +19,6 @@ class UserProfile(
     @SerializedName("id") val id: Long? = null,
     @SerializedName("email") val email: String? = null,
     @SerializedName("first_name") val firstName: String? = null,
-    @SerializedName("rewardsProgramMember") val isRewardsProgramMember: Boolean = false
+    @SerializedName("rewardsProgramMember") val isRewardsProgramMember: Boolean = false,
+    @SerializedName("gender") val genderEnum: Gender? = null
 )
