@@ -19,3 +19,9 @@ fun View.texts(): List<String> = when (this) {
     is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
     else -> emptyList()
 }
+
+/** Measures and lays the view out now (pagers create their pages, lists bind their rows). */
+fun <V : View> V.laidOut(width: Int = 822, height: Int = 1782): V = apply {
+    measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+    layout(0, 0, width, height)
+}

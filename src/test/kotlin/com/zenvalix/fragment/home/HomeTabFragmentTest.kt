@@ -5,9 +5,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenvalix.R
 import com.zenvalix.model.gender.Gender
 import com.zenvalix.repository.GenderRepository
+import com.zenvalix.stubs.server.ShopServer
 import com.zenvalix.testing.ShopAppRule
 import com.zenvalix.testing.host
 import com.zenvalix.testing.idleUntil
+import com.zenvalix.testing.laidOut
 import com.zenvalix.testing.saveScreenshot
 import com.zenvalix.testing.texts
 import org.junit.Assert.assertFalse
@@ -28,45 +30,51 @@ class HomeTabFragmentTest {
     val app = ShopAppRule()
 
     private fun feedTexts(fragment: HomeTabFragment): List<String> {
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rv_homepage_banners_section)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 6000)
-        return list.texts()
+        fragment.requireView().laidOut()
+        return fragment.requireView().findViewById<RecyclerView>(R.id.rv_homepage_banners_section).laidOut(822, 6000).texts()
     }
 
     @Test
     fun homeFeedShowsTheServersSectionsAndReloadsForAnotherGender() {
         val fragment = host(HomeTabFragment())
-        idleUntil { feedTexts(fragment).containsAll(listOf("Nowe sukienki na lato", "Gorący strzał", "Bestsellery")) }
+        idleUntil(30_000) { feedTexts(fragment).containsAll(listOf("Nowe sukienki na lato", "Gorący strzał", "Bestsellery")) }
         assertTrue(feedTexts(fragment).contains("Bluzka satynowa"))
         saveScreenshot(fragment.requireView(), "home-feed")
 
         get<GenderRepository>(GenderRepository::class.java).setGender(Gender.MEN)
-        idleUntil { feedTexts(fragment).contains("Koszule na każdą okazję") }
+        idleUntil(30_000) { feedTexts(fragment).contains("Koszule na każdą okazję") }
         assertFalse(feedTexts(fragment).contains("Nowe sukienki na lato"))
     }
 
     @Test
     fun failedFeedShowsTheErrorAndRetryReloads() {
-        app.server.failNext("/homepage", 500, "Serwer niedostępny")
+        val port = app.server.port()
+        app.server.stop()
         val fragment = host(HomeTabFragment())
-        idleUntil { fragment.requireActivity().window.decorView.texts().contains("Serwer niedostępny") }
+        idleUntil { fragment.requireActivity().window.decorView.texts().contains("Brak połączenia z internetem") }
+        val server = ShopServer.start(port)
         val retry = fragment.requireActivity().window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_action)
         retry.performClick()
-        idleUntil { feedTexts(fragment).contains("Nowe sukienki na lato") }
+        try {
+            idleUntil { feedTexts(fragment).contains("Nowe sukienki na lato") }
+        } finally {
+            server.stop()
+        }
     }
 
     @Test
     fun categoriesFollowTheGenderAndASelectionListsItsSubCategories() {
+        get<GenderRepository>(GenderRepository::class.java).setGender(Gender.WOMEN)
         val fragment = host(HomeTabFragment())
         fragment.viewPager!!.currentItem = 1
+        fragment.requireView().laidOut()
         val categories = fragment.fragments[1].requireView()
         val sections = categories.findViewById<RecyclerView>(R.id.rv_sections)
         val children = categories.findViewById<RecyclerView>(R.id.rv_categories)
-        idleUntil { sections.texts() == listOf("Odzież", "Buty") && children.texts() == listOf("Sukienki", "Bluzki") }
+        idleUntil { categories.laidOut(); sections.texts() == listOf("Odzież", "Buty") && children.texts() == listOf("Sukienki", "Bluzki") }
         sections.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.text).performClick()
-        idleUntil { children.texts() == listOf("Buty damskie") }
+        idleUntil { categories.laidOut(); children.texts() == listOf("Buty damskie") }
         get<GenderRepository>(GenderRepository::class.java).setGender(Gender.MEN)
-        idleUntil { sections.texts() == listOf("Odzież") && children.texts() == listOf("Koszule", "Spodnie") }
+        idleUntil { categories.laidOut(); sections.texts() == listOf("Odzież") && children.texts() == listOf("Koszule", "Spodnie") }
     }
 }

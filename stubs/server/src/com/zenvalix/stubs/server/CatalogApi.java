@@ -124,7 +124,7 @@ final class CatalogApi {
     }
 
     private static String genderOf(String campaign) {
-        return campaign.substring(campaign.lastIndexOf('_') + 1).toUpperCase(Locale.ROOT);
+        return campaign.replaceFirst("^(bestsellers|recommendations|purchase_clothes|purchase_other)_", "").toUpperCase(Locale.ROOT);
     }
 
     private static boolean forGender(JsonObject p, String gender) {
