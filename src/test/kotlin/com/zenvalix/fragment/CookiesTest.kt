@@ -9,6 +9,7 @@ import com.zenvalix.model.azaApi.config.AgreementCookie
 import com.zenvalix.repository.PreferenceRepository
 import com.zenvalix.tasks.GetAppConfigTask
 import com.zenvalix.testing.ShopAppRule
+import com.zenvalix.testing.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,7 +37,7 @@ class CookiesTest {
         dialog.binding.save.performClick()
         assertEquals("3", preferences.lastCookieVersion)
         assertTrue(preferences.allCookies)
-        assertFalse(dialog.isAdded)
+        idleUntil { !dialog.isAdded }
     }
 
     @Test
@@ -45,7 +46,10 @@ class CookiesTest {
         val adapter = CookieAgreementAdapter(agreements)
         val parent = FrameLayout(Robolectric.buildActivity(TestActivity::class.java).setup().get())
         val rows = agreements.indices.map { i -> adapter.onCreateViewHolder(parent, 0).also { adapter.onBindViewHolder(it, i) } }
-        fun click(i: Int) = rows[i].binding.cbAgreement.performClick()
+        fun click(i: Int) {
+            rows[i].binding.cbAgreement.performClick()
+            rows.forEachIndexed { j, row -> adapter.onBindViewHolder(row, j) }
+        }
 
         click(0)
         assertEquals(listOf(true, false, true, true), agreements.map { it.isChecked })

@@ -1,0 +1,125 @@
+package com.zenvalix.fragment.userProfile
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.zenvalix.R
+import com.zenvalix.activity.TestActivity
+import com.zenvalix.adapter.PointsHistoryAdapter
+import com.zenvalix.events.EventBus
+import com.zenvalix.fragment.PromotionFragment
+import com.zenvalix.model.HistoryPoints
+import com.zenvalix.model.azaApi.ChangeInfo
+import com.zenvalix.navigation.NavigationEvent
+import com.zenvalix.repository.userRepository.UserRepository
+import com.zenvalix.testing.ShopAppRule
+import com.zenvalix.testing.allTexts
+import com.zenvalix.testing.idleUntil
+import com.zenvalix.testing.saveScreenshot
+import com.zenvalix.testing.signInMember
+import com.zenvalix.testing.signInNonMember
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class LoyaltyTest {
+    @get:Rule
+    val app = ShopAppRule()
+
+    private val activity by lazy { Robolectric.buildActivity(TestActivity::class.java).setup().get() }
+
+    private fun <F : Fragment> show(fragment: F): F {
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun myPointsShowsTheMembersPointsSegmentAndHistory() {
+        signInMember()
+        val view = show(MyPointsFragment.newInstance()).requireView()
+        idleUntil { view.text(R.id.active_points) == "1500" }
+        assertEquals("50", view.text(R.id.nearly_expired_points))
+        assertEquals("120", view.text(R.id.to_verify_points))
+        assertEquals("Princess", view.text(R.id.segment_name))
+        assertEquals("1500/3000", view.text(R.id.current_value))
+        assertEquals(25, view.findViewById<ProgressBar>(R.id.progress_bar).progress)
+        val history = view.findViewById<RecyclerView>(R.id.rv_points_history).adapter as PointsHistoryAdapter
+        assertEquals(3, history.itemCount)
+        saveScreenshot(activity.window.decorView, "my-points")
+
+        view.findViewById<View>(R.id.inactivePoints).performClick()
+        idleUntil { history.itemCount == 1 }
+        assertTrue(view.findViewById<View>(R.id.inactivePoints).isSelected)
+        assertEquals("Zamówienie 1010 (do weryfikacji)", history.contentList.single().description)
+    }
+
+    @Test
+    fun failedLoadShowsTheErrorAndRetryLoadsAgain() {
+        signInMember()
+        app.server.failNext("/user/points", 500, "Serwer niedostępny")
+        val view = show(MyPointsFragment.newInstance()).requireView()
+        idleUntil { "Serwer niedostępny" in activity.window.decorView.allTexts() }
+        val retry = activity.window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_action)
+        retry.performClick()
+        idleUntil { view.text(R.id.active_points) == "1500" }
+    }
+
+    @Test
+    fun changeRowGoesBeforeTheFirstOlderEntry() {
+        val adapter = PointsHistoryAdapter()
+        adapter.changeInfo = ChangeInfo("2026-10-15")
+        adapter.contentList = listOf("2026-11-20 10:15:00", "2026-10-20 09:00:00", "2026-10-02 18:40:00").map { HistoryPoints(it) }
+        assertEquals(4, adapter.itemCount)
+        assertEquals(listOf(1, 1, 0, 1), (0 until 4).map { adapter.getItemViewType(it) })
+        adapter.changeInfo = ChangeInfo("2026-12-01")
+        adapter.contentList = adapter.contentList
+        assertEquals(0, adapter.getItemViewType(0))
+    }
+
+    @Test
+    fun availableCouponsOpenTheirDetailsUnavailableOnesAreGrey() {
+        signInMember()
+        val adapter = show(PromotionFragment.newInstance()).adapter
+        idleUntil { adapter.itemCount == 3 }
+        val rows = (0 until 3).map { adapter.onCreateViewHolder(FrameLayout(activity), 0).also { h -> adapter.onBindViewHolder(h, it) } }
+        val events = mutableListOf<NavigationEvent>()
+        val listening = EventBus.listen(NavigationEvent::class.java).subscribe { events += it }
+        rows[1].itemView.performClick()
+        rows[2].itemView.performClick()
+        listening.dispose()
+        assertEquals("PROMO20", (events.single() as NavigationEvent.DeeplinkEvent).uri.getQueryParameter("id"))
+        assertEquals(0.7f, rows[2].itemView.alpha)
+        assertEquals(1f, rows[0].itemView.alpha)
+    }
+
+    @Test
+    fun nonMemberJoinsAfterAcceptingTheRequiredAgreement() {
+        signInNonMember()
+        val join = show(JoinLoyalFragment.newInstance())
+        idleUntil { join.adapter.agreementList?.isNotEmpty() == true }
+        assertEquals("Program lojalnościowy", join.binding.loyalTitle.text.toString())
+        join.binding.signIn.performClick()
+        assertEquals(0, app.server.answered("/loyalty/join"))
+        assertTrue(join.adapter.agreementList!!.first { it.isRequired }.isErrorSet)
+
+        join.adapter.agreementList!!.first { it.isRequired }.isUserAccepted = true
+        join.binding.signIn.performClick()
+        val users = get<UserRepository>(UserRepository::class.java)
+        idleUntil { users.isRewardsProgramMember }
+    }
+}
