@@ -21,6 +21,7 @@ import com.zenvalix.testing.idleUntil
 import com.zenvalix.testing.saveScreenshot
 import com.zenvalix.testing.signInMember
 import com.zenvalix.testing.signInNonMember
+import com.squareup.picasso.Picasso
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -93,6 +94,8 @@ class LoyaltyTest {
 
     @Test
     fun availableCouponsOpenTheirDetailsUnavailableOnesAreGrey() {
+        // Picasso's own provider (a library manifest entry) does not run here.
+        runCatching { Picasso.setSingletonInstance(Picasso.Builder(activity).build()) }
         signInMember()
         val adapter = show(PromotionFragment.newInstance()).adapter
         idleUntil { adapter.itemCount == 3 }
