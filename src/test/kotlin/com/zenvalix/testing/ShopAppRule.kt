@@ -24,7 +24,17 @@ class ShopAppRule : ExternalResource() {
 
     override fun before() {
         val port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).port
-        server = ShopServer.start(port)
+        // Other test runs on this machine may hold the port for a while: wait for it.
+        val end = System.currentTimeMillis() + 120_000
+        while (true) {
+            try {
+                server = ShopServer.start(port)
+                break
+            } catch (e: IllegalStateException) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(250)
+            }
+        }
     }
 
     override fun after() {

@@ -29,7 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /** The cart: its sections (CartFragmentAdapter), points, promotion products, recommendations under an empty cart, and the way to checkout. */
 class CartFragment : ToolbarChildFragment(), CartFragmentAdapterCallback {
-    private val viewModel: CartFragmentViewModel by viewModel()
+    internal val viewModel: CartFragmentViewModel by viewModel()
     private val toolbarViewModel: MainActivityToolbarViewModel by activityViewModel()
     private val recommendationTask: GetRecommendationTask by inject()
     val adapter = CartFragmentAdapter(this)

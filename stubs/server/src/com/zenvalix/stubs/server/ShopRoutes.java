@@ -13,5 +13,27 @@ final class ShopRoutes {
         // App config and static documents
         s.route("GET", "/config", ContentApi::config);
         s.route("GET", "/docs/{name}", ContentApi::doc);
+
+        // Cart, points, shipment addresses, checkout, orders and the payment providers' stand-in pages
+        s.route("GET", "/cart", CartCheckoutApi::cart);
+        s.route("POST", "/cart/items", CartCheckoutApi::addToCart);
+        s.route("PUT", "/cart/items", CartCheckoutApi::changeQuantity);
+        s.route("DELETE", "/cart/items/{productId}", CartCheckoutApi::removeFromCart);
+        s.route("POST", "/cart/points", CartCheckoutApi::addPoints);
+        s.route("DELETE", "/cart/points", CartCheckoutApi::removePoints);
+        s.route("GET", "/addresses", CartCheckoutApi::addresses);
+        s.route("POST", "/addresses", CartCheckoutApi::addAddress);
+        s.route("PUT", "/addresses/{id}", CartCheckoutApi::editAddress);
+        s.route("DELETE", "/addresses/{id}", CartCheckoutApi::removeAddress);
+        s.route("POST", "/addresses/{id}/active", CartCheckoutApi::setActiveAddress);
+        s.route("POST", "/user/address", CartCheckoutApi::setAddress);
+        s.route("GET", "/checkout", CartCheckoutApi::checkout);
+        s.route("POST", "/checkout/order", CartCheckoutApi::placeOrder);
+        s.route("GET", "/payment/{provider}/{id}", CartCheckoutApi::paymentPage);
+        s.route("GET", "/payu/status/{id}", CartCheckoutApi::paymentReturn);
+        s.route("GET", "/callback/err", CartCheckoutApi::paymentReturn);
+        s.route("GET", "/paypo/return", CartCheckoutApi::paymentReturn);
+        s.route("GET", "/twisto-success", CartCheckoutApi::paymentReturn);
+        s.route("GET", "/twisto-error", CartCheckoutApi::paymentReturn);
     }
 }

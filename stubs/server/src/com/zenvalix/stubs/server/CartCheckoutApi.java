@@ -1,0 +1,600 @@
+/*
+ * Part of ShopServer, the replacement for the shop's server: the cart (computed from its lines and
+ * the catalogue's "products"), loyalty points in the cart, the shipment addresses, the checkout
+ * (computed from the cart and the addresses), placing orders, and a plain stand-in page of the
+ * online payment providers. Settings are in the data file's "cartCheckout" section; state is kept
+ * per user ("Authorization: Bearer <token>" of the "users" section, else "guest").
+ */
+package com.zenvalix.stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+final class CartCheckoutApi {
+    private CartCheckoutApi() { }
+
+    private static final class Line {
+        final long productId;
+        final Long sizeId;
+        int quantity;
+
+        Line(long productId, Long sizeId, int quantity) {
+            this.productId = productId;
+            this.sizeId = sizeId;
+            this.quantity = quantity;
+        }
+    }
+
+    private static final class UserState {
+        final List<Line> lines = new ArrayList<>();
+        final List<JsonObject> addresses = new ArrayList<>();
+        final List<JsonObject> orders = new ArrayList<>();
+        int points;
+        long activeAddress;
+    }
+
+    private static final class Store {
+        final Map<String, UserState> users = new HashMap<>();
+        long nextId = 1000;
+    }
+
+    private static final Map<ShopState, Store> STORES = new WeakHashMap<>();
+
+    private static synchronized Store store(ShopState state) {
+        return STORES.computeIfAbsent(state, s -> new Store());
+    }
+
+    private static JsonObject settings(ShopState state) {
+        JsonElement e = state.seed().get("cartCheckout");
+        return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    /** The user of the request's token ("users" section), or null for the guest. */
+    static JsonObject user(Request request, ShopState state) {
+        String auth = request.header("authorization");
+        JsonElement users = state.seed().get("users");
+        if (auth == null || !auth.startsWith("Bearer ") || users == null || !users.isJsonArray()) return null;
+        String token = auth.substring(7).trim();
+        for (JsonElement u : users.getAsJsonArray()) {
+            JsonObject o = u.getAsJsonObject();
+            if (o.has("token") && o.get("token").getAsString().equals(token)) return o;
+        }
+        return null;
+    }
+
+    private static synchronized UserState userState(Request request, ShopState state) {
+        JsonObject user = user(request, state);
+        String key = user == null ? "guest" : user.get("id").getAsString();
+        Store store = store(state);
+        return store.users.computeIfAbsent(key, k -> {
+            UserState s = new UserState();
+            JsonElement seeded = settings(state).getAsJsonObject().get("addresses");
+            if (seeded != null && seeded.isJsonObject() && seeded.getAsJsonObject().has(k)) {
+                for (JsonElement a : seeded.getAsJsonObject().getAsJsonArray(k)) s.addresses.add(a.getAsJsonObject().deepCopy());
+            }
+            if (!s.addresses.isEmpty()) s.activeAddress = s.addresses.get(0).get("id").getAsLong();
+            return s;
+        });
+    }
+
+    private static int memberPoints(Request request, ShopState state) {
+        JsonObject user = user(request, state);
+        if (user == null || !user.has("rewardsProgramMember") || !user.get("rewardsProgramMember").getAsBoolean()) return -1;
+        return user.has("points") ? user.get("points").getAsInt() : 0;
+    }
+
+    static JsonObject product(ShopState state, long id) {
+        JsonElement products = state.seed().get("products");
+        if (products == null) return null;
+        Iterable<JsonElement> list = products.isJsonArray() ? products.getAsJsonArray()
+                : products.getAsJsonObject().has("items") ? products.getAsJsonObject().getAsJsonArray("items") : new JsonArray();
+        for (JsonElement p : list) {
+            if (p.getAsJsonObject().get("id").getAsLong() == id) return p.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static double num(JsonObject o, String key, double fallback) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsDouble() : fallback;
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    static String price(double value) {
+        return String.format(Locale.ROOT, "%.2f", value).replace('.', ',') + " zł";
+    }
+
+    private static JsonObject rich(String label) {
+        JsonObject o = new JsonObject();
+        o.addProperty("label", label);
+        return o;
+    }
+
+    private static JsonArray richList(String label) {
+        JsonArray a = new JsonArray();
+        a.add(rich(label));
+        return a;
+    }
+
+    private static JsonObject promoInfo(String title, String value) {
+        JsonObject o = new JsonObject();
+        o.add("title", rich(title));
+        o.add("value", rich(value));
+        return o;
+    }
+
+    // ----- the cart -----
+
+    private static final class Totals {
+        double products;
+        double regular;
+        int count;
+        int pointsUsed;
+        int maxPoints;
+        double shipping;
+    }
+
+    private static JsonObject cartItem(ShopState state, Line line, JsonObject product) {
+        double sell = num(product, "sellPrice", num(product, "price", 0));
+        double regular = Math.max(num(product, "price", sell), sell);
+        JsonObject item = new JsonObject();
+        item.addProperty("available", 1);
+        item.addProperty("product_id", line.productId);
+        item.addProperty("price", sell);
+        item.addProperty("price_without_discount", regular);
+        item.addProperty("discount", regular - sell);
+        item.addProperty("hasDiscountPrice", regular > sell);
+        item.addProperty("size_id", line.sizeId == null ? 0 : line.sizeId);
+        String size = null;
+        if (line.sizeId != null && product.has("sizes")) {
+            for (JsonElement s : product.getAsJsonArray("sizes")) {
+                if (s.getAsJsonObject().get("id").getAsLong() == line.sizeId) size = str(s.getAsJsonObject(), "name");
+            }
+        }
+        item.addProperty("size", size);
+        item.addProperty("decoded_size", size);
+        item.addProperty("name", str(product, "name"));
+        item.addProperty("photo", str(product, "photoGallery") != null ? str(product, "photoGallery") : str(product, "photo"));
+        item.addProperty("product_code", str(product, "productCode"));
+        item.addProperty("color", str(product, "color"));
+        item.addProperty("quantity", line.quantity);
+        return item;
+    }
+
+    private static Totals totals(Request request, ShopState state, UserState user) {
+        Totals t = new Totals();
+        for (Line line : user.lines) {
+            JsonObject p = product(state, line.productId);
+            if (p == null) continue;
+            double sell = num(p, "sellPrice", num(p, "price", 0));
+            t.products += sell * line.quantity;
+            t.regular += Math.max(num(p, "price", sell), sell) * line.quantity;
+            t.count += line.quantity;
+        }
+        int available = memberPoints(request, state);
+        t.maxPoints = available < 0 ? 0 : Math.min(available, (int) Math.floor(t.products));
+        t.pointsUsed = Math.min(user.points, t.maxPoints);
+        JsonObject cfg = settings(state);
+        t.shipping = t.products > num(cfg, "freeShippingFrom", 0) ? 0 : num(cfg, "shippingPrice", 0);
+        return t;
+    }
+
+    private static JsonArray summary(Totals t, double shipping) {
+        JsonArray info = new JsonArray();
+        info.add(promoInfo("Wartość produktów", price(t.regular)));
+        if (t.regular > t.products) info.add(promoInfo("Rabat", "-" + price(t.regular - t.products)));
+        if (t.pointsUsed > 0) info.add(promoInfo("Punkty klubowe", "-" + price(t.pointsUsed)));
+        info.add(promoInfo("Dostawa", shipping == 0 ? "Gratis" : price(shipping)));
+        info.add(promoInfo("Do zapłaty", price(t.products - t.pointsUsed + shipping)));
+        return info;
+    }
+
+    static JsonObject cartJson(Request request, ShopState state) {
+        UserState user = userState(request, state);
+        JsonObject cfg = settings(state);
+        Totals t = totals(request, state, user);
+        JsonObject cart = new JsonObject();
+        JsonArray items = new JsonArray();
+        for (Line line : user.lines) {
+            JsonObject p = product(state, line.productId);
+            if (p != null) items.add(cartItem(state, line, p));
+        }
+        cart.add("items", items);
+        cart.addProperty("total_products_count", t.count);
+        cart.addProperty("total_products_price", t.products);
+        cart.addProperty("total_price", t.products - t.pointsUsed + t.shipping);
+        cart.addProperty("currency", "PLN");
+        double freeFrom = num(cfg, "freeShippingFrom", 0);
+        cart.addProperty("free_shipping_from", freeFrom);
+        if (!user.lines.isEmpty()) {
+            JsonObject shipping = new JsonObject();
+            shipping.addProperty("title", t.products > freeFrom ? "Masz darmową dostawę!"
+                    : "Do darmowej dostawy brakuje " + price(freeFrom - t.products));
+            cart.add("shippingDescription", shipping);
+            cart.add("promoInfo", summary(t, t.shipping));
+            if (cfg.has("expectedShipment")) cart.add("expectedShipment", cfg.get("expectedShipment"));
+            if (cfg.has("returnSection")) cart.add("return_section", cfg.get("returnSection"));
+            if (t.maxPoints > 0 || user.points > 0 && memberPoints(request, state) >= 0) {
+                JsonObject points = new JsonObject();
+                points.addProperty("maxUsePoints", t.maxPoints);
+                points.add("description", richList("Możesz wykorzystać " + t.maxPoints + " pkt (1 pkt = 1 zł)"));
+                cart.add("pointsSection", points);
+                cart.addProperty("points", t.pointsUsed);
+            }
+            JsonObject promo = cfg.has("promotion") ? cfg.getAsJsonObject("promotion") : null;
+            if (promo != null) {
+                JsonObject promotion = new JsonObject();
+                promotion.add("title", promo.get("title"));
+                promotion.add("body", promo.get("body"));
+                cart.add("promotions", promotion);
+                JsonArray extras = new JsonArray();
+                for (JsonElement id : promo.getAsJsonArray("extraProducts")) {
+                    JsonObject p = product(state, id.getAsLong());
+                    if (p == null) continue;
+                    boolean inCart = user.lines.stream().anyMatch(l -> l.productId == id.getAsLong());
+                    JsonObject extra = new JsonObject();
+                    extra.addProperty("id", id.getAsLong());
+                    extra.add("product", p);
+                    extra.addProperty("inCart", inCart);
+                    extra.addProperty("activeInCart", inCart);
+                    extra.addProperty("addButtonActive", !inCart);
+                    extra.addProperty("priceValue", num(promo, "extraPrice", num(p, "sellPrice", 0)));
+                    extra.addProperty("addQuantity", 1);
+                    extras.add(extra);
+                }
+                cart.add("extraProducts", extras);
+                cart.addProperty("visibleExtraProducts", extras.size() > 0);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("cart", cart);
+        return data;
+    }
+
+    static Response cart(Request request, ShopState state) {
+        return Response.data(cartJson(request, state));
+    }
+
+    private static long productIdOf(JsonObject body) {
+        if (!body.has("product_id")) throw new ApiError(400, "Nie podano produktu");
+        return body.get("product_id").getAsLong();
+    }
+
+    private static Long sizeIdOf(JsonObject body) {
+        return body.has("size_id") && !body.get("size_id").isJsonNull() ? body.get("size_id").getAsLong() : null;
+    }
+
+    private static Line line(UserState user, long productId, Long sizeId) {
+        for (Line l : user.lines) {
+            if (l.productId == productId && java.util.Objects.equals(l.sizeId, sizeId)) return l;
+        }
+        return null;
+    }
+
+    static synchronized Response addToCart(Request request, ShopState state) {
+        JsonObject body = request.bodyObject();
+        long productId = productIdOf(body);
+        JsonObject product = product(state, productId);
+        if (product == null) throw new ApiError(404, "Nie znaleziono produktu");
+        Long sizeId = sizeIdOf(body);
+        if (sizeId == null && product.has("sizes") && product.getAsJsonArray("sizes").size() > 0) {
+            sizeId = product.getAsJsonArray("sizes").get(0).getAsJsonObject().get("id").getAsLong();
+        }
+        int quantity = body.has("quantity") ? body.get("quantity").getAsInt() : 1;
+        if (quantity < 1) throw new ApiError(400, "Nieprawidłowa ilość");
+        UserState user = userState(request, state);
+        Line existing = line(user, productId, sizeId);
+        if (existing != null) existing.quantity += quantity;
+        else user.lines.add(new Line(productId, sizeId, quantity));
+        return cart(request, state);
+    }
+
+    static synchronized Response changeQuantity(Request request, ShopState state) {
+        JsonObject body = request.bodyObject();
+        Line existing = line(userState(request, state), productIdOf(body), sizeIdOf(body));
+        if (existing == null) throw new ApiError(404, "Tego produktu nie ma w koszyku");
+        int quantity = body.has("quantity") ? body.get("quantity").getAsInt() : 1;
+        if (quantity < 1) throw new ApiError(400, "Nieprawidłowa ilość");
+        existing.quantity = quantity;
+        return cart(request, state);
+    }
+
+    static synchronized Response removeFromCart(Request request, ShopState state) {
+        String size = request.query("sizeId");
+        UserState user = userState(request, state);
+        Line existing = line(user, Long.parseLong(request.param("productId")), size == null || size.isEmpty() ? null : Long.valueOf(size));
+        if (existing == null) throw new ApiError(404, "Tego produktu nie ma w koszyku");
+        user.lines.remove(existing);
+        return cart(request, state);
+    }
+
+    static synchronized Response addPoints(Request request, ShopState state) {
+        if (memberPoints(request, state) < 0) throw new ApiError(403, "Punkty mogą wykorzystać tylko członkowie klubu");
+        int points = request.bodyObject().has("points") ? request.bodyObject().get("points").getAsInt() : 0;
+        UserState user = userState(request, state);
+        int max = totals(request, state, user).maxPoints;
+        if (points <= 0) throw new ApiError(400, "Podaj liczbę punktów");
+        if (points > max) throw new ApiError(400, "Możesz wykorzystać najwyżej " + max + " pkt");
+        user.points = points;
+        return cart(request, state);
+    }
+
+    static synchronized Response removePoints(Request request, ShopState state) {
+        userState(request, state).points = 0;
+        return cart(request, state);
+    }
+
+    // ----- addresses -----
+
+    private static final String[] ADDRESS_FIELDS = {"first_name", "last_name", "phone", "street", "street_no", "street_no2", "post", "city", "country"};
+
+    private static JsonObject addressesData(UserState user) {
+        JsonArray list = new JsonArray();
+        for (JsonObject a : user.addresses) {
+            JsonObject copy = a.deepCopy();
+            copy.addProperty("address_id", a.get("id").getAsLong());
+            copy.addProperty("is_active", a.get("id").getAsLong() == user.activeAddress);
+            list.add(copy);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
+    }
+
+    private static JsonObject validAddress(JsonObject body) {
+        for (String required : new String[]{"first_name", "last_name", "street", "street_no", "post", "city"}) {
+            if (str(body, required) == null || str(body, required).isBlank()) throw new ApiError(400, "Uzupełnij wszystkie pola adresu");
+        }
+        if (!str(body, "post").matches("\\d{2}-\\d{3}")) throw new ApiError(400, "Nieprawidłowy kod pocztowy");
+        JsonObject address = new JsonObject();
+        for (String f : ADDRESS_FIELDS) {
+            if (str(body, f) != null) address.addProperty(f, str(body, f));
+        }
+        if (!address.has("country")) address.addProperty("country", "PL");
+        return address;
+    }
+
+    private static JsonObject address(UserState user, long id) {
+        for (JsonObject a : user.addresses) {
+            if (a.get("id").getAsLong() == id) return a;
+        }
+        throw new ApiError(404, "Nie znaleziono adresu");
+    }
+
+    static Response addresses(Request request, ShopState state) {
+        return Response.data(addressesData(userState(request, state)));
+    }
+
+    static synchronized Response addAddress(Request request, ShopState state) {
+        UserState user = userState(request, state);
+        if (user.addresses.size() >= (int) num(settings(state), "addressesLimit", 10)) throw new ApiError(400, "Osiągnięto limit adresów");
+        JsonObject address = validAddress(request.bodyObject());
+        if (!address.has("phone") && !user.addresses.isEmpty() && user.addresses.get(0).has("phone")) {
+            address.add("phone", user.addresses.get(0).get("phone"));
+        }
+        long id = ++store(state).nextId;
+        address.addProperty("id", id);
+        user.addresses.add(address);
+        if (user.activeAddress == 0) user.activeAddress = id;
+        return Response.data(addressesData(user));
+    }
+
+    static synchronized Response editAddress(Request request, ShopState state) {
+        UserState user = userState(request, state);
+        JsonObject existing = address(user, Long.parseLong(request.param("id")));
+        JsonObject edited = validAddress(request.bodyObject());
+        for (String f : ADDRESS_FIELDS) {
+            if (edited.has(f)) existing.add(f, edited.get(f));
+        }
+        return Response.data(addressesData(user));
+    }
+
+    static synchronized Response removeAddress(Request request, ShopState state) {
+        UserState user = userState(request, state);
+        JsonObject existing = address(user, Long.parseLong(request.param("id")));
+        if (user.addresses.size() == 1) throw new ApiError(400, "Nie można usunąć jedynego adresu");
+        user.addresses.remove(existing);
+        if (existing.get("id").getAsLong() == user.activeAddress) user.activeAddress = user.addresses.get(0).get("id").getAsLong();
+        return Response.data(addressesData(user));
+    }
+
+    static synchronized Response setActiveAddress(Request request, ShopState state) {
+        UserState user = userState(request, state);
+        user.activeAddress = address(user, Long.parseLong(request.param("id"))).get("id").getAsLong();
+        return Response.data(addressesData(user));
+    }
+
+    /** Single-address mode: the address becomes the user's only (default) one; answers {data: {defaultShipmentAddress}}. */
+    static synchronized Response setAddress(Request request, ShopState state) {
+        UserState user = userState(request, state);
+        JsonObject address = validAddress(request.bodyObject());
+        long id = user.addresses.isEmpty() ? ++store(state).nextId : user.addresses.get(0).get("id").getAsLong();
+        address.addProperty("id", id);
+        user.addresses.clear();
+        user.addresses.add(address);
+        user.activeAddress = id;
+        JsonObject data = new JsonObject();
+        data.add("defaultShipmentAddress", address);
+        return Response.data(data);
+    }
+
+    // ----- checkout and orders -----
+
+    private static JsonObject shipmentJson(JsonObject s, boolean free) {
+        JsonObject o = new JsonObject();
+        String type = str(s, "type");
+        o.add("wh_company_code", s.get("code"));
+        o.add("name", s.get("name"));
+        o.addProperty("price", free ? 0 : num(s, "price", 0));
+        o.addProperty("realization_time", (int) num(s, "realizationTime", 2));
+        if (s.has("deliveryDate")) o.add("delivery_date", s.get("deliveryDate"));
+        o.addProperty("img", str(s, "img") == null ? "" : str(s, "img"));
+        JsonObject options = new JsonObject();
+        options.addProperty("courier_remarks_max_length", (int) num(s, "courierRemarksMaxLength", 0));
+        o.add("additional_options", options);
+        o.addProperty("is_inpost", "inpost".equals(type));
+        o.addProperty("is_post_point", "post".equals(type));
+        o.addProperty("is_dpd_point", "dpd".equals(type));
+        o.addProperty("isLastOrder", s.has("lastOrder") && s.get("lastOrder").getAsBoolean());
+        o.add("payment_type_id", s.get("payments"));
+        return o;
+    }
+
+    private static JsonObject activeAddressJson(UserState user) {
+        for (JsonObject a : user.addresses) {
+            if (a.get("id").getAsLong() == user.activeAddress) {
+                JsonObject copy = a.deepCopy();
+                copy.addProperty("address_id", user.activeAddress);
+                return copy;
+            }
+        }
+        return null;
+    }
+
+    static Response checkout(Request request, ShopState state) {
+        UserState user = userState(request, state);
+        if (user.lines.isEmpty()) throw new ApiError(400, "Koszyk jest pusty");
+        JsonObject cfg = settings(state);
+        Totals t = totals(request, state, user);
+        JsonObject data = new JsonObject();
+        JsonObject address = activeAddressJson(user);
+        data.add("customer_address", address == null ? JsonNull.INSTANCE : address);
+        data.add("items", cartJson(request, state).getAsJsonObject("cart").get("items"));
+        data.add("promoInfo", summary(t, t.shipping));
+        data.addProperty("multiAddressEnabled", true);
+        data.addProperty("multiAddressLimit", (int) num(cfg, "addressesLimit", 10));
+        JsonObject delivery = new JsonObject();
+        JsonObject types = new JsonObject();
+        for (String kind : new String[]{"online", "offline"}) {
+            JsonArray items = new JsonArray();
+            for (JsonElement s : cfg.getAsJsonArray("shipments")) {
+                JsonObject so = s.getAsJsonObject();
+                boolean online = !so.has("offline") || !so.get("offline").getAsBoolean();
+                if (online == kind.equals("online")) items.add(shipmentJson(so, t.shipping == 0));
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("title", kind.equals("online") ? "Dostawa" : "Odbiór osobisty");
+            group.add("items", items);
+            types.add(kind, group);
+        }
+        delivery.add("shipment_types", types);
+        JsonArray payments = new JsonArray();
+        for (JsonElement p : cfg.getAsJsonArray("payments")) {
+            JsonObject o = p.getAsJsonObject().deepCopy();
+            o.addProperty("enabled", true);
+            payments.add(o);
+        }
+        delivery.add("payment_types", payments);
+        delivery.add("payments_info", richList("Wybierz sposób dostawy, aby zobaczyć dostępne płatności."));
+        data.add("deliveryInfo", delivery);
+        return Response.data(data);
+    }
+
+    private static JsonObject find(JsonArray list, String key, String value) {
+        for (JsonElement e : list) {
+            if (value != null && value.equals(str(e.getAsJsonObject(), key))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static synchronized Response placeOrder(Request request, ShopState state) {
+        JsonObject body = request.bodyObject();
+        UserState user = userState(request, state);
+        JsonObject cfg = settings(state);
+        if (user.lines.isEmpty()) throw new ApiError(400, "Koszyk jest pusty");
+        JsonObject shipment = find(cfg.getAsJsonArray("shipments"), "code", str(body, "wh_company_code"));
+        if (shipment == null) throw new ApiError(400, "Wybierz sposób dostawy");
+        JsonObject payment = find(cfg.getAsJsonArray("payments"), "id", str(body, "payment_type_id"));
+        if (payment == null) throw new ApiError(400, "Wybierz sposób płatności");
+        boolean allowed = false;
+        for (JsonElement id : shipment.getAsJsonArray("payments")) allowed |= id.getAsString().equals(str(body, "payment_type_id"));
+        if (!allowed) throw new ApiError(400, "Ta płatność nie jest dostępna dla wybranej dostawy");
+        JsonObject address;
+        if (body.has("address_id") && !body.get("address_id").isJsonNull()) {
+            address = address(user, body.get("address_id").getAsLong());
+        } else if (body.has("address") && body.get("address").isJsonObject()) {
+            address = validAddress(body.getAsJsonObject("address"));
+        } else {
+            throw new ApiError(400, "Podaj adres dostawy");
+        }
+        String type = str(shipment, "type");
+        if (!"courier".equals(type) && str(body, "inpost_machine") == null && str(body, "post_point") == null && str(body, "shipping_point") == null) {
+            throw new ApiError(400, "Wybierz punkt odbioru");
+        }
+        if (body.has("vat_address") && body.get("vat_address").getAsBoolean()
+                && (str(body, "comp_name") == null || str(body, "comp_nip") == null)) {
+            throw new ApiError(400, "Uzupełnij dane do faktury");
+        }
+        Totals t = totals(request, state, user);
+        long id = ++store(state).nextId;
+        JsonObject order = new JsonObject();
+        order.addProperty("id", id);
+        order.add("address", address);
+        order.add("shipment", shipment.get("code"));
+        order.add("payment", payment.get("type"));
+        order.addProperty("total", t.products - t.pointsUsed + t.shipping);
+        order.addProperty("courier_remarks", str(body, "courier_remarks"));
+        JsonArray items = cartJson(request, state).getAsJsonObject("cart").getAsJsonArray("items");
+        order.add("items", items);
+        user.orders.add(order);
+        user.lines.clear();
+        user.points = 0;
+        String kind = str(payment, "type");
+        String host = request.header("host") == null ? "127.0.0.1" : request.header("host");
+        String page = "http://" + host + "/payment/" + kind.toLowerCase(Locale.ROOT) + "/" + id;
+        JsonObject data = new JsonObject();
+        data.addProperty("id", id);
+        data.addProperty("isPayu", "PAYU".equals(kind));
+        data.addProperty("isPayPo", "PAYPO".equals(kind));
+        data.addProperty("isTwisto", "TWISTO".equals(kind));
+        if ("PAYU".equals(kind)) {
+            JsonObject payu = new JsonObject();
+            payu.addProperty("redirect_url", page);
+            data.add("payu", payu);
+        }
+        if ("PAYPO".equals(kind)) data.addProperty("payPo", page);
+        if ("TWISTO".equals(kind)) data.addProperty("twistoRedirect", page);
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        answer.add("analytics", new JsonObject());
+        return Response.json(answer);
+    }
+
+    /** The orders placed by the request's user, newest last (for tests and the orders area). */
+    static synchronized List<JsonObject> orders(Request request, ShopState state) {
+        return userState(request, state).orders;
+    }
+
+    /** A plain stand-in page of the payment provider, with links to the addresses the app watches. */
+    static Response paymentPage(Request request, ShopState state) {
+        String provider = request.param("provider");
+        String id = request.param("id");
+        String ok;
+        String err;
+        switch (provider) {
+            case "payu" -> { ok = "/payu/status/" + id; err = "/callback/err?order=" + id; }
+            case "paypo" -> { ok = "/paypo/return?status=OK&order=" + id; err = "/paypo/return?status=ERR&order=" + id; }
+            case "twisto" -> { ok = "/twisto-success?order=" + id; err = "/twisto-error?order=" + id; }
+            default -> throw new ApiError(404, "Nieznany operator płatności");
+        }
+        return Response.html("<!DOCTYPE html>\n<html lang=\"pl\"><head><meta charset=\"utf-8\"><title>Płatność</title></head><body>"
+                + "<h1>Płatność za zamówienie " + id + "</h1>"
+                + "<p><a id=\"pay\" href=\"" + ok + "\">Zapłać</a></p>"
+                + "<p><a id=\"cancel\" href=\"" + err + "\">Anuluj płatność</a></p></body></html>\n");
+    }
+
+    /** The page a payment returns to. */
+    static Response paymentReturn(Request request, ShopState state) {
+        return Response.html("<!DOCTYPE html>\n<html lang=\"pl\"><head><meta charset=\"utf-8\"></head><body><p>Powrót do sklepu…</p></body></html>\n");
+    }
+}
