@@ -430,7 +430,7 @@ final class CartCheckoutApi {
 
     // ----- checkout and orders -----
 
-    private static JsonObject shipmentJson(JsonObject s, boolean free) {
+    private static JsonObject shipmentJson(JsonObject s, boolean free, String host) {
         JsonObject o = new JsonObject();
         String type = str(s, "type");
         o.add("wh_company_code", s.get("code"));
@@ -438,7 +438,7 @@ final class CartCheckoutApi {
         o.addProperty("price", free ? 0 : num(s, "price", 0));
         o.addProperty("realization_time", (int) num(s, "realizationTime", 2));
         if (s.has("deliveryDate")) o.add("delivery_date", s.get("deliveryDate"));
-        o.addProperty("img", str(s, "img") == null ? "" : str(s, "img"));
+        o.addProperty("img", "http://" + host + "/img/" + str(s, "code").toLowerCase(Locale.ROOT) + ".png");
         JsonObject options = new JsonObject();
         options.addProperty("courier_remarks_max_length", (int) num(s, "courierRemarksMaxLength", 0));
         o.add("additional_options", options);
@@ -480,7 +480,7 @@ final class CartCheckoutApi {
             for (JsonElement s : cfg.getAsJsonArray("shipments")) {
                 JsonObject so = s.getAsJsonObject();
                 boolean online = !so.has("offline") || !so.get("offline").getAsBoolean();
-                if (online == kind.equals("online")) items.add(shipmentJson(so, t.shipping == 0));
+                if (online == kind.equals("online")) items.add(shipmentJson(so, t.shipping == 0, request.header("host")));
             }
             JsonObject group = new JsonObject();
             group.addProperty("title", kind.equals("online") ? "Dostawa" : "Odbiór osobisty");

@@ -1,0 +1,165 @@
+package com.zenvalix.activity
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.zenvalix.R
+import com.zenvalix.activity.main.CheckoutEligibility
+import com.zenvalix.fragment.checkout.CheckoutFragment
+import com.zenvalix.fragment.checkout.PayUStatusFragment
+import com.zenvalix.fragment.checkout.ResultFragment
+import com.zenvalix.model.azaApi.AzaResponse
+import com.zenvalix.model.azaApi.address.RequestMultiAddress
+import com.zenvalix.model.azaApi.cart.CartResponse
+import com.zenvalix.model.azaApi.user.UserData
+import com.zenvalix.model.azaApi.user.UserProfileResponse
+import com.zenvalix.repository.AddressRepository
+import com.zenvalix.repository.CartRepository
+import com.zenvalix.testing.ShopAppRule
+import com.zenvalix.testing.idleUntil
+import com.zenvalix.testing.saveScreenshot
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class CheckoutActivityV2Test {
+    @get:Rule
+    val app = ShopAppRule()
+
+    private fun seedCartAndAddress() {
+        Robolectric.buildActivity(TestActivity::class.java)
+        get<CartRepository>(CartRepository::class.java).addToCart(101).blockingGet()
+        get<AddressRepository>(AddressRepository::class.java).addAddress(
+            RequestMultiAddress(null, "Anna", "Nowak", phone = "600100200", street = "Długa", streetNo = "5", streetNo2 = "3", post = "00-950", city = "Warszawa")
+        ).blockingGet()
+    }
+
+    private fun start(): CheckoutActivityV2 {
+        val activity = Robolectric.buildActivity(CheckoutActivityV2::class.java).setup().get()
+        idleUntil { activity.findViewById<View>(R.id.container).visibility == View.VISIBLE && activity.checkoutFragment?.view != null }
+        return activity
+    }
+
+    private fun CheckoutActivityV2.layout() {
+        val root = window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+        root.layout(0, 0, 1080, root.measuredHeight)
+    }
+
+    private fun CheckoutActivityV2.row(list: Int, position: Int): View {
+        layout()
+        return findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun CheckoutActivityV2.confirm() = findViewById<TextView>(R.id.confirmCheckout)
+
+    @Test
+    fun eligibilityNeedsAProfileAndANonEmptyCart() {
+        val cart = get<CartRepository>(CartRepository::class.java)
+        val empty = cart.fetchCart().blockingGet() as AzaResponse.Success<CartResponse>
+        cart.addToCart(102).blockingGet()
+        val full = cart.fetchCart().blockingGet() as AzaResponse.Success<CartResponse>
+        val profile = AzaResponse.Success(UserProfileResponse(UserData()))
+        assertTrue(CheckoutEligibility.apply(profile, full))
+        assertFalse(CheckoutEligibility.apply(profile, empty))
+        assertFalse(CheckoutEligibility.apply(AzaResponse.Success(UserProfileResponse()), full))
+    }
+
+    @Test
+    fun summaryPaymentsFollowTheShipmentAndACodOrderEndsWith900() {
+        seedCartAndAddress()
+        val activity = start()
+        assertEquals("Anna Nowak", activity.findViewById<TextView>(R.id.name).text.toString())
+        assertEquals("Długa 5/3", activity.findViewById<TextView>(R.id.street).text.toString())
+        assertEquals(1, activity.findViewById<RecyclerView>(R.id.productsRV).adapter!!.itemCount)
+        assertFalse(activity.confirm().isEnabled)
+
+        activity.row(R.id.shipmentRv, 1).performClick()
+        idleUntil { activity.findViewById<RecyclerView>(R.id.paymentRV).adapter?.itemCount == 4 }
+        val vm = (activity.checkoutFragment as CheckoutFragment).viewModel
+        assertEquals(listOf(1, 3), vm.getPaymentList().filter { it.enabled }.map { it.id })
+        activity.row(R.id.paymentRV, 2).performClick()
+        idleUntil { vm.selectedPayment.value?.id == 3 }
+        assertFalse(activity.confirm().isEnabled)
+
+        activity.row(R.id.shipmentRv, 0).performClick()
+        idleUntil { vm.selectedShipment.value?.companyCode == "DPD" && vm.selectedPayment.value == null }
+        activity.row(R.id.paymentRV, 1).performClick()
+        idleUntil { activity.confirm().isEnabled }
+        saveScreenshot(activity.window.decorView, "checkout-summary")
+
+        activity.confirm().performClick()
+        idleUntil { activity.supportFragmentManager.fragments.lastOrNull() is ResultFragment }
+        activity.layout()
+        saveScreenshot(activity.window.decorView, "checkout-result")
+        activity.findViewById<View>(R.id.btn_action).performClick()
+        idleUntil { activity.isFinishing }
+        assertEquals(900, shadowOf(activity).resultCode)
+        assertEquals(0, get<CartRepository>(CartRepository::class.java).fetchCart().blockingGet().response!!.data!!.cart.totalCount)
+    }
+
+    @Test
+    fun invoiceWithAWrongNipIsNotSent() {
+        seedCartAndAddress()
+        val activity = start()
+        activity.row(R.id.shipmentRv, 0).performClick()
+        idleUntil { activity.findViewById<RecyclerView>(R.id.paymentRV).adapter?.itemCount == 4 }
+        activity.row(R.id.paymentRV, 1).performClick()
+        idleUntil { activity.confirm().isEnabled }
+        activity.findViewById<android.widget.CheckBox>(R.id.invoiceCB).isChecked = true
+        val f = activity.checkoutFragment as CheckoutFragment
+        f.binding.compName.setText("Firma sp. z o.o.")
+        f.binding.nip.setText("1234567890")
+        f.binding.streetWithNumber.setText("Długa 5")
+        f.binding.compPostCode.setText("00-950")
+        f.binding.compCity.setText("Warszawa")
+        activity.confirm().performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(0, app.server.answered("checkout/order"))
+        f.binding.nip.setText("5260250274")
+        activity.confirm().performClick()
+        idleUntil { activity.supportFragmentManager.fragments.lastOrNull() is ResultFragment }
+        assertEquals("5260250274", app.server.received("checkout/order").single()["comp_nip"])
+    }
+
+    @Test
+    fun onlinePaymentWatchesTheProvidersAddresses() {
+        seedCartAndAddress()
+        val activity = start()
+        activity.row(R.id.shipmentRv, 0).performClick()
+        idleUntil { activity.findViewById<RecyclerView>(R.id.paymentRV).adapter?.itemCount == 4 }
+        activity.row(R.id.paymentRV, 0).performClick()
+        idleUntil { activity.confirm().isEnabled }
+        activity.confirm().performClick()
+        idleUntil { activity.supportFragmentManager.fragments.lastOrNull()?.view?.findViewById<android.webkit.WebView>(R.id.web_view_payu) != null }
+        val web = activity.findViewById<android.webkit.WebView>(R.id.web_view_payu)
+        val page = shadowOf(web).lastLoadedUrl
+        val html = java.net.URL(page).readText()
+        val ok = Regex("href=\"([^\"]+)\"").findAll(html).map { it.groupValues[1] }.toList()
+        assertTrue(ok[0].startsWith("/payu/status/") && ok[1].startsWith("/callback/err"))
+        shadowOf(web).webViewClient.onPageStarted(web, app.server.baseUrl() + ok[0].drop(1), null)
+        idleUntil { activity.supportFragmentManager.fragments.lastOrNull() is PayUStatusFragment }
+    }
+
+    @Test
+    fun aCheckoutErrorClosesWith905AndItsMessage() {
+        seedCartAndAddress()
+        app.server.failNext("checkout", 500, "Sklep chwilowo nie działa")
+        val activity = Robolectric.buildActivity(CheckoutActivityV2::class.java).setup().get()
+        idleUntil { activity.isFinishing }
+        assertEquals(905, shadowOf(activity).resultCode)
+        assertEquals("Sklep chwilowo nie działa", shadowOf(activity).resultIntent.getStringExtra("checkout_message"))
+    }
+}
