@@ -10,7 +10,7 @@ fun <T> LiveData<T>.observeOnce(owner: LifecycleOwner, block: (T & Any) -> Unit)
         override fun onChanged(value: T) {
             removeObserver(this)
             @Suppress("UNCHECKED_CAST")
-            block(value as (T & Any))
+            (block as (T) -> Unit)(value)
         }
     })
 }

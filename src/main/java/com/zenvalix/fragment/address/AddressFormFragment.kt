@@ -56,8 +56,8 @@ class AddressFormFragment : ToolbarChildFragment() {
         // Runs once, after the address is known: either it was set in newInstance (even to null)
         // or it is filled in by initDataWithoutMultiAddress, possibly after the profile fetch.
         // initView depends on addressToEdit, so it must not run earlier.
-        editedAddress.observeOnce(viewLifecycleOwner) {
-            addressToEdit = it
+        editedAddress.observeOnce(viewLifecycleOwner) { address: MultiAddress? ->
+            addressToEdit = address
             initView()
             initEditedAddress()
         }

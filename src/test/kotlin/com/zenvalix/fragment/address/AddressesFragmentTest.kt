@@ -1,0 +1,94 @@
+package com.zenvalix.fragment.address
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.zenvalix.R
+import com.zenvalix.activity.TestActivity
+import com.zenvalix.util.ui.editText.EditTextFloatingHintB2b
+import com.zenvalix.testing.ShopAppRule
+import com.zenvalix.testing.idleUntil
+import com.zenvalix.testing.saveScreenshot
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class AddressesFragmentTest {
+    @get:Rule
+    val app = ShopAppRule()
+
+    private val activity by lazy {
+        Robolectric.buildActivity(TestActivity::class.java).setup().get().apply {
+            setContentView(android.widget.FrameLayout(this).apply { id = R.id.container })
+        }
+    }
+
+    private fun list(): AddressesFragment {
+        val fragment = AddressesFragment()
+        activity.supportFragmentManager.beginTransaction().add(R.id.container, fragment).commitNow()
+        return fragment
+    }
+
+    private fun rows(f: AddressesFragment): RecyclerView {
+        val rv = f.requireView().findViewById<RecyclerView>(R.id.addressesRV)
+        f.requireView().measure(0, 0); f.requireView().layout(0, 0, 1080, 4000)
+        return rv
+    }
+
+    private fun form(): AddressFormFragment = activity.supportFragmentManager.fragments.filterIsInstance<AddressFormFragment>().last()
+
+    private fun AddressFormFragment.fill(phone: String, post: String) {
+        val v = requireView()
+        mapOf(R.id.firstName to "Anna", R.id.lastName to "Nowak", R.id.phone to phone, R.id.street to "Długa", R.id.streetNo to "5", R.id.postalCode to post, R.id.city to "Warszawa")
+            .forEach { (id, text) -> v.findViewById<EditTextFloatingHintB2b>(id).setText(text) }
+        v.findViewById<View>(R.id.save).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun addEditAndDeleteGoThroughTheServer() {
+        val f = list()
+        idleUntil { f.requireView().findViewById<View>(R.id.container).visibility == View.VISIBLE }
+        f.requireView().findViewById<View>(R.id.addNew).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        form().fill("600100200", "00-950")
+        idleUntil { rows(f).adapter!!.itemCount == 1 }
+        assertTrue(rows(f).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.remove).visibility != View.VISIBLE)
+
+        f.showAddressForm()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        form().fill("600100200", "31-000")
+        idleUntil { rows(f).adapter!!.itemCount == 2 }
+        rows(f).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.edit).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        form().requireView().findViewById<EditTextFloatingHintB2b>(R.id.city).setText("Kraków")
+        form().requireView().findViewById<View>(R.id.save).performClick()
+        idleUntil { rows(f).findViewHolderForAdapterPosition(1)?.itemView?.findViewById<TextView>(R.id.city)?.text?.contains("Kraków") == true }
+        saveScreenshot(f.requireView(), "addresses")
+
+        rows(f).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.remove).performClick()
+        idleUntil { rows(f).adapter!!.itemCount == 1 }
+    }
+
+    @Test
+    fun formStopsAWrongPostalCodeAndAShortPhone() {
+        val f = list()
+        idleUntil { f.requireView().findViewById<View>(R.id.container).visibility == View.VISIBLE }
+        f.showAddressForm()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        form().fill("60010", "00-950")
+        form().fill("600100200", "0095")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(0, app.server.answered("addresses") - 1)
+    }
+}
