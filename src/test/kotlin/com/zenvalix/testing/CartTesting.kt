@@ -13,6 +13,6 @@ fun ShopAppRule.signInAsMember(points: Int = 300) {
         single {
             OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer t-member").build()) }.build()
         }
-        single<UserRepository> { object : UserRepository(get()) { override fun isRewardsProgramMember() = true } }
+        single<UserRepository> { object : UserRepository(get(), get()) { override fun isRewardsProgramMember() = true } }
     })
 }

@@ -59,6 +59,8 @@ final class CartCheckoutApi {
 
     /** The user of the request's token ("users" section), or null for the guest. */
     static JsonObject user(Request request, ShopState state) {
+        JsonObject signedIn = AccountApi.user(request, state);
+        if (signedIn != null) return signedIn;
         String auth = request.header("authorization");
         JsonElement users = state.seed().get("users");
         if (auth == null || !auth.startsWith("Bearer ") || users == null || !users.isJsonArray()) return null;
@@ -88,7 +90,13 @@ final class CartCheckoutApi {
     private static int memberPoints(Request request, ShopState state) {
         JsonObject user = user(request, state);
         if (user == null || !user.has("rewardsProgramMember") || !user.get("rewardsProgramMember").getAsBoolean()) return -1;
-        return user.has("points") ? user.get("points").getAsInt() : 0;
+        JsonElement points = user.get("points");
+        if (points == null || points.isJsonNull()) return 0;
+        if (points.isJsonPrimitive()) return points.getAsInt();
+        int sum = 0;
+        JsonElement active = points.getAsJsonObject().get("historyPointsActive");
+        if (active != null) for (JsonElement h : active.getAsJsonArray()) sum += h.getAsJsonObject().get("points").getAsInt();
+        return sum;
     }
 
     static JsonObject product(ShopState state, long id) {
