@@ -3,6 +3,7 @@ package com.zenvalix
 import android.webkit.WebView
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
+import com.zenvalix.manager.analytics.SunriseManager
 import com.zenvalix.modules.appModules
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -26,6 +27,7 @@ class Application : android.app.Application() {
                     .build()
             )
         }
+        SunriseManager.applicationStart(this)
     }
 
     fun enableWebViewDebugging() {

@@ -4,9 +4,9 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Replacement for the Criteo events SDK (not served): keeps the events it is given. */
+/** Replacement for the Criteo events SDK (not served): keeps the events it is given, in sent (all services). */
 public class EventService {
-    public final List<Event> sent = new ArrayList<>();
+    public static final List<Event> sent = new ArrayList<>();
     public String country, language;
 
     public EventService(Context context) {
@@ -21,6 +21,8 @@ public class EventService {
     }
 
     public void send(Event event) {
-        sent.add(event);
+        synchronized (sent) {
+            sent.add(event);
+        }
     }
 }

@@ -3,7 +3,10 @@ package com.ixlera.sdk.core;
 import android.app.Application;
 import android.content.Context;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.ixlera.sdk.InitStateTracker;
+import com.ixlera.sdk.client.Client;
 
 /** The SDK's entry point: its settings, its builder and whether it is initialised. */
 public final class Ixlera {
@@ -77,15 +80,19 @@ public final class Ixlera {
         public boolean automatic;
     }
 
-    /** Starts the SDK. */
+    /** Starts the SDK: the client's identity, the tracker, and a push registration when the device can receive pushes. */
     public static final class Builder {
+        private final Application app;
+        private final String apiKey;
         private Runnable pushRegistration;
 
-        private Builder() {
+        private Builder(Application app, String apiKey) {
+            this.app = app;
+            this.apiKey = apiKey;
         }
 
         public static Builder with(Application app, String apiKey, String appId) {
-            return new Builder();
+            return new Builder(app, apiKey);
         }
 
         public Builder notificationDefaultChannelId(String id) {
@@ -96,13 +103,20 @@ public final class Ixlera {
             return this;
         }
 
+        /** The app's way to get a push token and hand it to Client.registerForPush; asked for when the SDK needs one. */
         public Builder pushRegistrationRequired(Runnable listener) {
             pushRegistration = listener;
             return this;
         }
 
         public void build() {
-            if (pushRegistration != null) pushRegistration.run();
+            setInitialized(app, false);
+            Client.start(app, apiKey);
+            setInitialized(app, true);
+            if (pushRegistration != null && settings.sdk.enabled && GoogleApiAvailability.getInstance()
+                    .isGooglePlayServicesAvailable(app) == ConnectionResult.SUCCESS) {
+                pushRegistration.run();
+            }
         }
     }
 }

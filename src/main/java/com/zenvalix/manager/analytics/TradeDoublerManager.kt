@@ -6,6 +6,6 @@ import timber.log.Timber
 /** Reports sales to TradeDoubler (compile-only). */
 object TradeDoublerManager {
     fun trackSale(data: PlaceOrderData) {
-        Timber.d("trackSale: %s", data.id)
+        Timber.d("trackSale: order %s, %s PLN", data.id, data.order?.totalPrice)
     }
 }

@@ -13,5 +13,8 @@ final class ShopRoutes {
         // App config and static documents
         s.route("GET", "/config", ContentApi::config);
         s.route("GET", "/docs/{name}", ContentApi::doc);
+        // The marketing SDK's service: event batches and push registrations
+        s.route("POST", "/ixlera/events", IxleraApi::events);
+        s.route("POST", "/ixlera/push", IxleraApi::push);
     }
 }

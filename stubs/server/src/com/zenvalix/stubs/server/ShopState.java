@@ -15,11 +15,13 @@ public final class ShopState {
     private final JsonObject seed;
     private final JsonObject config;
     private final JsonObject docs;
+    private final JsonObject ixlera;
 
     private ShopState(JsonObject seed) {
         this.seed = seed;
         this.config = section(seed, "config");
         this.docs = section(seed, "docs");
+        this.ixlera = section(seed, "ixlera");
     }
 
     static ShopState load(Path dataFile) {
@@ -40,6 +42,9 @@ public final class ShopState {
 
     /** The app config (startPage, forceUpdateInfo, updateInfo, cookieInfo, config); tests may change it. */
     public JsonObject config() { return config; }
+
+    /** What the marketing SDK sent: "events" (each with its client's uuid) and "pushRegistrations" (one per uuid). */
+    public JsonObject ixlera() { return ixlera; }
 
     /** A static document {title, text: [paragraphs]} by name, or null. */
     public JsonObject doc(String name) {

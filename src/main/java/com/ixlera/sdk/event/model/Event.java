@@ -3,10 +3,11 @@ package com.ixlera.sdk.event.model;
 import java.util.Collections;
 import java.util.Map;
 
-/** Minimal stand-in for the core's tracked event (merged with step 13's core): an action and its parameters. */
+/** A tracked event: its action, parameters and time. */
 public abstract class Event {
     private final String action;
     private final Map<String, Object> params;
+    private final long time = System.currentTimeMillis();
 
     protected Event(String action, Map<String, Object> params) {
         this.action = action;
@@ -19,6 +20,11 @@ public abstract class Event {
 
     public Map<String, Object> getParams() {
         return params;
+    }
+
+    /** When the event happened (ms since the epoch). */
+    public long getTime() {
+        return time;
     }
 
     @Override
