@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.ixlera.sdk.core.Ixlera
 import com.ixlera.sdk.event.Tracker
 import com.ixlera.sdk.injector.callback.BannerBroadcastReceiver
 import com.ixlera.sdk.injector.callback.InjectorSource
@@ -63,6 +64,7 @@ class InAppCampaignsTest {
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
         Tracker.flush()
+        Ixlera.settings.tracker.setAutoFlushTimeout(0) // the events stay pending for events() while the clock runs on
         LocalBroadcastManager.getInstance(app).registerReceiver(bannerReceiver, BannerBroadcastReceiver.createIntentFilter())
         LocalBroadcastManager.getInstance(app).registerReceiver(walkthroughReceiver, WalkthroughBroadcastReceiver.createIntentFilter())
     }
