@@ -58,5 +58,8 @@ final class ShopRoutes {
         s.route("GET", "/paypo/return", CartCheckoutApi::paymentReturn);
         s.route("GET", "/twisto-success", CartCheckoutApi::paymentReturn);
         s.route("GET", "/twisto-error", CartCheckoutApi::paymentReturn);
+        // The marketing SDK's service: event batches and push registrations
+        s.route("POST", "/ixlera/events", IxleraApi::events);
+        s.route("POST", "/ixlera/push", IxleraApi::push);
     }
 }
