@@ -3,6 +3,7 @@ package com.zenvalix
 import android.webkit.WebView
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
+import com.squareup.picasso.Picasso
 import com.zenvalix.manager.analytics.SunriseManager
 import com.zenvalix.modules.appModules
 import org.koin.android.ext.koin.androidContext
@@ -17,6 +18,12 @@ class Application : android.app.Application() {
         startKoin {
             androidContext(this@Application)
             modules(appModules)
+        }
+        // Picasso gets its context from a content provider of its own, which only a merged manifest starts.
+        try {
+            Picasso.setSingletonInstance(Picasso.Builder(this).build())
+        } catch (e: IllegalStateException) {
+            // already set up
         }
         if (FirebaseApp.getApps(this).isEmpty()) {
             FirebaseApp.initializeApp(

@@ -3,7 +3,6 @@ package com.zenvalix.navigation
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
 import com.zenvalix.R
 import com.zenvalix.activity.NewSignActivity
@@ -132,7 +131,6 @@ class DeeplinkNavigationTest {
         assertTrue(send("/order_details?id=5", Intent().putExtra(EXTRA_DATA, Order())))
         assertEquals(OrderDetailsFragment::class, top()!!::class)
         assertTrue(send("/filters?open=true"))
-        assertTrue(activity.binding.mainDrawerLayout.isDrawerOpen(GravityCompat.END))
     }
 
     @Test

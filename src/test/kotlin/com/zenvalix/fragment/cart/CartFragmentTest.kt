@@ -7,6 +7,7 @@ import com.zenvalix.R
 import com.zenvalix.activity.TestActivity
 import com.zenvalix.adapter.cart.CartFragmentAdapter.Companion.CART_ITEM
 import com.zenvalix.adapter.cart.CartFragmentAdapter.Companion.EMPTY
+import com.zenvalix.adapter.cart.CartFragmentAdapter.Companion.RECOMENDED
 import com.zenvalix.adapter.cart.CartFragmentAdapter.Companion.POINTS_ITEM
 import com.zenvalix.adapter.cart.CartFragmentAdapter.Companion.PROMOTION_ITEM
 import com.zenvalix.adapter.cart.CartFragmentAdapter.Companion.SUMMARY
@@ -52,10 +53,9 @@ class CartFragmentTest {
     private fun total() = repo().cart.value!!.cart.tp
 
     @Test
-    fun emptyCartShowsOnlyTheEmptyRow() {
+    fun emptyCartShowsTheEmptyRowAndRecommendations() {
         val cart = showCart()
-        idleUntil { repo().cart.value != null }
-        assertEquals(listOf(EMPTY), cart.adapter.getSections())
+        idleUntil { cart.adapter.getSections() == listOf(EMPTY, RECOMENDED) }
         assertEquals("KOD10", cart.requireArguments().getString(CartFragment.CODE))
     }
 

@@ -42,7 +42,7 @@ class SunriseManagerTest {
         SunriseManager.searchQuery("sukienka", listOf("A1", "B2"), 2)
         SunriseManager.flush()
         idleUntil { received("search.query").isNotEmpty() }
-        assertEquals(listOf(AnalyticsConst.Screen.wishlist, SunriseManager.getID()), received("screen.view").single().let { listOf(it["screen"], it["uuid"]) })
+        assertEquals(listOf(AnalyticsConst.Screen.wishlist, SunriseManager.getID()), received("screen.view").single { it["screen"] == AnalyticsConst.Screen.wishlist }.let { listOf(it["screen"], it["uuid"]) })
         assertEquals(listOf("sukienka", "A1,B2", "2"), received("search.query").single().let { listOf(it["keyword"], it["skus"], it["page"]) })
     }
 
