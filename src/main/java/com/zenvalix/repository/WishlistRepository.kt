@@ -15,6 +15,9 @@ class WishlistRepository(private val api: AzaApiConnection) {
 
     fun isProductInWishlist(productId: Long): Boolean = productId in productIds
 
+    /** How many products the wishlist holds (the toolbar's badge). */
+    val count: Int get() = productIds.size
+
     fun featchWishlist(): Single<AzaResponse<WishlistResponse>> = api.getWishlist().mapAzaResponse().doOnSuccess(::keep)
 
     fun removeFromWishlist(productId: Long): Single<AzaResponse<WishlistResponse>> =

@@ -16,6 +16,7 @@ import com.zenvalix.events.model.MenuState
 import com.zenvalix.events.model.SimpleEvents
 import com.zenvalix.activity.CheckoutActivityV2
 import com.zenvalix.fragment.ChatWebViewFragment
+import com.zenvalix.fragment.CookiesFragment
 import com.zenvalix.fragment.LoyalInfoFragment
 import com.zenvalix.fragment.NewProductListFragment
 import com.zenvalix.fragment.address.AddressFormFragment
@@ -27,6 +28,11 @@ import com.zenvalix.model.gender.Gender
 import com.zenvalix.model.gender.getTranslation
 import com.zenvalix.model.toolbar.ToolbarItemType
 import com.zenvalix.navigation.NavigationManager
+import com.zenvalix.repository.PreferenceRepository
+import com.zenvalix.tasks.AppDataCollection
+import com.zenvalix.utils.ErrorMessageBuilder
+import com.zenvalix.manager.analytics.SunriseManager
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.zenvalix.navigation.deeplink.uri.GalleryActivityUri
 import com.zenvalix.repository.CartRepository
 import com.zenvalix.repository.GenderRepository
@@ -61,6 +67,9 @@ class MainActivity : ToolbaredActivity(), MainActivityNavigationHandlerHelper {
     private val userRepository: UserRepository by inject()
     private val listingRepo: ListingRepo by inject()
     private val navigationManager: NavigationManager by inject()
+    private val preferenceRepository: PreferenceRepository by inject()
+    private val appDataCollection: AppDataCollection by inject()
+    private var fetchedSignedIn: Boolean? = null
     private val toolbarViewModel: MainActivityToolbarViewModel by viewModel()
     private val disposables = CompositeDisposable()
 
@@ -73,10 +82,69 @@ class MainActivity : ToolbaredActivity(), MainActivityNavigationHandlerHelper {
         disposables += EventBus.listen(SimpleEvents.MenuAction::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { if (it.state == MenuState.CLOSE) binding.mainDrawerLayout.closeDrawers() }
+        cartRepository.cartCount.observe(this) { binding.toolbar.updateBadge(ToolbarItemType.CART, it ?: 0) }
+        disposables += EventBus.listen(SimpleEvents.PossibleWishlistUpdate::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { binding.toolbar.updateBadge(ToolbarItemType.WISHLIST, wishlistRepository.count) }
+        FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnSuccessListener(DynamicLinkLogger)
         if (savedInstanceState == null) {
             showHomePage()
             routeDeeplink(intent)
         }
+        showCookiesWhenNewVersion()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val signedIn = userRepository.isUserLoggedIn()
+        if (fetchedSignedIn != signedIn) {
+            fetchedSignedIn = signedIn
+            fetchUserData(signedIn)
+        }
+    }
+
+    override fun onStop() {
+        SunriseManager.flush()
+        super.onStop()
+    }
+
+    /** At start and after a sign-in: the profile (and its gender), then the cart, then the wishlist. */
+    private fun fetchUserData(signedIn: Boolean) {
+        val cart = if (signedIn) userRepository.fetchUserProfile().subscribeOn(Schedulers.io()).flatMap(FetchCartAfterGender(this))
+        else cartRepository.fetchCart(false)
+        disposables += cart.flatMap(FetchWishlistAfterCart(this))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ }, { })
+    }
+
+    /** The cookie consent shows when the config's cookie version is not the one last accepted. */
+    private fun showCookiesWhenNewVersion() {
+        disposables += appDataCollection.load().firstOrError()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                val version = appDataCollection.appConfig?.cookieInfo?.currentVersion
+                if (version != null && version != preferenceRepository.lastCookieVersion && !isFinishing &&
+                    supportFragmentManager.findFragmentByTag(COOKIES) == null
+                ) {
+                    CookiesFragment.newInstance().show(supportFragmentManager, COOKIES)
+                }
+            }, { })
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != REQUEST_CHECKOUT) return
+        when (resultCode) {
+            CHECKOUT_SUCCESS -> showHomePage()
+            CHECKOUT_SHOW_ORDERS -> showOrders()
+            CHECKOUT_FAILURE -> ErrorMessageBuilder.withStringRes(R.string.checkout_failed).show(binding.container)
+            CHECKOUT_MESSAGE -> data?.getStringExtra("checkout_message")?.let {
+                ErrorMessageBuilder.withString(it).show(binding.container)
+            }
+            CHECKOUT_RATE_APP -> showRateApplication()
+        }
+        disposables += cartRepository.fetchCart(false).subscribe({ }, { })
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -226,5 +294,11 @@ class MainActivity : ToolbaredActivity(), MainActivityNavigationHandlerHelper {
 
     companion object {
         const val REQUEST_CHECKOUT = 1000
+        const val CHECKOUT_SUCCESS = 900
+        const val CHECKOUT_SHOW_ORDERS = 901
+        const val CHECKOUT_FAILURE = 904
+        const val CHECKOUT_MESSAGE = 905
+        const val CHECKOUT_RATE_APP = 906
+        private const val COOKIES = "cookies"
     }
 }
