@@ -1,0 +1,9 @@
+package com.zenvalix.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.LinearLayout
+
+/** The first-launch screen's language picker view; the first commit only names its type. */
+class LanguagePicker @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    LinearLayout(context, attrs)
