@@ -6,6 +6,7 @@ import android.os.Looper
 import android.widget.TextView
 import com.zenvalix.activity.FirstLaunchActivity
 import com.zenvalix.activity.main.MainActivity
+import com.zenvalix.manager.analytics.SunriseManager
 import com.zenvalix.testing.ShopAppRule
 import com.zenvalix.testing.idleUntil
 import com.zenvalix.testing.saveScreenshot
@@ -19,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
 
 /**
  * The start command (see README): launches the app under Robolectric from its launcher intent, or
@@ -41,6 +43,7 @@ class StartApp {
             val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().visible().get()
             settle()
             saveScreenshot(activity.window.decorView, "1-deeplink")
+            saveSdkRecord()
             return
         }
         val first = Robolectric.buildActivity(FirstLaunchActivity::class.java).setup().visible().get()
@@ -51,10 +54,20 @@ class StartApp {
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().visible().get()
         settle()
         saveScreenshot(main.window.decorView, "2-main")
+        saveSdkRecord()
+    }
+
+    /** The marketing SDK's events that the replacement server received, one JSON body a line. */
+    private fun saveSdkRecord() {
+        SunriseManager.flush()
+        val end = System.currentTimeMillis() + 5000
+        while (app.server.received("/ixlera/events").isEmpty() && System.currentTimeMillis() < end) Thread.sleep(100)
+        File(System.getProperty("screenshot.dir", "target/screenshots"), "sdk-events.txt")
+            .writeText(app.server.received("/ixlera/events").joinToString("\n"))
     }
 
     private fun settle() {
-        repeat(20) {
+        repeat(40) {
             ShadowLooper.idleMainLooper()
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
