@@ -54,6 +54,7 @@ import com.zenvalix.stream.LiveStreamFragment
 import com.zenvalix.model.azaApi.orders.Order
 import com.zenvalix.repository.PreferenceRepository
 import com.zenvalix.testing.ShopAppRule
+import com.zenvalix.testing.signInMember
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -160,6 +161,14 @@ class DeeplinkNavigationTest {
         assertFalse(send("/my_points"))
         assertEquals(NewSignActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertEquals(home, top())
+    }
+
+    @Test
+    fun joinLoyalProgramOpensMyPointsForAMember() {
+        signInMember()
+        launch(signedIn = false)
+        assertTrue(send("/join_loyal_program"))
+        assertEquals(MyPointsFragment::class, top()!!::class)
     }
 
     @Test
