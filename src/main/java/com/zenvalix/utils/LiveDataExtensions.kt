@@ -4,13 +4,13 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 
-/** Hands the first non-null value to block, then stops observing. */
+/** Hands the first value (a null one too: AddressFormFragment's new address) to block, then stops observing. */
 fun <T> LiveData<T>.observeOnce(owner: LifecycleOwner, block: (T & Any) -> Unit) {
     observe(owner, object : Observer<T> {
         override fun onChanged(value: T) {
-            if (value == null) return
             removeObserver(this)
-            block(value)
+            @Suppress("UNCHECKED_CAST")
+            (block as (T) -> Unit)(value)
         }
     })
 }

@@ -56,6 +56,31 @@ class AddressesFragmentTest {
     }
 
     @Test
+    fun addEditAndDeleteGoThroughTheServer() {
+        val f = list()
+        idleUntil { f.requireView().findViewById<View>(R.id.container).visibility == View.VISIBLE }
+        f.requireView().findViewById<View>(R.id.addNew).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        form().fill("600100200", "00-950")
+        idleUntil { rows(f).adapter!!.itemCount == 1 }
+        assertTrue(rows(f).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.remove).visibility != View.VISIBLE)
+
+        f.showAddressForm()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        form().fill("600100200", "31-000")
+        idleUntil { rows(f).adapter!!.itemCount == 2 }
+        rows(f).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.edit).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        form().requireView().findViewById<EditTextFloatingHintB2b>(R.id.city).setText("Kraków")
+        form().requireView().findViewById<View>(R.id.save).performClick()
+        idleUntil { rows(f).findViewHolderForAdapterPosition(1)?.itemView?.findViewById<TextView>(R.id.city)?.text?.contains("Kraków") == true }
+        saveScreenshot(f.requireView(), "addresses")
+
+        rows(f).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.remove).performClick()
+        idleUntil { rows(f).adapter!!.itemCount == 1 }
+    }
+
+    @Test
     fun formStopsAWrongPostalCodeAndAShortPhone() {
         val f = list()
         idleUntil { f.requireView().findViewById<View>(R.id.container).visibility == View.VISIBLE }
