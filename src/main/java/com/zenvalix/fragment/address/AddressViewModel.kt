@@ -56,7 +56,7 @@ class AddressViewModel(
 
     fun fetchUserProfile(): Single<AzaResponse<UserProfileResponse>> = userRepository.fetchUserProfile()
 
-    fun fetchAddresses() = load(addressRepository.getAddresses())
+    fun fetchAddresses() = load(addressRepository.getAddresses(), change = false)
 
     fun setActiveAddress(address: MultiAddress) = load(addressRepository.setActiveAddress(address.id))
 
@@ -77,18 +77,19 @@ class AddressViewModel(
             .subscribe({ _loadingShowed.postValue(if (it.isSuccess) false else null) }, { _loadingShowed.postValue(null) })
     }
 
-    private fun load(request: Single<AzaResponse<AddressesResponse>>): Disposable {
-        _loadingShowed.value = true
+    /** Only a change reports through loadingShowed: checkout reloads itself when it ends. */
+    private fun load(request: Single<AzaResponse<AddressesResponse>>, change: Boolean = true): Disposable {
+        if (change) _loadingShowed.value = true
         return request.subscribeOn(Schedulers.io())
             .handleError(rxErrorHandler)
             .subscribe({ response ->
                 if (response is AzaResponse.Success) {
                     _addresses.postValue(response.response)
-                    _loadingShowed.postValue(false)
-                } else {
+                    if (change) _loadingShowed.postValue(false)
+                } else if (change) {
                     _loadingShowed.postValue(null)
                 }
-            }, { _loadingShowed.postValue(null) })
+            }, { if (change) _loadingShowed.postValue(null) })
             .also { disposables += it }
     }
 
