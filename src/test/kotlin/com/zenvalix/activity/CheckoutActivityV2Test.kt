@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zenvalix.R
 import com.zenvalix.activity.main.CheckoutEligibility
+import com.zenvalix.fragment.address.AddressesFragment
 import com.zenvalix.fragment.checkout.CheckoutFragment
 import com.zenvalix.fragment.checkout.PayUStatusFragment
 import com.zenvalix.fragment.checkout.ResultFragment
@@ -151,6 +152,23 @@ class CheckoutActivityV2Test {
         assertTrue(ok[0].startsWith("/payu/status/") && ok[1].startsWith("/callback/err"))
         shadowOf(web).webViewClient.onPageStarted(web, app.server.baseUrl() + ok[0].drop(1), null)
         idleUntil { activity.supportFragmentManager.fragments.lastOrNull() is PayUStatusFragment }
+    }
+
+    @Test
+    fun selectingAnAddressChangesTheSummarysAddress() {
+        seedCartAndAddress()
+        get<AddressRepository>(AddressRepository::class.java).addAddress(
+            RequestMultiAddress(null, "Jan", "Kowalski", phone = "600100200", street = "Krótka", streetNo = "7", streetNo2 = "", post = "31-000", city = "Kraków")
+        ).blockingGet()
+        val activity = start()
+        val summary = (activity.checkoutFragment as CheckoutFragment).binding
+        assertEquals("Anna Nowak", summary.name.text.toString())
+        summary.editAddress.performClick()
+        idleUntil { activity.findViewById<RecyclerView>(R.id.addressesRV)?.adapter?.itemCount == 2 }
+        activity.row(R.id.addressesRV, 1).findViewById<View>(R.id.addressContainer).performClick()
+        activity.supportFragmentManager.fragments.filterIsInstance<AddressesFragment>().single().requireView().findViewById<View>(R.id.save).performClick()
+        idleUntil { summary.name.text.toString() == "Jan Kowalski" && activity.supportFragmentManager.fragments.none { it is AddressesFragment } }
+        assertEquals("Krótka 7", summary.street.text.toString())
     }
 
     @Test

@@ -25,11 +25,11 @@ abstract class ToolbaredActivity : BaseActivity(), NavigationHandler {
         supportFragmentManager.addOnBackStackChangedListener { updateActiveFragment() }
     }
 
-    /** Shows the fragment over the current one, on the back stack; clearStack empties the stack first. */
+    /** Adds the fragment over the current ones, on the back stack; clearStack empties the stack first. */
     override fun nextFragment(fragment: Fragment, clearStack: Boolean) {
         if (clearStack) clearStack()
         supportFragmentManager.beginTransaction()
-            .replace(fragmentsContainer, fragment)
+            .add(fragmentsContainer, fragment)
             .addToBackStack(fragment.javaClass.name)
             .commit()
     }

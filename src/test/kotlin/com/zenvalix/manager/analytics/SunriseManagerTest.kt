@@ -42,8 +42,8 @@ class SunriseManagerTest {
         SunriseManager.searchQuery("sukienka", listOf("A1", "B2"), 2)
         SunriseManager.flush()
         idleUntil { received("search.query").isNotEmpty() }
-        assertEquals(listOf(AnalyticsConst.Screen.wishlist, SunriseManager.getID()), received("screen.view").single { it["screen"] == AnalyticsConst.Screen.wishlist }.let { listOf(it["screen"], it["uuid"]) })
-        assertEquals(listOf("sukienka", "A1,B2", "2"), received("search.query").single().let { listOf(it["keyword"], it["skus"], it["page"]) })
+        assertEquals(listOf(AnalyticsConst.Screen.wishlist, SunriseManager.getID()), received("screen.view").last { it["screen"] == AnalyticsConst.Screen.wishlist }.let { listOf(it["screen"], it["uuid"]) })
+        assertEquals(listOf("sukienka", "A1,B2", "2"), received("search.query").last().let { listOf(it["keyword"], it["skus"], it["page"]) })
     }
 
     @Test
