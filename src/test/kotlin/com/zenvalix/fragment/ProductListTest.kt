@@ -1,0 +1,139 @@
+package com.zenvalix.fragment
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.zenvalix.R
+import com.zenvalix.activity.main.MainActivity
+import com.zenvalix.adapter.product.ProductItemViewHolder
+import com.zenvalix.events.EventBus
+import com.zenvalix.navigation.NavigationEvent
+import com.zenvalix.navigation.NavigationManager
+import com.zenvalix.repository.ListingRepo
+import com.zenvalix.repository.WishlistRepository
+import com.zenvalix.stubs.server.ShopServer
+import com.zenvalix.testing.ShopAppRule
+import com.zenvalix.testing.idleUntil
+import com.zenvalix.testing.laidOut
+import com.zenvalix.testing.saveScreenshot
+import com.zenvalix.testing.texts
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class ProductListTest {
+    @get:Rule
+    val app = ShopAppRule()
+
+    private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
+
+    private fun screen() = activity.supportFragmentManager.findFragmentById(R.id.container) as NewProductListFragment
+
+    private fun list(): RecyclerView = screen().requireView().laidOut().findViewById(R.id.rv_simple_products)
+
+    private fun texts() = list().texts()
+
+    private fun cards() = (0 until list().childCount).mapNotNull { list().getChildViewHolder(list().getChildAt(it)) as? ProductItemViewHolder }
+
+    private fun openDresses() {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("zenvalix:/product_list?categoryId=2&title=Sukienki"))
+        get<NavigationManager>(NavigationManager::class.java).handleDeeplink(activity, intent)
+        idleUntil { texts().firstOrNull() == "Znaleziono 4 produkty" }
+    }
+
+    private fun visible(id: Int) = screen().requireView().findViewById<View>(id).visibility == View.VISIBLE
+
+    @Test
+    fun categoryDeeplinkAndSearchListTheServersProducts() {
+        openDresses()
+        assertEquals(4, cards().size)
+        assertTrue(texts().containsAll(listOf("149,99 zł", "249,99 zł", "179,99 zł", "119,99 zł", "To już wszystkie produkty")))
+        saveScreenshot(activity.window.decorView, "product-list")
+
+        activity.showProductListView("bluzka")
+        idleUntil { texts().firstOrNull() == "Znaleziono 3 produkty" }
+        assertEquals(listOf("99,99 zł", "99,99 zł", "79,99 zł"), cards().map { it.tvPrice.text.toString() })
+    }
+
+    @Test
+    fun scrollingNearTheEndLoadsTheNextPageUntilTheLast() {
+        activity.showProductListView(1, "Odzież damska", null, null)
+        val collection = get<ListingRepo>(ListingRepo::class.java).productCollection
+        idleUntil { texts().firstOrNull() == "Znaleziono 7 produktów" && list().adapter!!.itemCount == 8 }
+        list().scrollToPosition(7)
+        list().laidOut()
+        assertEquals(2, collection.currentPageNumber)
+        assertFalse(collection.canLoadNextPage())
+        assertEquals("79,99 zł", cards().last().tvPrice.text.toString())
+    }
+
+    @Test
+    fun emptySearchShowsTheNoProductsView() {
+        activity.showProductListView("parasol")
+        idleUntil { visible(R.id.search_results_no_products) }
+        assertFalse(visible(R.id.rv_simple_products))
+    }
+
+    @Test
+    fun failedPageShowsTheErrorAndRefreshLoadsAgain() {
+        val port = app.server.port()
+        app.server.stop()
+        activity.showProductListView(2, "Sukienki", null, null)
+        idleUntil { activity.window.decorView.texts().contains("Nie udało się pobrać produktów") && visible(R.id.fab_refresh) }
+        val server = ShopServer.start(port)
+        try {
+            screen().requireView().findViewById<View>(R.id.fab_refresh).performClick()
+            idleUntil { texts().firstOrNull() == "Znaleziono 4 produkty" && visible(R.id.rv_simple_products) }
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun aCardTapSendsTheProductDeeplinkOfItsSelectedColour() {
+        openDresses()
+        val sent = mutableListOf<Uri>()
+        val listening = EventBus.listen(NavigationEvent.DeeplinkEvent::class.java).subscribe { sent.add(it.uri) }
+        val card = cards().first()
+        (card.itemView.findViewById<LinearLayout>(R.id.colorContainer).getChildAt(1)).performClick()
+        card.image.performClick()
+        listening.dispose()
+        assertEquals("/product_view", sent.single().path)
+        assertEquals("1002", sent.single().getQueryParameter("id"))
+        assertEquals("false", sent.single().getQueryParameter("isHotDeal"))
+    }
+
+    @Test
+    fun theHeartAddsAndRemovesTheProductAndAnErrorTurnsItBack() {
+        openDresses()
+        val wishlist = get<WishlistRepository>(WishlistRepository::class.java)
+        fun heart() = cards()[1].itemView.findViewById<View>(R.id.btn_simple_product_wishlist)
+        fun onServer() = wishlist.featchWishlist().blockingGet().response!!.data!!.products!!.map { it.id }
+        heart().performClick()
+        idleUntil { wishlist.isProductInWishlist(1003) }
+        assertTrue(heart().isSelected)
+        assertTrue(onServer().contains(1003L))
+        heart().performClick()
+        idleUntil { !wishlist.isProductInWishlist(1003) }
+        assertFalse(heart().isSelected)
+        assertFalse(onServer().contains(1003L))
+
+        app.server.failNext("/wishlist/1003", 500, "Nie udało się zapisać listy życzeń")
+        heart().performClick()
+        idleUntil { activity.window.decorView.texts().contains("Nie udało się zapisać listy życzeń") }
+        assertFalse(heart().isSelected)
+    }
+}
