@@ -41,7 +41,7 @@ class SizeTableBuilder private constructor(
             })
         }
         add.setOnClickListener {
-            picked?.let { onAddClick(context, it) }
+            picked?.let { onAddClick(this@SizeTableBuilder.context, it) }
             dismiss()
         }
         show()

@@ -22,12 +22,12 @@ interface WishlistAdapterCallback {
     fun showProductView(item: RichProduct)
 }
 
-/** Wishlist rows are the same when type and product match. */
+/** Wishlist rows are the same when type and product match; the header (its count) is always rebound. */
 class WishlistDiffUtilCallBack(private val old: List<Pair<Int, Product?>>, private val new: List<Pair<Int, Product?>>) : DiffUtil.Callback() {
     override fun getOldListSize() = old.size
     override fun getNewListSize() = new.size
     override fun areItemsTheSame(o: Int, n: Int) = old[o].first == new[n].first && old[o].second?.id == new[n].second?.id
-    override fun areContentsTheSame(o: Int, n: Int) = old[o] == new[n]
+    override fun areContentsTheSame(o: Int, n: Int) = old[o] == new[n] && old[o].first != WishlistAdapter.HEADER_VIEW_TYPE
 }
 
 /** A wished product: photo, name, colour, price, the size button and delete. */

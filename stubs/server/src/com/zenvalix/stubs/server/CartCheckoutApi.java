@@ -331,7 +331,10 @@ final class CartCheckoutApi {
         Line existing = line(user, productId, sizeId);
         if (existing != null) existing.quantity += quantity;
         else user.lines.add(new Line(productId, sizeId, quantity));
-        return cart(request, state);
+        JsonObject answer = cartJson(request, state);
+        JsonObject analytics = CatalogApi.analyticsItem(state, productId, sizeId);
+        if (analytics != null) answer.add("analytics", analytics);
+        return Response.data(answer);
     }
 
     static synchronized Response changeQuantity(Request request, ShopState state) {

@@ -27,10 +27,12 @@ final class CatalogApi {
 
     static JsonObject catalog(ShopState state) { return state.seed().getAsJsonObject("catalog"); }
 
-    /** The user of the bearer token (the "users" section's id, else the token itself), or "guest". */
+    /** The user of the bearer token (the signed-in user's or the "users" section's id, else the token itself), or "guest". */
     static String userKey(Request request, ShopState state) {
         String auth = request.header("Authorization");
         if (auth == null || !auth.startsWith("Bearer ")) return "guest";
+        JsonObject signedIn = AccountApi.user(request, state);
+        if (signedIn != null) return signedIn.get("id").getAsString();
         String token = auth.substring(7).trim();
         JsonElement users = state.seed().get("users");
         if (users != null && users.isJsonArray()) {
@@ -267,6 +269,23 @@ final class CatalogApi {
             data.add("filters", filters);
         }
         return Response.data(data);
+    }
+
+    /** The analytics item of a product (colour) put in the cart in that size, or null for one not in the catalogue. */
+    static JsonObject analyticsItem(ShopState state, long id, Long sizeId) {
+        JsonObject p = productOf(state, id);
+        if (p == null) return null;
+        JsonObject o = new JsonObject();
+        o.addProperty("item_id", String.valueOf(id));
+        o.add("item_name", p.get("name"));
+        o.add("item_color", colorOf(p, id).get("name"));
+        for (JsonElement s : p.has("sizes") ? p.getAsJsonArray("sizes") : new JsonArray()) {
+            if (sizeId != null && s.getAsJsonObject().get("id").getAsLong() == sizeId) o.add("item_size", s.getAsJsonObject().get("name"));
+        }
+        o.add("item_category2", p.get("departmentName"));
+        o.addProperty("price", sale(p) != null ? sale(p) : regular(p));
+        if (sale(p) != null) o.addProperty("original_price", regular(p));
+        return o;
     }
 
     /** The user's wished product (colour) ids, seeded from "wishlists". */
