@@ -31,6 +31,7 @@ class MainMenuFragment : ToolbarChildFragment() {
             adapter.isUserLogin = userRepository.isUserLoggedIn()
             adapter.items = response.response?.data?.items.orEmpty()
         }
+        if (userRepository.userForRequestsMap.value == null) viewModel.forceFetch()
         userRepository.userForRequestsMap.observe(viewLifecycleOwner) { viewModel.forceFetch() }
         return view
     }
