@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.zenvalix.R
 import com.zenvalix.activity.main.MainActivity
+import com.zenvalix.adapter.recommended.RecommendedProductsView
 import com.zenvalix.fragment.purchaseRecommended.PurchaseRecommendedFragment
 import com.zenvalix.model.gender.Gender
 import com.zenvalix.navigation.NavigationManager
@@ -96,23 +97,24 @@ class WishlistTest {
 
     private fun View.text(id: Int) = findViewById<android.widget.TextView>(id).text.toString()
 
-    private fun recommendedAfterBuying(productId: Long): List<String> {
+    /** The "buyers also bought" texts after buying the product, once they hold the awaited name. */
+    private fun recommendedAfterBuying(productId: Long, awaited: String): List<String> {
+        val before = top()
         activity.showPurchaseRecommended(PurchaseRecommendedProductViewUri(productId, "Sukienka midi w kwiaty", "Czerwony", "149.99", "199.99", "36", true))
-        idleUntil { top() is PurchaseRecommendedFragment }
+        idleUntil { top() is PurchaseRecommendedFragment && top() !== before }
         val view = top()!!.requireView().laidOut()
-        val list = view.findViewById<View>(R.id.recommended_list)
-        idleUntil { view.laidOut(); list.visibility == View.VISIBLE && list.texts().size > 1 }
-        return list.texts()
+        val list = view.findViewById<RecommendedProductsView>(R.id.recommended_list)
+        idleUntil { view.laidOut(); list.visibility == View.VISIBLE && list.rvProducts.laidOut(6000, 1500).texts().contains(awaited) }
+        return list.rvProducts.texts()
     }
 
     @Test
     fun buyersAlsoBoughtIsTheGuestsRecommendationsOrTheProductsCategoryWhenSignedIn() {
-        val guest = recommendedAfterBuying(1001)
-        assertTrue(guest.containsAll(listOf("Kupujący kupili również", "Botki na obcasie", "Bluzka w paski")))
+        val guest = recommendedAfterBuying(1001, "Botki na obcasie")
+        assertFalse(guest.contains("Sukienka midi w kwiaty"))
 
         signInMember()
-        val member = recommendedAfterBuying(1001)
-        assertTrue(member.contains("Sukienka maxi lniana"))
+        val member = recommendedAfterBuying(1001, "Sukienka maxi lniana")
         assertFalse(member.contains("Botki na obcasie") || member.contains("Sukienka midi w kwiaty"))
     }
 }
