@@ -21,6 +21,7 @@ import com.zenvalix.fragment.LoyalInfoFragment
 import com.zenvalix.fragment.NewProductListFragment
 import com.zenvalix.fragment.address.AddressFormFragment
 import com.zenvalix.fragment.address.AddressesFragment
+import com.zenvalix.fragment.menu.MainMenuFragment
 import com.zenvalix.fragment.userProfile.JoinLoyalFragment
 import com.zenvalix.manager.EnvironmentHelper
 import com.zenvalix.manager.LanguageManager
@@ -88,6 +89,7 @@ class MainActivity : ToolbaredActivity(), MainActivityNavigationHandlerHelper {
             .subscribe { binding.toolbar.updateBadge(ToolbarItemType.WISHLIST, wishlistRepository.count) }
         FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnSuccessListener(DynamicLinkLogger)
         if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.main_menu_fragment, MainMenuFragment.newInstance()).commit()
             showHomePage()
             routeDeeplink(intent)
         }
