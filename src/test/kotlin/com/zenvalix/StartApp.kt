@@ -7,6 +7,8 @@ import android.widget.TextView
 import com.zenvalix.activity.FirstLaunchActivity
 import com.zenvalix.activity.main.MainActivity
 import com.zenvalix.manager.analytics.SunriseManager
+import com.zenvalix.repository.CartRepository
+import org.koin.java.KoinJavaComponent.get
 import com.zenvalix.testing.ShopAppRule
 import com.zenvalix.testing.idleUntil
 import com.zenvalix.testing.saveScreenshot
@@ -36,6 +38,11 @@ class StartApp {
 
     @Test
     fun start() {
+        // -Dcart=1001:10010,1002:10020 puts those products (id:sizeId) into the guest's cart through the server first
+        System.getProperty("cart")?.split(",")?.filter { it.isNotBlank() }?.forEach { item ->
+            val (productId, sizeId) = item.split(":").map { it.trim().toLong() }
+            get<CartRepository>(CartRepository::class.java).addToCart(productId, sizeId).blockingGet()
+        }
         val deeplink = System.getProperty("deeplink")?.takeIf { it.isNotBlank() }
         if (deeplink != null) {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(deeplink))
