@@ -7,7 +7,9 @@ import android.widget.TextView
 import com.zenvalix.activity.FirstLaunchActivity
 import com.zenvalix.activity.main.MainActivity
 import com.zenvalix.manager.analytics.SunriseManager
+import com.zenvalix.model.azaApi.user.Login
 import com.zenvalix.repository.CartRepository
+import com.zenvalix.repository.userRepository.UserRepository
 import org.koin.java.KoinJavaComponent.get
 import com.zenvalix.testing.ShopAppRule
 import com.zenvalix.testing.idleUntil
@@ -38,6 +40,12 @@ class StartApp {
 
     @Test
     fun start() {
+        // -Duser=e-mail:password signs in as that user of the server's data file first
+        System.getProperty("user")?.takeIf { it.contains(":") }?.let {
+            val users = get<UserRepository>(UserRepository::class.java)
+            users.login(Login(it.substringBefore(":"), it.substringAfter(":"))).blockingGet()
+            users.fetchUserProfile().blockingGet()
+        }
         // -Dcart=1001:10010,1002:10020 puts those products (id:sizeId) into the guest's cart through the server first
         System.getProperty("cart")?.split(",")?.filter { it.isNotBlank() }?.forEach { item ->
             val (productId, sizeId) = item.split(":").map { it.trim().toLong() }

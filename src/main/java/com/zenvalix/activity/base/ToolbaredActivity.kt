@@ -20,8 +20,8 @@ abstract class ToolbaredActivity : BaseActivity(), NavigationHandler {
     var previousFragment: ToolbarChildFragment? = null
         private set
 
-    override fun onPostCreate(savedInstanceState: android.os.Bundle?) {
-        super.onPostCreate(savedInstanceState)
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
         supportFragmentManager.addOnBackStackChangedListener { updateActiveFragment() }
     }
 
