@@ -12,8 +12,8 @@ class AppDataCollection(private val getAppConfigTask: GetAppConfigTask) {
 
     val appConfig: ConfigData? get() = getAppConfigTask.lastConfig?.configData
 
-    /** The size unification table, when the config enables it. */
-    val unificationIfEnabled: Map<String, String>? get() = null
+    /** The size unification table (size name to the name shown), when the config carries one. */
+    val unificationIfEnabled: Map<String, String>? get() = appConfig?.config?.sizeUnification
 
     fun loadAppConfig() = getAppConfigTask.loadData()
 

@@ -10,7 +10,6 @@ import com.zenvalix.adapter.base.NewBaseAdapterProvider
 import com.zenvalix.databinding.CheckoutProductItemBinding
 import com.zenvalix.fragment.checkout.applyToTextView
 import com.zenvalix.model.azaApi.cart.CartItem
-import com.zenvalix.model.azaApi.config.SuperRichText
 import com.zenvalix.util.ImageLoader
 import com.zenvalix.util.helpers.PriceHelper
 import com.zenvalix.utils.view.mapToVisible
@@ -77,6 +76,3 @@ class CheckoutCartAdapter(
 
 
 }
-
-/** What a tap on a product's points text does: nothing (the text is only shown). */
-val pointsLabelFormatter: ((SuperRichText) -> Unit)? = null

@@ -28,7 +28,9 @@ class Config(
     @SerializedName("socialAuth")
     val socialAuth: SocialAuth = SocialAuth(),
     @SerializedName("shopApplicationVersion")
-    val shopApplicationVersion: Int = 0
+    val shopApplicationVersion: Int = 0,
+    @SerializedName("sizeUnification")
+    val sizeUnification: Map<String, String>? = null
 )
 
 class SocialAuth(
