@@ -62,6 +62,7 @@ public final class AccountApi {
     private static Response signedIn(ShopState state, JsonObject user) {
         String token = UUID.randomUUID().toString();
         users(state).tokens.put(token, user);
+        CartCheckoutApi.takeGuestCart(user.get("id").getAsString(), state);
         JsonObject data = new JsonObject();
         data.addProperty("token", token);
         return Response.data(data);

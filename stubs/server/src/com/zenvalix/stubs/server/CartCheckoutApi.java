@@ -74,7 +74,23 @@ final class CartCheckoutApi {
 
     private static synchronized UserState userState(Request request, ShopState state) {
         JsonObject user = user(request, state);
-        String key = user == null ? "guest" : user.get("id").getAsString();
+        return userState(user == null ? "guest" : user.get("id").getAsString(), state);
+    }
+
+    /** At sign-in the guest's cart lines move into the user's cart, so what was chosen before signing in stays. */
+    static synchronized void takeGuestCart(String userId, ShopState state) {
+        UserState guest = store(state).users.get("guest");
+        if (guest == null) return;
+        UserState user = userState(userId, state);
+        for (Line l : guest.lines) {
+            Line existing = line(user, l.productId, l.sizeId);
+            if (existing != null) existing.quantity += l.quantity;
+            else user.lines.add(l);
+        }
+        guest.lines.clear();
+    }
+
+    private static synchronized UserState userState(String key, ShopState state) {
         Store store = store(state);
         return store.users.computeIfAbsent(key, k -> {
             UserState s = new UserState();
