@@ -107,7 +107,7 @@ class AppWalkTest {
         wishlist.rowWith("Sukienka maxi lniana").findViewById<View>(R.id.wishlist_size).performClick()
         val sheet: Dialog = ShadowDialog.getLatestDialog()
         sheet.findViewById<LinearLayout>(R.id.size_rows).getChildAt(1).performClick()
-        saveScreenshot(sheet.window!!.decorView, "walk-6-size")
+        saveScreenshot(sheet.window!!.decorView.laidOut(822, 900), "walk-6-size")
         sheet.findViewById<View>(R.id.size_add_to_cart).performClick()
         idleUntil { top() is PurchaseRecommendedFragment }
         shot("7-added")
