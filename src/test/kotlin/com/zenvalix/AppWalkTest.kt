@@ -1,7 +1,6 @@
 package com.zenvalix
 
 import android.app.Dialog
-import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -74,10 +73,12 @@ class AppWalkTest {
 
     @Test
     fun fromTheLauncherThroughAListTheWishlistSignInACodOrderToMyPoints() {
-        val first = Robolectric.buildActivity(FirstLaunchActivity::class.java).setup().visible().get()
+        val launching = Robolectric.buildActivity(FirstLaunchActivity::class.java).setup().visible()
+        val first = launching.get()
         idleUntil { first.findViewById<TextView>(R.id.title).text.toString() != first.getString(R.string.first_launch_title) }
         saveScreenshot(first.window.decorView, "walk-1-first-launch")
         first.findViewById<View>(R.id.continueButton).performClick()
+        launching.pause().stop().destroy() // it finished itself
         controller = Robolectric.buildActivity(MainActivity::class.java, shadowOf(first).nextStartedActivity).setup().visible()
 
         idleUntil { main.supportFragmentManager.fragments.any { it is CookiesFragment } && top() is HomeTabFragment }
@@ -118,23 +119,30 @@ class AppWalkTest {
         menuRow("Moje konto").performClick()
         idleUntil { shadowOf(main).peekNextStartedActivity() != null }
         controller.pause()
-        val sign = Robolectric.buildActivity(NewSignActivity::class.java, shadowOf(main).nextStartedActivity).setup().visible().get()
+        val login = shadowOf(main).nextStartedActivity
+        assertEquals(NewSignActivity::class.java.name, login.component?.className)
+        val signing = Robolectric.buildActivity(NewSignActivity::class.java, login).setup().visible()
+        val sign = signing.get()
         sign.findViewById<EditTextFloatingHintB2b>(R.id.sign_in_email).text = "anna@example.pl"
         sign.findViewById<EditTextFloatingHintB2b>(R.id.sign_in_password).text = "Haslo123"
         saveScreenshot(sign.window.decorView, "walk-9-sign-in")
         sign.findViewById<View>(R.id.btn_login).performClick()
         idleUntil { sign.isFinishing }
+        signing.pause().stop().destroy()
         controller.resume()
         idleUntil { main.cartRepository.cartCount.value == 1 }
 
         main.binding.toolbar.findViewById<View>(R.id.cart_item).performClick()
         idleUntil { top() is CartFragment && top()!!.requireView().findViewById<View>(R.id.goToCheckout).visibility == View.VISIBLE }
         shot("10-cart-signed-in")
+        while (shadowOf(main).nextStartedActivityForResult != null) Unit // the records of the sign-in's start
         top()!!.requireView().findViewById<View>(R.id.goToCheckout).performClick()
         idleUntil { shadowOf(main).peekNextStartedActivityForResult() != null }
         controller.pause()
         val started = shadowOf(main).nextStartedActivityForResult
-        val checkout = Robolectric.buildActivity(CheckoutActivityV2::class.java, started.intent).setup().visible().get()
+        assertEquals(MainActivity.REQUEST_CHECKOUT, started.requestCode)
+        val checkingOut = Robolectric.buildActivity(CheckoutActivityV2::class.java, started.intent).setup().visible()
+        val checkout = checkingOut.get()
         idleUntil { checkout.checkoutFragment?.view != null && checkout.findViewById<View>(R.id.addAddress)?.isShown == true }
         saveScreenshot(checkout.window.decorView, "walk-11-checkout-no-address")
         checkout.findViewById<View>(R.id.addAddress).performClick()
@@ -160,6 +168,7 @@ class AppWalkTest {
         saveScreenshot(checkout.window.decorView, "walk-13-ordered")
         checkout.findViewById<View>(R.id.btn_action).performClick()
         idleUntil { checkout.isFinishing }
+        checkingOut.pause()
         shadowOf(main).receiveResult(started.intent, shadowOf(checkout).resultCode, shadowOf(checkout).resultIntent)
         controller.resume()
         idleUntil { top() is HomeTabFragment && main.cartRepository.cartCount.value == 0 }

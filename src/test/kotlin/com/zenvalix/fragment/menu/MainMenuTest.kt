@@ -41,8 +41,8 @@ class MainMenuTest {
     @Test
     fun aGuestSeesTheMainAndSubItemsAndASubItemOpensItsList() {
         val rows = menu()
-        assertEquals(listOf("Strona główna", "Kobiety", "Sukienki", "Bluzki", "Mężczyźni", "Koszule", "Renee Girls Club", "Lista życzeń", "Moja lista życzeń", "Moje konto"), rows.texts())
-        assertEquals(listOf(0, 0, 1, 1, 0, 1, 0, 0, 1, 0), rows.viewTypes())
+        assertEquals(listOf("Strona główna", "Kobiety", "Sukienki", "Bluzki", "Mężczyźni", "Koszule", "Renee Girls Club", "Lista życzeń", "Moja lista życzeń", "Konto", "Moje konto"), rows.texts())
+        assertEquals(listOf(0, 0, 1, 1, 0, 1, 0, 0, 1, 0, 1), rows.viewTypes())
 
         rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         rows.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
