@@ -22,20 +22,36 @@ import javax.tools.ToolProvider;
 /**
  * Build tool: writes {package}.R for every unpacked AAR (AARS/name/R.txt and AndroidManifest.xml), holding the
  * symbols of the AAR's own R.txt with the values of the app's R.txt (APP_RTXT), and compiles them into CLASSES.
- * Styleable arrays are rebuilt: framework attributes keep the library's id, the others take the app's; each array
- * is sorted and its index constants renumbered. Packages in SKIP (comma separated) are left out.
+ * Styleable arrays are rebuilt from the app's table (some AARs ship placeholders, e.g. MapAttrs { 0 }); framework
+ * attributes the app's table lacks (aapt dropped them) keep the library's id; each array is sorted and its index
+ * constants renumbered. Packages in SKIP (comma separated) are left out.
  * Usage: java build-tools/RGen.java AARS APP_RTXT SRC_OUT CLASSES SKIP
  */
 public class RGen {
     static final Pattern PACKAGE = Pattern.compile("package=\"([^\"]+)\"");
+    static final Map<String, long[]> appArrays = new HashMap<>();
+    static final Map<String, Map<String, Integer>> appChildren = new HashMap<>();
+
+    static long[] ids(String text) {
+        String body = text.replace("{", "").replace("}", "").trim();
+        return body.isEmpty() ? new long[0] : Arrays.stream(body.split(",")).map(String::trim).mapToLong(Long::decode).toArray();
+    }
 
     public static void main(String[] args) throws IOException {
         Path aars = Paths.get(args[0]), srcOut = Paths.get(args[2]), classes = Paths.get(args[3]);
         Set<String> skip = new HashSet<>(Arrays.asList(args.length > 4 ? args[4].split(",") : new String[0]));
         Map<String, Long> app = new HashMap<>();
+        String array = null;
         for (String line : Files.readAllLines(Paths.get(args[1]))) {
             String[] p = line.split(" ", 4);
-            if (p.length == 4 && p[0].equals("int") && !p[1].equals("styleable")) app.put(p[1] + "/" + p[2], Long.decode(p[3]));
+            if (p.length < 4) continue;
+            if (p[0].equals("int[]")) {
+                array = p[2];
+                appArrays.put(array, ids(p[3]));
+            } else if (p[1].equals("styleable")) {
+                if (array != null && p[2].startsWith(array + "_"))
+                    appChildren.computeIfAbsent(array, k -> new LinkedHashMap<>()).put(p[2].substring(array.length() + 1), Integer.parseInt(p[3]));
+            } else app.put(p[1] + "/" + p[2], Long.decode(p[3]));
         }
         List<Path> aarDirs;
         try (Stream<Path> s = Files.list(aars)) {
@@ -70,9 +86,7 @@ public class RGen {
             String[] p = line.split(" ", 4);
             if (p.length < 4) continue;
             if (p[0].equals("int[]")) {
-                String body = p[3].replace("{", "").replace("}", "").trim();
-                arrays.put(p[2], body.isEmpty() ? new long[0]
-                        : Arrays.stream(body.split(",")).map(String::trim).mapToLong(Long::decode).toArray());
+                arrays.put(p[2], ids(p[3]));
             } else if (p[1].equals("styleable")) {
                 String parent = null;
                 for (String a : arrays.keySet()) {
@@ -91,8 +105,17 @@ public class RGen {
             Map<Integer, String> names = children.getOrDefault(e.getKey(), new HashMap<>());
             List<long[]> entries = new ArrayList<>();
             List<String> entryNames = new ArrayList<>();
+            Map<String, Integer> appNames = appChildren.get(e.getKey());
+            if (appNames != null) {
+                long[] appIds = appArrays.get(e.getKey());
+                for (Map.Entry<String, Integer> c : appNames.entrySet()) {
+                    entries.add(new long[]{appIds[c.getValue()], entryNames.size()});
+                    entryNames.add(c.getKey());
+                }
+            }
             for (int i = 0; i < ids.length; i++) {
                 String name = names.getOrDefault(i, "");
+                if (appNames != null && (ids[i] >>> 24 != 1 || appNames.containsKey(name))) continue;
                 long id = ids[i] >>> 24 == 1 ? ids[i] : app.getOrDefault("attr/" + name, 0L);
                 entries.add(new long[]{id, entryNames.size()});
                 entryNames.add(name);
