@@ -1,6 +1,7 @@
 package com.zenvalix
 
 import android.app.Dialog
+import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -20,9 +21,11 @@ import com.zenvalix.fragment.cart.CartFragment
 import com.zenvalix.fragment.userProfile.MyPointsFragment
 import com.zenvalix.fragment.wishlist.WishListFragment
 import com.zenvalix.testing.ShopAppRule
+import com.zenvalix.testing.TimberLog
 import com.zenvalix.testing.idleUntil
 import com.zenvalix.testing.laidOut
 import com.zenvalix.testing.saveScreenshot
+import com.zenvalix.testing.sdkEvents
 import com.zenvalix.testing.texts
 import com.zenvalix.util.ui.editText.EditTextFloatingHintB2b
 import org.junit.Assert.assertEquals
@@ -37,6 +40,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
 
 /**
  * A walk through the app from its launcher as a user goes, with taps and typing only, against the
@@ -48,6 +53,9 @@ import org.robolectric.shadows.ShadowDialog
 class AppWalkTest {
     @get:Rule
     val app = ShopAppRule()
+
+    @get:Rule
+    val log = TimberLog()
 
     private lateinit var controller: ActivityController<MainActivity>
     private val main get() = controller.get()
@@ -179,5 +187,11 @@ class AppWalkTest {
         shot("14-my-points")
         assertEquals(1, app.server.received("checkout/order").size)
         assertTrue(main.window.decorView.texts().contains("Princess"))
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) // the tracker's auto-flush
+        idleUntil { app.server.received("/ixlera/events").isNotEmpty() }
+        File(System.getProperty("screenshot.dir", "target/screenshots"), "walk-sdk-events.txt").writeText(app.server.received("/ixlera/events").joinToString("\n"))
+        assertTrue(listOf("app.firstVisit", "recommendation.seen", "client.login").all { app.sdkEvents(it).isNotEmpty() })
+        assertTrue(log.messages.containsAll(listOf("fb add_to_wishlist 1003", "fb add_to_cart 1003", "fb start_checkout")))
     }
 }

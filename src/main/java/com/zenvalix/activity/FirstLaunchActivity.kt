@@ -13,6 +13,7 @@ import com.zenvalix.fragment.staticPage.StaticPageFragment
 import com.zenvalix.manager.LanguageManager
 import com.zenvalix.manager.analytics.AnalyticsConst
 import com.zenvalix.manager.analytics.AnalyticsManager
+import com.zenvalix.manager.analytics.SunriseManager
 import com.zenvalix.model.azaApi.onSuccess
 import com.zenvalix.model.azaApi.subscribeAzaResponse
 import com.zenvalix.model.gender.Gender
@@ -129,6 +130,7 @@ class FirstLaunchActivity : BaseActivity(), View.OnClickListener {
                 // The gender is set to WOMEN only when incrementAppLaunchCount returns true.
                 if(preferenceRepository.incrementAppLaunchCount()){
                     genderRepository.gender = Gender.WOMEN
+                    SunriseManager.appFirstVisit()
                     Timber.e("applauch : ${preferenceRepository.appLaunchCount}")
                 }
                 AnalyticsManager.screenView(AnalyticsConst.Screen.homepage_screen, genderRepository.getLastGender().getTranslation())

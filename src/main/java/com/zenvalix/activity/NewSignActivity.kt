@@ -15,6 +15,7 @@ import com.zenvalix.fragment.signIn.RemindPasswordFragment
 import com.zenvalix.fragment.signIn.SocialLoginModal
 import com.zenvalix.interfaces.OnBackPressedHandler
 import com.zenvalix.interfaces.SignInLoginInterface
+import com.zenvalix.manager.analytics.SunriseManager
 import com.zenvalix.model.azaApi.onError
 import com.zenvalix.model.azaApi.onSuccess
 import com.zenvalix.model.azaApi.subscribeAzaResponse
@@ -124,6 +125,7 @@ class NewSignActivity : ToolbaredActivity(), NewSignInInterface, SignInLoginInte
             onSuccess {
                 loadToast?.success()
                 userRepository.setUser(response.data)
+                SunriseManager.loginUser()
                 returnToApp()
             }
             onError { showError(error.firstMessage) }

@@ -30,6 +30,7 @@ import com.zenvalix.manager.analytics.AnalyticsConst
 import com.zenvalix.manager.analytics.AnalyticsManager
 import com.zenvalix.manager.analytics.SunriseManager
 import com.zenvalix.model.azaApi.onError
+import com.zenvalix.model.azaApi.onSuccess
 import com.zenvalix.model.azaApi.productList.Filter
 import com.zenvalix.model.azaApi.productList.ProductColor
 import com.zenvalix.model.azaApi.productList.ProductListData
@@ -116,9 +117,11 @@ class NewProductListFragment : ToolbarChildFragment() {
 
             override fun onWishlistButtonClicked(product: ProductColor, position: Int) {
                 val wishlistProduct = wishlistRepository.isProductInWishlist(product.toProduct().id)
+                if (wishlistProduct) SunriseManager.prepareRemoveFromWishlistEvent(product.toProduct()) else SunriseManager.prepareAddToWishlistEvent(product.toProduct())
                 subscribeAzaResponse(
                     bindToLifeCycle(wishlistRepository.addOrRemoveProductFromWishlist(product.toProduct().id))
                 ) { response ->
+                    response.onSuccess { if (wishlistProduct) SunriseManager.removeFromWishlistEvent() else SunriseManager.addToWishlistEvent() }
                     response.onError {
                         // The row is rebound so its wishlist icon is redrawn after the failed
                         // toggle.

@@ -1,10 +1,13 @@
 package com.zenvalix.activity
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import com.zenvalix.R
 import com.zenvalix.fragment.signIn.LogInFragment
 import com.zenvalix.fragment.signIn.SocialLoginModal
+import com.zenvalix.manager.analytics.AnalyticsConst
+import com.zenvalix.manager.analytics.SunriseManager
 import com.zenvalix.navigation.deeplink.DeeplinkEndpoints
 import com.zenvalix.navigation.deeplink.generateUri
 import com.zenvalix.repository.PreferenceRepository
@@ -13,6 +16,7 @@ import com.zenvalix.testing.ShopAppRule
 import com.zenvalix.testing.allTexts
 import com.zenvalix.testing.idleUntil
 import com.zenvalix.testing.saveScreenshot
+import com.zenvalix.testing.sdkEvents
 import com.zenvalix.util.ui.editText.EditTextFloatingHintB2b
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,8 +27,10 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,7 +52,8 @@ class NewSignActivityTest {
     private val users get() = get<UserRepository>(UserRepository::class.java)
 
     @Test
-    fun rightPasswordSignsInLoadsTheProfileAndReturns() {
+    fun rightPasswordSignsInLoadsTheProfileAndReturnsAndTheSdkKnowsTheUser() {
+        SunriseManager.logoutUser(AnalyticsConst.Screen.login_screen) // a new session for the SDK: recognition runs again
         val activity = start()
         idleUntil { activity.findViewById<View>(R.id.text).let { it is android.widget.TextView && it.text.isNotEmpty() } }
         saveScreenshot(activity.window.decorView, "sign-in")
@@ -55,6 +62,9 @@ class NewSignActivityTest {
         assertTrue(users.isUserLoggedIn)
         assertEquals("anna@example.pl", users.userEmail)
         assertTrue(users.isRewardsProgramMember)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) // the tracker's auto-flush
+        idleUntil { app.sdkEvents("client.login").isNotEmpty() }
+        assertEquals(listOf("anna@example.pl", SunriseManager.getID()), app.sdkEvents("client.createOrUpdate").single().let { listOf(it["email"], it["uuid"]) })
     }
 
     @Test

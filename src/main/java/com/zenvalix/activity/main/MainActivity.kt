@@ -106,6 +106,7 @@ class MainActivity : ToolbaredActivity(), MainActivityNavigationHandlerHelper {
     }
 
     override fun onStop() {
+        if (isFinishing) SunriseManager.onCloseApp()
         SunriseManager.flush()
         super.onStop()
     }
@@ -161,6 +162,7 @@ class MainActivity : ToolbaredActivity(), MainActivityNavigationHandlerHelper {
     }
 
     private fun routeDeeplink(intent: Intent) {
+        intent.data?.let { SunriseManager.logDeepLink(it.toString()) }
         if (intent.data != null) navigationManager.handleDeeplink(this, intent)
     }
 
@@ -286,6 +288,7 @@ class MainActivity : ToolbaredActivity(), MainActivityNavigationHandlerHelper {
             user is com.zenvalix.model.azaApi.AzaResponse.Success && cart is com.zenvalix.model.azaApi.AzaResponse.Success &&
                 CheckoutEligibility.apply(user, cart)
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ eligible ->
+            if (eligible) SunriseManager.beginCheckoutEvent()
             if (eligible) startActivityForResult(Intent(this, CheckoutActivityV2::class.java), REQUEST_CHECKOUT)
         }, { })
     }

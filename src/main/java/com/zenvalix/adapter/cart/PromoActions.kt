@@ -1,5 +1,7 @@
 package com.zenvalix.adapter.cart
 
+import com.zenvalix.manager.analytics.SunriseManager
+import com.zenvalix.model.azaApi.AzaResponse
 import com.zenvalix.model.azaApi.cart.ExtraProduct
 import com.zenvalix.navigation.NavHelper
 import com.zenvalix.repository.CartRepository
@@ -11,7 +13,8 @@ class AddToCartAction(private val adapter: PromoRecyclerAdapter) : (ExtraProduct
     private val cartRepository: CartRepository by inject()
 
     override fun invoke(product: ExtraProduct, ignored: ExtraProduct) {
-        cartRepository.addExtraProduct(product).subscribe({}, {})
+        product.product?.let { SunriseManager.prepareAddToCartEvent(it, null) }
+        cartRepository.addExtraProduct(product).subscribe({ if (it is AzaResponse.Success) SunriseManager.addToCartEvent() }, {})
     }
 }
 

@@ -93,12 +93,18 @@ class HomePageSectionsAdapter(private val context: Context) : RecyclerView.Adapt
                     view.findViewById<TextViewB2b>(R.id.hot_deal_name).text = product.name
                     PriceHelper.setUpNewPriceTexts(view.findViewById(R.id.hot_deal_old_price), view.findViewById(R.id.hot_deal_price), product.price, deal.price)
                     ImageLoader.loadImage(context, product.photoGallery, view.findViewById<ImageView>(R.id.hot_deal_image))
-                    view.setOnClickListener { NavHelper.deeplinkUri(product.toProductUri().copy(isHotDeal = true)).sendEvent() }
+                    view.setOnClickListener {
+                        SunriseManager.promotionClick(deal.title ?: "")
+                        NavHelper.deeplinkUri(product.toProductUri().copy(isHotDeal = true)).sendEvent()
+                    }
                 }
                 else -> (data as BannerElement).let { banner ->
                     view.findViewById<TextViewB2b>(R.id.banner_title).text = banner.link_title ?: banner.name
                     ImageLoader.loadImage(context, banner.image, view.findViewById<ImageView>(R.id.banner_image))
-                    view.setOnClickListener { banner.link_href?.let { NavHelper.uri(it).sendEvent() } }
+                    view.setOnClickListener {
+                        SunriseManager.homePageBannerClicked(banner).promotionClick(banner)
+                        banner.link_href?.let { NavHelper.uri(it).sendEvent() }
+                    }
                 }
             }
         }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zenvalix.R
+import com.zenvalix.manager.analytics.SunriseManager
 import com.zenvalix.fragment.purchaseRecommended.adapter.recommended.PurchaseRecommendedProductsAdapter
 import com.zenvalix.model.azaApi.productList.Product
 import com.zenvalix.navigation.NavHelper
@@ -55,6 +56,7 @@ class RecommendedProductsView @JvmOverloads constructor(context: Context, attrs:
     }
 
     fun setProducts(products: List<Product>, campaignId: String?) {
+        if (products != this.products) products.forEach { SunriseManager.logRecommendedProductSeen(it, campaignId.orEmpty()) }
         this.products = products
         this.campaignId = campaignId
         compactAdapter?.setPurchaseRecommendedProductList(products) ?: rvProducts.adapter?.notifyDataSetChanged()
@@ -71,7 +73,10 @@ class RecommendedProductsView @JvmOverloads constructor(context: Context, attrs:
             val view = LayoutInflater.from(parent.context).inflate(R.layout.simple_product, parent, false)
             view.layoutParams.width = DisplayMetricsHelper.convertDpToPixels(160).toInt()
             return ProductViewHolder(view) { v ->
-                products.getOrNull(v.tag as Int)?.let { NavHelper.deeplinkUri(it.toProductUri()).sendEvent() }
+                products.getOrNull(v.tag as Int)?.let {
+                    SunriseManager.logRecommendedProductClicked(it, campaignId.orEmpty())
+                    NavHelper.deeplinkUri(it.toProductUri()).sendEvent()
+                }
             }
         }
 

@@ -16,6 +16,7 @@ import com.zenvalix.adapter.cart.CartFragmentAdapter
 import com.zenvalix.adapter.cart.CartFragmentAdapterCallback
 import com.zenvalix.adapter.cart.CartFragmentAdapterEvent
 import com.zenvalix.fragment.base.ToolbarChildFragment
+import com.zenvalix.manager.analytics.SunriseManager
 import com.zenvalix.model.azaApi.productList.Product
 import com.zenvalix.navigation.NavHelper
 import com.zenvalix.navigation.deeplink.DeeplinkEndpoints
@@ -46,6 +47,7 @@ class CartFragment : ToolbarChildFragment(), CartFragmentAdapterCallback {
         viewModel.cart.observe(viewLifecycleOwner) { data ->
             adapter.setAnalyticsItem(data?.analyticsItem ?: data?.cart?.analyticsItem)
             adapter.setCartData(data?.cart)
+            data?.cart?.let { SunriseManager.logCartSeen(it) }
             checkout.visibility = (data?.cart?.cartItemList?.isNotEmpty() == true).mapToVisible()
         }
         viewModel.loading.observe(viewLifecycleOwner) { progress.visibility = it.mapToVisible() }
@@ -55,6 +57,7 @@ class CartFragment : ToolbarChildFragment(), CartFragmentAdapterCallback {
         recommendationTask.liveData.observe(viewLifecycleOwner) { products -> adapter.setRecommendations(products.map { Product(it) }) }
         bindToLifeCycle(recommendationTask().onErrorReturnItem(emptyList())).subscribe({}, {})
         viewModel.fetchCart()
+        arguments?.getString(CODE)?.let { SunriseManager.couponAdd(it) }
         return view
     }
 

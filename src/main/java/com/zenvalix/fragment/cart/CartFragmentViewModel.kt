@@ -3,6 +3,7 @@ package com.zenvalix.fragment.cart
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.zenvalix.manager.analytics.SunriseManager
 import com.zenvalix.model.azaApi.AzaResponse
 import com.zenvalix.model.azaApi.cart.CartData
 import com.zenvalix.model.azaApi.cart.CartItem
@@ -28,7 +29,10 @@ class CartFragmentViewModel(private val cartRepository: CartRepository) : ViewMo
 
     fun changeQuantity(item: CartItem, quantity: Int) = send(cartRepository.changeQuantity(item.productId, item.sizeId, quantity))
 
-    fun removeItem(item: CartItem) = send(cartRepository.removeFromCart(item.productId, item.sizeId))
+    fun removeItem(item: CartItem) {
+        SunriseManager.prepareRemoveFromCartEvent(item.toProduct())
+        send(cartRepository.removeFromCart(item.productId, item.sizeId).doOnSuccess { SunriseManager.removeFromCartEvent() })
+    }
 
     private fun send(request: Single<AzaResponse<CartResponse>>) {
         disposables += request.subscribe({ response ->

@@ -236,6 +236,7 @@ class CheckoutViewModel(
 
                 } else {
                     loadingShowed.value = null
+                    SunriseManager.errorPurchaseEvent()
                     placeOrderError.value = (it as AzaResponse.Error).error
                 }
             }.also {

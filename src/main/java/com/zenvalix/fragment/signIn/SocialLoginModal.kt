@@ -217,6 +217,7 @@ class SocialLoginModal : ToolbarChildFragment() {
                             }
                     bindToLifeCycle(handleNetworking(request).mapErrors()).subscribeAzaResponse {
                         onSuccess {
+                            SunriseManager.registration()
                             // A non-empty modalContent is shown as a further modal; null or empty
                             // means login is complete, so the profile is fetched.
                             response.data.modalContent?.let {

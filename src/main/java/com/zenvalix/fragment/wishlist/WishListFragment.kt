@@ -89,6 +89,7 @@ class WishListFragment : ToolbarChildFragment(),WishlistAdapterCallback {
     }
 
     override fun deleteProduct(item: RichProduct) {
+        SunriseManager.prepareRemoveFromWishlistEvent(item)
         viewModel.removeFromWishlist(item.id, getString(R.string.remove_product_from_wishlist))
     }
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
+import com.zenvalix.manager.analytics.SunriseManager
 import com.zenvalix.model.azaApi.AzaResponse
 import com.zenvalix.model.azaApi.productList.Product
 import com.zenvalix.model.azaApi.productList.RichProduct
@@ -38,7 +39,7 @@ class WishlistFragmentViewModel(
 
     fun removeFromWishlist(productId: Long, title: String) {
         _loadingState.value = LoadingState.Loading(title)
-        load(wishlistRepository.removeFromWishlist(productId))
+        load(wishlistRepository.removeFromWishlist(productId).doOnSuccess { SunriseManager.removeFromWishlistEvent() })
     }
 
     fun tryRefreshRecommendation() {

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.snackbar.Snackbar
 import com.zenvalix.R
+import com.zenvalix.manager.analytics.SunriseManager
 import com.zenvalix.model.analitics.AnalyticsItem
 import com.zenvalix.model.azaApi.onError
 import com.zenvalix.model.azaApi.onSuccess
@@ -31,6 +32,7 @@ class SizeAddToCartHandler(private val product: Product, private val analyticsIt
     override fun invoke(context: Context, size: ProductSize) {
         val fragment = (context as? FragmentActivity)?.supportFragmentManager?.fragments
             ?.filterIsInstance<WishListFragment>()?.firstOrNull() ?: return
+        SunriseManager.prepareAddToCartEvent(product, size.name)
         cartRepository.addToCart(product.id, size.id).observeOn(AndroidSchedulers.mainThread()).subscribeAzaResponse {
             onSuccess { WishlistAddToCartSuccess(fragment).invoke(this) }
             onError { fragment.view?.let { NetworkHelper.onResponseError(it, error) } }

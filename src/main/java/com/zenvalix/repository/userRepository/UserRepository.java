@@ -10,6 +10,7 @@ import com.zenvalix.model.azaApi.user.LoginSocial;
 import com.zenvalix.model.azaApi.user.UserData;
 import com.zenvalix.model.azaApi.user.UserProfile;
 import com.zenvalix.model.azaApi.user.UserProfileResponse;
+import com.zenvalix.manager.analytics.SunriseManager;
 import com.zenvalix.repository.PreferenceRepository;
 import com.zenvalix.services.aza.AzaApiConnection;
 import io.reactivex.rxjava3.core.Single;
@@ -77,6 +78,8 @@ public class UserRepository {
         return AzaResponseKt.mapAzaResponse(api.getUserProfile()).doOnSuccess(response -> {
             if (response.isSuccess() && response.getResponse() != null) {
                 userForRequestsMap.postValue(response.getResponse().getData());
+                UserData user = response.getResponse().getData();
+                if (user != null && user.getUserProfile() != null) SunriseManager.INSTANCE.recognizeUser(user.getUserProfile());
             }
         });
     }

@@ -1,23 +1,31 @@
 package com.zenvalix.manager.analytics
 
+import android.content.Intent
+import android.net.Uri
 import com.criteo.events.AppLaunchEvent
+import com.criteo.events.BasketViewEvent
 import com.criteo.events.DeeplinkEvent
 import com.criteo.events.EventService
 import com.criteo.events.HomeViewEvent
 import com.criteo.events.TransactionConfirmationEvent
 import com.google.gson.Gson
 import com.ixlera.sdk.core.Ixlera
+import com.zenvalix.activity.main.MainActivity
 import com.zenvalix.model.analitics.AnalyticsItem
 import com.zenvalix.model.azaApi.checkout.PlaceOrderData
 import com.zenvalix.model.azaApi.user.UserProfile
+import com.zenvalix.repository.CartRepository
 import com.zenvalix.testing.ShopAppRule
 import com.zenvalix.testing.idleUntil
+import com.zenvalix.testing.sdkEvents
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** SunriseManager's jobs through the started app: SDK start, identity, events at the replacement server, Criteo. */
@@ -26,9 +34,7 @@ class SunriseManagerTest {
     @get:Rule
     val app = ShopAppRule()
 
-    @Suppress("UNCHECKED_CAST")
-    private fun received(action: String) = app.server.received("/ixlera/events")
-        .flatMap { it["events"] as List<Map<String, Any>> }.filter { it["action"] == action }.map { it["params"] as Map<String, Any> }
+    private fun received(action: String) = app.sdkEvents(action)
 
     @Test
     fun startInitialisesTheSdkAndSendsTheLaunchEvent() {
@@ -78,11 +84,15 @@ class SunriseManagerTest {
     }
 
     @Test
-    fun deeplinkAndHomeGoToCriteo() {
-        SunriseManager.logDeepLink("zenvalix://home")
-        SunriseManager.logHomeSeen()
-        val (deeplink, home) = EventService.sent.takeLast(2)
-        assertEquals("zenvalix://home", (deeplink as DeeplinkEvent).url)
-        assertTrue(home is HomeViewEvent)
+    fun deeplinkStartHomeAndTheCartScreenGoToCriteo() {
+        get<CartRepository>(CartRepository::class.java).addToCart(101, quantity = 2).blockingGet()
+        val start = EventService.sent.size
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("zenvalix:/cart"))).setup()
+        idleUntil { EventService.sent.drop(start).any { it is BasketViewEvent && it.products.isNotEmpty() } }
+        val sent = EventService.sent.drop(start)
+        assertEquals("zenvalix:/cart", sent.filterIsInstance<DeeplinkEvent>().single().url)
+        assertTrue(sent.any { it is HomeViewEvent })
+        val product = sent.filterIsInstance<BasketViewEvent>().last().products.single()
+        assertEquals(listOf("SU-101", 2), listOf(product.productId, product.quantity))
     }
 }
