@@ -7,6 +7,8 @@ import com.zenvalix.R
 import com.zenvalix.activity.TestActivity
 import com.zenvalix.util.ui.editText.EditTextFloatingHintB2b
 import com.zenvalix.testing.ShopAppRule
+import com.zenvalix.testing.allTexts
+import com.zenvalix.testing.typeKeys
 import com.zenvalix.testing.idleUntil
 import com.zenvalix.testing.saveScreenshot
 import org.junit.Assert.assertEquals
@@ -47,10 +49,11 @@ class AddressesFragmentTest {
 
     private fun form(): AddressFormFragment = activity.supportFragmentManager.fragments.filterIsInstance<AddressFormFragment>().last()
 
-    private fun AddressFormFragment.fill(phone: String, post: String) {
+    /** Types each field key by key (a field already filled is cleared first; the locked phone, given null, is left). */
+    private fun AddressFormFragment.fill(phone: String?, post: String) {
         val v = requireView()
         mapOf(R.id.firstName to "Anna", R.id.lastName to "Nowak", R.id.phone to phone, R.id.street to "Długa", R.id.streetNo to "5", R.id.postalCode to post, R.id.city to "Warszawa")
-            .forEach { (id, text) -> v.findViewById<EditTextFloatingHintB2b>(id).setText(text) }
+            .forEach { (id, text) -> text?.let { v.findViewById<EditTextFloatingHintB2b>(id).editText.apply { setText("") }.typeKeys(it) } }
         v.findViewById<View>(R.id.save).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
@@ -61,13 +64,14 @@ class AddressesFragmentTest {
         idleUntil { f.requireView().findViewById<View>(R.id.container).visibility == View.VISIBLE }
         f.requireView().findViewById<View>(R.id.addNew).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        form().fill("600100200", "00-950")
+        form().fill("600100200", "60101")
         idleUntil { rows(f).adapter!!.itemCount == 1 }
+        assertEquals("60-101", app.server.received("addresses").last()["post"])
         assertTrue(rows(f).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.remove).visibility != View.VISIBLE)
 
         f.showAddressForm()
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        form().fill("600100200", "31-000")
+        form().fill(null, "31000")
         idleUntil { rows(f).adapter!!.itemCount == 2 }
         rows(f).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.edit).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -86,9 +90,10 @@ class AddressesFragmentTest {
         idleUntil { f.requireView().findViewById<View>(R.id.container).visibility == View.VISIBLE }
         f.showAddressForm()
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        form().fill("60010", "00-950")
-        form().fill("600100200", "0095")
+        form().fill("60010", "60101")
+        form().fill("600100200", "6010")
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(0, app.server.answered("addresses") - 1)
+        assertTrue(form().requireView().findViewById<View>(R.id.postalCode).allTexts().contains("Minimalna liczba znaków: 6"))
     }
 }
