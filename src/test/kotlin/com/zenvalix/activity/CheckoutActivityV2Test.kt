@@ -3,6 +3,8 @@ package com.zenvalix.activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.criteo.events.EventService
+import com.criteo.events.TransactionConfirmationEvent
 import com.zenvalix.R
 import com.zenvalix.activity.main.CheckoutEligibility
 import com.zenvalix.fragment.address.AddressesFragment
@@ -109,6 +111,8 @@ class CheckoutActivityV2Test {
         idleUntil { activity.isFinishing }
         assertEquals(900, shadowOf(activity).resultCode)
         assertEquals(0, get<CartRepository>(CartRepository::class.java).fetchCart().blockingGet().response!!.data!!.cart.totalCount)
+        val sale = EventService.sent.last() as TransactionConfirmationEvent
+        assertEquals(listOf("SU-101", 199.99f, 1), sale.products.single().let { listOf(it.productId, it.price, it.quantity) })
     }
 
     @Test

@@ -591,16 +591,56 @@ final class CartCheckoutApi {
         }
         Totals t = totals(request, state, user);
         long id = ++store(state).nextId;
+        double shipmentCost = t.shipping == 0 ? 0 : num(shipment, "price", 0);
+        double total = t.products - t.pointsUsed + shipmentCost;
         JsonObject order = new JsonObject();
         order.addProperty("id", id);
         order.add("address", address);
         order.add("shipment", shipment.get("code"));
         order.add("payment", payment.get("type"));
-        order.addProperty("total", t.products - t.pointsUsed + t.shipping);
+        order.addProperty("total", total);
         order.addProperty("courier_remarks", str(body, "courier_remarks"));
+        order.add("pickup_point", body.get("pickup_point"));
         JsonArray items = cartJson(request, state).getAsJsonObject("cart").getAsJsonArray("items");
         order.add("items", items);
         user.orders.add(order);
+        // The order as the app reads it (Order, OrderProduct) and its analytics item with one item per product.
+        JsonObject placed = new JsonObject();
+        placed.addProperty("id", id);
+        placed.addProperty("total_price", total);
+        placed.addProperty("shipment_cost", shipmentCost);
+        placed.add("payment_type_id", payment.get("id"));
+        JsonArray products = new JsonArray();
+        JsonArray analyticsItems = new JsonArray();
+        for (JsonElement e : items) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject p = new JsonObject();
+            p.add("product_id", item.get("product_id"));
+            p.add("title", item.get("name"));
+            p.add("price", item.get("price"));
+            p.add("original_price", item.get("price_without_discount"));
+            p.add("size", item.get("size"));
+            p.add("decoded_size", item.get("decoded_size"));
+            p.add("photo_gallery", item.get("photo"));
+            p.add("quantity", item.get("quantity"));
+            p.add("color", item.get("color"));
+            p.add("product_code", item.get("product_code"));
+            products.add(p);
+            JsonObject a = new JsonObject();
+            a.addProperty("item_id", item.get("product_id").getAsString());
+            a.add("item_name", item.get("name"));
+            a.add("item_color", item.get("color"));
+            a.add("item_size", item.get("size"));
+            a.add("price", item.get("price"));
+            if (item.get("hasDiscountPrice").getAsBoolean()) a.add("original_price", item.get("price_without_discount"));
+            analyticsItems.add(a);
+        }
+        placed.add("products", products);
+        JsonObject analytics = new JsonObject();
+        analytics.addProperty("item_id", String.valueOf(id));
+        analytics.addProperty("item_name", "Zamówienie " + id);
+        analytics.addProperty("price", total);
+        analytics.add("items", analyticsItems);
         user.lines.clear();
         user.points = 0;
         String kind = str(payment, "type");
@@ -608,6 +648,7 @@ final class CartCheckoutApi {
         String page = "http://" + host + "/payment/" + kind.toLowerCase(Locale.ROOT) + "/" + id;
         JsonObject data = new JsonObject();
         data.addProperty("id", id);
+        data.add("order", placed);
         data.addProperty("isPayu", "PAYU".equals(kind));
         data.addProperty("isPayPo", "PAYPO".equals(kind));
         data.addProperty("isTwisto", "TWISTO".equals(kind));
@@ -620,7 +661,7 @@ final class CartCheckoutApi {
         if ("TWISTO".equals(kind)) data.addProperty("twistoRedirect", page);
         JsonObject answer = new JsonObject();
         answer.add("data", data);
-        answer.add("analytics", new JsonObject());
+        answer.add("analytics", analytics);
         return Response.json(answer);
     }
 
