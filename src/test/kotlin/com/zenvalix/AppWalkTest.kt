@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.criteo.events.EventService
+import com.criteo.events.TransactionConfirmationEvent
 import com.zenvalix.activity.CheckoutActivityV2
 import com.zenvalix.activity.FirstLaunchActivity
 import com.zenvalix.activity.NewSignActivity
@@ -192,6 +194,9 @@ class AppWalkTest {
         idleUntil { app.server.received("/ixlera/events").isNotEmpty() }
         File(System.getProperty("screenshot.dir", "target/screenshots"), "walk-sdk-events.txt").writeText(app.server.received("/ixlera/events").joinToString("\n"))
         assertTrue(listOf("app.firstVisit", "recommendation.seen", "client.login").all { app.sdkEvents(it).isNotEmpty() })
-        assertTrue(log.messages.containsAll(listOf("fb add_to_wishlist 1003", "fb add_to_cart 1003", "fb start_checkout")))
+        val sale = EventService.sent.filterIsInstance<TransactionConfirmationEvent>().last()
+        assertEquals(listOf("P-1003", 1), sale.products.single().let { listOf(it.productId, it.quantity) })
+        assertTrue(log.messages.containsAll(listOf("fb add_to_wishlist 1003", "fb add_to_cart 1003", "fb start_checkout",
+            "trackSale: order ${sale.transactionId}, 264.98 PLN", "fb purchase ${sale.transactionId}")))
     }
 }

@@ -7,12 +7,8 @@ import com.criteo.events.BasketViewEvent
 import com.criteo.events.DeeplinkEvent
 import com.criteo.events.EventService
 import com.criteo.events.HomeViewEvent
-import com.criteo.events.TransactionConfirmationEvent
-import com.google.gson.Gson
 import com.ixlera.sdk.core.Ixlera
 import com.zenvalix.activity.main.MainActivity
-import com.zenvalix.model.analitics.AnalyticsItem
-import com.zenvalix.model.azaApi.checkout.PlaceOrderData
 import com.zenvalix.model.azaApi.user.UserProfile
 import com.zenvalix.repository.CartRepository
 import com.zenvalix.testing.ShopAppRule
@@ -67,20 +63,6 @@ class SunriseManagerTest {
         repeat(2) { SunriseManager.recognizeUser(UserProfile(id = 5, email = "anna@example.com")) }
         idleUntil { received("client.createOrUpdate").isNotEmpty() }
         assertEquals(listOf("anna@example.com", SunriseManager.getID()), received("client.createOrUpdate").single().let { listOf(it["email"], it["uuid"]) })
-    }
-
-    @Test
-    fun purchaseSendsTheCriteoTransaction() {
-        val data = Gson().fromJson(
-            """{"id":7,"order":{"id":7,"total_price":250.0,"shipment_cost":10.0,"payment_type_id":2,
-               "products":[{"product_code":"ABC-1","price":120.0,"quantity":2}]}}""", PlaceOrderData::class.java
-        )
-        SunriseManager.preparePurchaseEvent(data).purchaseEvent()
-        // Logged to the real FirebaseAnalytics, whose measurement cannot be observed here.
-        AnalyticsManager.purchase(AnalyticsItem(item_id = "7", item_name = "Sukienka", price = 240.0))
-        val transaction = EventService.sent.last() as TransactionConfirmationEvent
-        assertEquals(listOf("7", "PLN"), listOf(transaction.transactionId, transaction.currency.currencyCode))
-        assertEquals(listOf("ABC-1", 120f, 2), transaction.products.single().let { listOf(it.productId, it.price, it.quantity) })
     }
 
     @Test
