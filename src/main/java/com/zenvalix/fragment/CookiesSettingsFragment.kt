@@ -18,8 +18,9 @@ import com.zenvalix.tasks.AppDataCollection
 import org.koin.android.ext.android.inject
 
 /**
- * The cookie settings (COOKIE deeplink): the config's cookie agreements with their switches; save
- * sets the consents (analytics by "cookie_analytics", ads by "cookie_marketing") and stores them.
+ * The cookie settings (COOKIE deeplink): the config's cookie agreements with their switches, all on
+ * after "accept all"; save sets the consents (analytics by "cookie_analytics", ads by
+ * "cookie_marketing") and stores them, allCookies true only when every one is on.
  */
 class CookiesSettingsFragment : ToolbarChildFragment() {
     private val appDataCollection: AppDataCollection by inject()
@@ -31,7 +32,7 @@ class CookiesSettingsFragment : ToolbarChildFragment() {
         val cookieInfo = appDataCollection.appConfig?.cookieInfo
         val accepted = preferenceRepository.acceptedCookies
         val agreements = cookieInfo?.agreements.orEmpty()
-        agreements.forEach { it.isChecked = it.key == TECHNICAL || it.key in accepted }
+        agreements.forEach { it.isChecked = it.key == TECHNICAL || preferenceRepository.allCookies || it.key in accepted }
         agreements.firstOrNull { it.key == ALL }?.isChecked = agreements.filter { it.key != ALL && it.key != TECHNICAL }.all { it.isChecked }
         adapter = CookieAgreementAdapter(agreements)
         view.findViewById<RecyclerView>(R.id.agreements).apply {
@@ -40,6 +41,7 @@ class CookiesSettingsFragment : ToolbarChildFragment() {
         }
         view.findViewById<View>(R.id.save).setOnClickListener {
             val keys = agreements.filter { it.isChecked && it.key != null }.mapNotNull { it.key }.toSet()
+            preferenceRepository.saveAllCookies(agreements.all { it.isChecked })
             preferenceRepository.saveAcceptedCookies(keys)
             preferenceRepository.saveLastCookieVersion(cookieInfo?.currentVersion)
             setConsent(ANALYTICS in keys, MARKETING in keys)

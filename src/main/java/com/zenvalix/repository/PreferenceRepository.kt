@@ -52,8 +52,8 @@ class PreferenceRepository(context: Context) {
 
     fun saveAcceptedCookies(keys: Set<String>) = preferences.edit().putStringSet(KEY_ACCEPTED_COOKIES, keys).apply()
 
-    /** Accepting or rejecting all optional cookies at once. */
-    fun saveAllCookies(accepted: Boolean) = preferences.edit().putBoolean(KEY_ALL_COOKIES, accepted).apply()
+    /** Accepting or rejecting all optional cookies at once; an earlier choice of single ones is dropped. */
+    fun saveAllCookies(accepted: Boolean) = preferences.edit().putBoolean(KEY_ALL_COOKIES, accepted).remove(KEY_ACCEPTED_COOKIES).apply()
 
     val allCookies: Boolean get() = preferences.getBoolean(KEY_ALL_COOKIES, false)
 
