@@ -1,7 +1,9 @@
 package com.zenvalix.activity
 
 import android.content.Intent
+import android.text.method.PasswordTransformationMethod
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import com.zenvalix.R
 import com.zenvalix.fragment.signIn.LogInFragment
 import com.zenvalix.fragment.signIn.SocialLoginModal
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +53,7 @@ class NewSignActivityTest {
         val activity = start()
         idleUntil { activity.findViewById<View>(R.id.text).let { it is android.widget.TextView && it.text.isNotEmpty() } }
         saveScreenshot(activity.window.decorView, "sign-in")
+        assertTrue(activity.findViewById<EditTextFloatingHintB2b>(R.id.sign_in_password).editText.transformationMethod is PasswordTransformationMethod)
         activity.signIn("anna@example.pl", "Haslo123")
         idleUntil { activity.isFinishing }
         assertTrue(users.isUserLoggedIn)
@@ -69,7 +73,7 @@ class NewSignActivityTest {
     }
 
     @Test
-    fun socialSignInAsksForAgreementsAndEmailThenSignsIn() {
+    fun socialSignInAsksForAgreementsAndEmailShowsTheUsersModalThenSignsIn() {
         get<PreferenceRepository>(PreferenceRepository::class.java).googleTokenId = "google-token-ewa"
         val activity = start()
         activity.findViewById<View>(R.id.btn_google).performClick()
@@ -89,6 +93,10 @@ class NewSignActivityTest {
 
         email.text = "ewa@example.pl"
         done.performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val welcome = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue("Witaj w sklepie!" in welcome.window!!.decorView.allTexts().joinToString())
+        welcome.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil { activity.isFinishing }
         assertEquals(1, app.server.answered("/user/login/social/accept"))
         assertEquals("ewa@example.pl", users.userEmail)

@@ -126,8 +126,8 @@ class LogInFragment : ToolbarChildFragment(), View.OnClickListener, OnBackPresse
         etPassword = rootView.findViewById(R.id.sign_in_password)
         text = rootView.findViewById(R.id.text)
         EditTextHelper.setOnFocusChangeListenersToEmailEditText(context, etEmail!!)
-        etEmail!!.editText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
-        etPassword!!.editText.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+        etEmail!!.editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        etPassword!!.editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         logginButton = rootView.findViewById(R.id.btn_login)
         logginButton!!.setOnClickListener(this)
         rootView.findViewById<View>(R.id.tv_forgot_password).setOnClickListener(this)

@@ -118,7 +118,7 @@ public final class AccountApi {
         }
     }
 
-    /** POST /user/login/social/accept?token&provider {agreement, email}: records the agreements (and e-mail). */
+    /** POST /user/login/social/accept?token&provider {agreement, email}: records the agreements (and e-mail); the user's modalContent, if any. */
     static Response socialAccept(Request request, ShopState state) {
         JsonObject user = socialUser(state, request.query("provider"), request.query("token"));
         JsonObject body = request.bodyObject();
@@ -131,7 +131,7 @@ public final class AccountApi {
         }
         user.addProperty("socialAccepted", true);
         JsonObject data = new JsonObject();
-        data.add("modalContent", new JsonArray());
+        data.add("modalContent", user.has("modalContent") ? user.get("modalContent") : new JsonArray());
         return Response.data(data);
     }
 
