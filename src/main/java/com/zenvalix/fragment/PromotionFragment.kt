@@ -28,6 +28,8 @@ class PromotionFragment : ToolbarChildFragment() {
         view.findViewById<RecyclerView>(R.id.coupons).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@PromotionFragment.adapter
+            // No item animator: its add animation ends a row at alpha 1, over the 0.7 of an unavailable coupon.
+            itemAnimator = null
         }
         bindToLifeCycle(api.getRewardsCoupons().subscribeOn(Schedulers.io()).mapAzaResponse()).subscribeAzaResponse {
             onSuccess { adapter.submitList(response.data?.coupons.orEmpty()) }

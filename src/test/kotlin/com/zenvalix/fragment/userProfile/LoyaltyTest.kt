@@ -1,5 +1,6 @@
 package com.zenvalix.fragment.userProfile
 
+import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
@@ -28,8 +29,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -97,8 +100,11 @@ class LoyaltyTest {
         // Picasso's own provider (a library manifest entry) does not run here.
         runCatching { Picasso.setSingletonInstance(Picasso.Builder(activity).build()) }
         signInMember()
-        val adapter = show(PromotionFragment.newInstance()).adapter
+        val fragment = show(PromotionFragment.newInstance())
+        val adapter = fragment.adapter
         idleUntil { adapter.itemCount == 3 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(0.7f, fragment.requireView().findViewById<RecyclerView>(R.id.coupons).findViewHolderForAdapterPosition(2)!!.itemView.alpha)
         val rows = (0 until 3).map { adapter.onCreateViewHolder(FrameLayout(activity), 0).also { h -> adapter.onBindViewHolder(h, it) } }
         val events = mutableListOf<NavigationEvent>()
         val listening = EventBus.listen(NavigationEvent::class.java).subscribe { events += it }
@@ -106,7 +112,6 @@ class LoyaltyTest {
         rows[2].itemView.performClick()
         listening.dispose()
         assertEquals("PROMO20", (events.single() as NavigationEvent.DeeplinkEvent).uri.getQueryParameter("id"))
-        assertEquals(0.7f, rows[2].itemView.alpha)
         assertEquals(1f, rows[0].itemView.alpha)
     }
 
