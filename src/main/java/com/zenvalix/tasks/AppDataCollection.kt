@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import com.zenvalix.model.azaApi.AzaResponse
 import com.zenvalix.model.azaApi.config.ConfigData
 import com.zenvalix.model.azaApi.config.ConfigResponse
+import com.zenvalix.services.AzaApiException
 import io.reactivex.rxjava3.core.Flowable
 
 /** The data the app loads at start (the app config); loadedGate runs blocks once it is loaded. */
@@ -19,8 +20,9 @@ class AppDataCollection(private val getAppConfigTask: GetAppConfigTask) {
 
     val loadedGate = LoadedGate()
 
+    /** The config; an HTTP error fails the stream with its messages, as the screens' error handling expects. */
     fun load(): Flowable<AzaResponse<ConfigResponse>> = getAppConfigTask().toFlowable()
-        .doOnNext { if (it.isSuccess) loadedGate.open() }
+        .doOnNext { if (it.isSuccess) loadedGate.open() else throw AzaApiException(it.forceMapError().error) }
 
     class LoadedGate {
         private var loaded = false

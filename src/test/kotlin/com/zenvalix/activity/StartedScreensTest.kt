@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.zenvalix.R
 import com.zenvalix.tasks.AppDataCollection
 import com.zenvalix.testing.ShopAppRule
+import com.zenvalix.testing.allTexts
 import com.zenvalix.testing.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,5 +58,12 @@ class StartedScreensTest {
         idleUntil { data.appConfig != null }
         idleUntil { gateRan }
         assertTrue(!activity.isFinishing)
+    }
+
+    @Test
+    fun aServerErrorOnTheConfigShowsItsMessage() {
+        app.server.failNext("/config", 503, "Przerwa techniczna, wróć za chwilę")
+        val activity = Robolectric.buildActivity(TestActivity::class.java).setup().get()
+        idleUntil { "Przerwa techniczna, wróć za chwilę" in activity.window.decorView.allTexts() }
     }
 }
