@@ -21,6 +21,9 @@ import com.zenvalix.model.azaApi.config.ConfigResponse
 import com.zenvalix.model.azaApi.config.MainMenuResponse
 import com.zenvalix.model.azaApi.homepage.HomePageResponse
 import com.zenvalix.model.azaApi.menu.MenuResponse
+import com.zenvalix.model.azaApi.returns.PhotoResponse
+import com.zenvalix.model.azaApi.returns.ReturnPhoto
+import com.zenvalix.model.azaApi.returns.ReturnProductsResponse
 import com.zenvalix.model.azaApi.user.UserProfileResponse
 import com.zenvalix.model.azaApi.wishlist.WishlistResponse
 import com.zenvalix.model.ixlera.model.RecommendationsResponse
@@ -120,6 +123,12 @@ interface AzaApiConnection {
 
     @POST("orders/{id}/cancel/reasons")
     fun sendCancellationReasons(@Path("id") id: Long, @Body reason: CancelOrderReasonRequest): Single<Response<ResponseModelBase>>
+
+    @GET("orders/{id}/return")
+    fun getReturnProducts(@Path("id") orderId: Long): Single<Response<ReturnProductsResponse>>
+
+    @POST("orders/{id}/return/photos")
+    fun uploadReturnPhoto(@Path("id") orderId: Long, @Body photo: ReturnPhoto): Single<Response<PhotoResponse>>
 
     @GET("cart")
     fun getCart(): Single<Response<CartResponse>>

@@ -1,26 +1,33 @@
 package com.zenvalix.fragment.orders
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.zenvalix.R
 import com.zenvalix.activity.TestActivity
+import com.zenvalix.activity.main.MainActivity
 import com.zenvalix.fragment.ReplacementInfoFragment
 import com.zenvalix.fragment.orders.bottomsheet.CancelOrderBottomSheetDialog
 import com.zenvalix.fragment.orders.bottomsheet.CancelOrderReasonAdapter
+import com.zenvalix.fragment.returns.ReturnMapFragment
 import com.zenvalix.fragment.returns.ReturnSelectShipment
-import com.zenvalix.fragment.returns.SaveImageErrorHandler
-import com.zenvalix.model.azaApi.AzaResponse
+import com.zenvalix.fragment.returns.ReturnsFragment
 import com.zenvalix.model.azaApi.orders.Order
-import com.zenvalix.model.azaApi.returns.PhotoResponse
-import com.zenvalix.model.azaApi.returns.ReturnItem
 import com.zenvalix.navigation.deeplink.uri.OrderDetailsUri
 import com.zenvalix.navigation.deeplink.uri.ReplacementInfoUri
-import com.zenvalix.services.AzaApiError
+import com.zenvalix.navigation.deeplink.uri.ReturnsUri
+import com.zenvalix.services.aza.AzaApiConnection
 import com.zenvalix.services.dpd.DpdApiConnection
 import com.zenvalix.testing.ShopAppRule
 import com.zenvalix.testing.allTexts
@@ -33,8 +40,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -102,18 +111,59 @@ class OrdersAndReturnsTest {
         assertEquals(50.0617, first.location?.latitude!!, 1e-6)
     }
 
+    private fun openReturn(): Pair<MainActivity, ReturnSelectShipment> {
+        signInMember()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, ReturnsUri(1001).generateUri())).setup().get()
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is ReturnsFragment }
+        val returns = main.supportFragmentManager.findFragmentById(R.id.container) as ReturnsFragment
+        val step = returns.childFragmentManager.findFragmentById(R.id.return_step) as ReturnSelectShipment
+        idleUntil { step.requireView().findViewById<RecyclerView>(R.id.products).childCount == 2 }
+        return main to step
+    }
+
     @Test
-    fun aFailedPhotoUploadIsUndone() {
-        val shipment = show(ReturnSelectShipment())
-        val product = ReturnItem("P-1", mutableListOf("a.jpg", "b.jpg"))
-        shipment.products = listOf(product)
-        shipment.selectedProductCode = "P-1"
-        val temp = File.createTempFile("return", ".jpg")
-        SaveImageErrorHandler(product, shipment, temp).invoke(AzaResponse.Error<PhotoResponse>(AzaApiError()))
-        assertEquals(listOf("a.jpg"), product.addImages)
-        assertEquals("", shipment.selectedProductCode)
-        assertFalse(temp.exists())
-        idleUntil { "Nieprawidłowy adres e-mail" in activity.window.decorView.allTexts() }
+    fun aReturnsDeeplinkShowsTheOrdersProductsAndThePointChosenOnTheMap() {
+        val (main, step) = openReturn()
+        assertTrue(listOf("Sukienka midi, rozmiar M (0)", "Pasek skórzany, rozmiar U (0)").all { it in step.requireView().allTexts() })
+        shadowOf(main.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val here = Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 50.06; longitude = 19.94 }
+        shadowOf(main.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here)
+        step.requireView().findViewById<View>(R.id.choose_point).performClick()
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is ReturnMapFragment }
+        val map = main.supportFragmentManager.findFragmentById(R.id.container) as ReturnMapFragment
+        assertTrue(map.childFragmentManager.findFragmentById(R.id.map) is SupportMapFragment)
+        idleUntil { app.server.answered("/dpd/points") == 1 }
+
+        // getMapAsync never calls back here, so no marker can be tapped: the tapped marker's point
+        // is set as the marker listener sets it, then the select button hands it back.
+        val nearest = DpdApiConnection().getDPDPoints(LatLng(here.latitude, here.longitude)).blockingGet().toInpostPoints().first()
+        ReturnMapFragment::class.java.getDeclaredField("selectedInpostPoint").apply { isAccessible = true }.set(map, nearest)
+        map.requireView().findViewById<View>(R.id.selectedBtn).performClick()
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.container) is ReturnsFragment }
+        assertEquals("Rynek Główny 5, 31-042 Kraków", step.requireView().findViewById<TextView>(R.id.pickup_point).text.toString())
+        saveScreenshot(main.window.decorView, "return-shipment")
+    }
+
+    @Test
+    fun aProductsPhotoIsKeptAndARefusedOneIsUndone() {
+        val (main, step) = openReturn()
+        fun addPhoto(bytes: Int) {
+            val image = File(main.cacheDir, "picked.jpg").apply { writeBytes(ByteArray(bytes)) }
+            step.requireView().findViewById<RecyclerView>(R.id.products).getChildAt(0).findViewById<View>(R.id.add_photo).performClick()
+            val picker = shadowOf(main).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+            shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        }
+        fun kept() = get<AzaApiConnection>(AzaApiConnection::class.java).getReturnProducts(1001).blockingGet().body()!!.data!!.first().addImages
+        addPhoto(20_000)
+        idleUntil { step.selectedProductCode.isEmpty() }
+        assertEquals(listOf("zwrot-1001-11-M-1.jpg"), kept())
+
+        addPhoto(600_000)
+        idleUntil { "Nieprawidłowy adres e-mail" in main.window.decorView.allTexts() }
+        assertEquals(1, step.products.first().addImages!!.size)
+        assertEquals(1, main.cacheDir.listFiles { file -> file.name.startsWith("return") }!!.size)
+        assertEquals(listOf("zwrot-1001-11-M-1.jpg"), kept())
     }
 
     @Test

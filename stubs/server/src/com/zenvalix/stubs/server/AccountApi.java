@@ -247,7 +247,7 @@ public final class AccountApi {
         return Response.data(profile(user));
     }
 
-    private static JsonObject order(Request request, ShopState state) {
+    static JsonObject order(Request request, ShopState state) {
         String id = request.param("id");
         for (JsonElement e : requireUser(request, state).getAsJsonArray("orders")) {
             if (id.equals(str(e.getAsJsonObject(), "id"))) return e.getAsJsonObject();

@@ -36,6 +36,9 @@ final class ShopRoutes {
         s.route("GET", "/orders/{id}/cancel", AccountApi::cancelOrder);
         s.route("POST", "/orders/{id}/cancel/reasons", AccountApi::cancelReasons);
         s.route("GET", "/dpd/points", AccountApi::dpdPoints);
+        // An order's return: its products and their photos (ReturnsApi)
+        s.route("GET", "/orders/{id}/return", ReturnsApi::products);
+        s.route("POST", "/orders/{id}/return/photos", ReturnsApi::addPhoto);
 
         // Cart, points, shipment addresses, checkout, orders and the payment providers' stand-in pages
         s.route("GET", "/cart", CartCheckoutApi::cart);
