@@ -2,7 +2,9 @@ package com.zenvalix.activity
 
 import android.content.Intent
 import android.os.Looper
+import android.text.method.PasswordTransformationMethod
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import com.zenvalix.R
 import com.zenvalix.fragment.signIn.LogInFragment
 import com.zenvalix.fragment.signIn.SocialLoginModal
@@ -31,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +60,7 @@ class NewSignActivityTest {
         val activity = start()
         idleUntil { activity.findViewById<View>(R.id.text).let { it is android.widget.TextView && it.text.isNotEmpty() } }
         saveScreenshot(activity.window.decorView, "sign-in")
+        assertTrue(activity.findViewById<EditTextFloatingHintB2b>(R.id.sign_in_password).editText.transformationMethod is PasswordTransformationMethod)
         activity.signIn("anna@example.pl", "Haslo123")
         idleUntil { activity.isFinishing }
         assertTrue(users.isUserLoggedIn)
@@ -79,7 +83,7 @@ class NewSignActivityTest {
     }
 
     @Test
-    fun socialSignInAsksForAgreementsAndEmailThenSignsIn() {
+    fun socialSignInAsksForAgreementsAndEmailShowsTheUsersModalThenSignsIn() {
         get<PreferenceRepository>(PreferenceRepository::class.java).googleTokenId = "google-token-ewa"
         val activity = start()
         activity.findViewById<View>(R.id.btn_google).performClick()
@@ -99,6 +103,10 @@ class NewSignActivityTest {
 
         email.text = "ewa@example.pl"
         done.performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val welcome = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue("Witaj w sklepie!" in welcome.window!!.decorView.allTexts().joinToString())
+        welcome.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil { activity.isFinishing }
         assertEquals(1, app.server.answered("/user/login/social/accept"))
         assertEquals("ewa@example.pl", users.userEmail)
