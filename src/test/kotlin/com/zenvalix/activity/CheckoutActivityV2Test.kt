@@ -1,13 +1,23 @@
 package com.zenvalix.activity
 
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.criteo.events.EventService
 import com.criteo.events.TransactionConfirmationEvent
 import com.zenvalix.R
 import com.zenvalix.activity.main.CheckoutEligibility
+import com.google.android.gms.maps.model.LatLng
+import com.zenvalix.fragment.address.AddressFormFragment
 import com.zenvalix.fragment.address.AddressesFragment
+import com.zenvalix.fragment.checkout.CheckoutMapFragment
+import com.zenvalix.fragment.returns.ReturnMapFragment
+import com.zenvalix.services.dpd.DpdApiConnection
+import com.zenvalix.util.ui.editText.EditTextFloatingHintB2b
 import com.zenvalix.fragment.checkout.CheckoutFragment
 import com.zenvalix.fragment.checkout.PayUStatusFragment
 import com.zenvalix.fragment.checkout.ResultFragment
@@ -21,6 +31,8 @@ import com.zenvalix.repository.CartRepository
 import com.zenvalix.testing.ShopAppRule
 import com.zenvalix.testing.idleUntil
 import com.zenvalix.testing.saveScreenshot
+import com.zenvalix.testing.signInNonMember
+import com.zenvalix.testing.typeKeys
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -101,6 +113,7 @@ class CheckoutActivityV2Test {
         idleUntil { vm.selectedShipment.value?.companyCode == "DPD" && vm.selectedPayment.value == null }
         activity.row(R.id.paymentRV, 1).performClick()
         idleUntil { activity.confirm().isEnabled }
+        activity.findViewById<EditText>(R.id.commentsET).typeKeys("Domofon 12")
         saveScreenshot(activity.window.decorView, "checkout-summary")
 
         activity.confirm().performClick()
@@ -111,8 +124,56 @@ class CheckoutActivityV2Test {
         idleUntil { activity.isFinishing }
         assertEquals(900, shadowOf(activity).resultCode)
         assertEquals(0, get<CartRepository>(CartRepository::class.java).fetchCart().blockingGet().response!!.data!!.cart.totalCount)
+        assertEquals("Domofon 12", app.server.received("checkout/order").single()["courier_remarks"])
         val sale = EventService.sent.last() as TransactionConfirmationEvent
         assertEquals(listOf("SU-101", 199.99f, 1), sale.products.single().let { listOf(it.productId, it.price, it.quantity) })
+    }
+
+    @Test
+    fun aPickupPointChosenOnTheMapReachesTheSummaryAndTheOrder() {
+        seedCartAndAddress()
+        val activity = start()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(activity.getSystemService(LocationManager::class.java))
+            .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 52.23; longitude = 21.01 })
+        activity.row(R.id.shipmentRv, 1).performClick()
+        idleUntil { activity.findViewById<RecyclerView>(R.id.paymentRV).adapter?.itemCount == 4 }
+        activity.row(R.id.paymentRV, 2).performClick()
+        activity.row(R.id.shipmentRv, 1).findViewById<View>(R.id.choosePoint).performClick()
+        idleUntil { app.server.answered("checkout/points/INPOST") == 1 }
+        val map = (activity.supportFragmentManager.fragments.last() as CheckoutMapFragment).childFragmentManager.fragments.single()
+        // A marker tap keeps its point for the select button; the map that holds the markers never gets ready here.
+        val point = DpdApiConnection("INPOST").getDPDPoints(LatLng(52.23, 21.01)).blockingGet().toInpostPoints().first()
+        ReturnMapFragment::class.java.getDeclaredField("selectedInpostPoint").apply { isAccessible = true }.set(map, point)
+        map.requireView().findViewById<View>(R.id.selectedBtn).performClick()
+        idleUntil { activity.supportFragmentManager.fragments.last() is CheckoutFragment && activity.confirm().isEnabled }
+        assertEquals("ul. Hoża 51, 00-681 Warszawa", activity.row(R.id.shipmentRv, 1).findViewById<TextView>(R.id.tvCollectionPointAddress).text.toString())
+        saveScreenshot(activity.findViewById(R.id.shipmentRv), "checkout-pickup-point")
+        activity.confirm().performClick()
+        idleUntil { activity.supportFragmentManager.fragments.lastOrNull() is ResultFragment }
+        assertEquals("WAW22A", app.server.received("checkout/order").single()["inpost_machine"])
+    }
+
+    @Test
+    fun aSingleAddressUserTypesTheAddressAndOrdersWithIt() {
+        signInNonMember()
+        get<CartRepository>(CartRepository::class.java).addToCart(101).blockingGet()
+        val activity = start()
+        activity.findViewById<View>(R.id.addAddress).performClick()
+        idleUntil { activity.supportFragmentManager.fragments.lastOrNull() is AddressFormFragment }
+        val form = activity.supportFragmentManager.fragments.last().requireView()
+        mapOf(R.id.firstName to "Ola", R.id.lastName to "Lis", R.id.phone to "600100200", R.id.street to "Polna", R.id.streetNo to "3", R.id.postalCode to "60101", R.id.city to "Poznań")
+            .forEach { (id, text) -> form.findViewById<EditTextFloatingHintB2b>(id).editText.typeKeys(text) }
+        form.findViewById<View>(R.id.save).performClick()
+        idleUntil { (activity.checkoutFragment as CheckoutFragment).binding.city.text.toString() == "60-101 Poznań" }
+        activity.row(R.id.shipmentRv, 0).performClick()
+        idleUntil { activity.findViewById<RecyclerView>(R.id.paymentRV).adapter?.itemCount == 4 }
+        activity.row(R.id.paymentRV, 1).performClick()
+        idleUntil { activity.confirm().isEnabled }
+        activity.confirm().performClick()
+        idleUntil { activity.supportFragmentManager.fragments.lastOrNull() is ResultFragment }
+        val order = app.server.received("checkout/order").single()
+        assertEquals(listOf(null, "60-101"), listOf(order["address_id"], (order["address"] as Map<*, *>)["post"]))
     }
 
     @Test

@@ -3,7 +3,11 @@ package com.zenvalix.adapter.cart
 import androidx.recyclerview.widget.DiffUtil
 import com.zenvalix.model.azaApi.cart.CartItem
 
-/** Rows are the same section when their types match (items: the same product and size); unchanged when their data is equal. */
+/**
+ * Rows are the same section when their types match (items: the same product and size); unchanged when
+ * their data is equal. The promotion row's data is only its text, not the extra products it shows, so
+ * it is always rebound.
+ */
 class CartDiffUtilCallBack(
     private val old: ArrayList<Pair<Int, CartSectionItem>>,
     private val new: ArrayList<Pair<Int, CartSectionItem>>
@@ -20,5 +24,6 @@ class CartDiffUtilCallBack(
         return oldType == newType && (a == null || b == null || (a.productId == b.productId && a.sizeId == b.sizeId))
     }
 
-    override fun areContentsTheSame(oldPosition: Int, newPosition: Int) = old[oldPosition].second == new[newPosition].second
+    override fun areContentsTheSame(oldPosition: Int, newPosition: Int) =
+        old[oldPosition].first != CartFragmentAdapter.PROMOTION_ITEM && old[oldPosition].second == new[newPosition].second
 }

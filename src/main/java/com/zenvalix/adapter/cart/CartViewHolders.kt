@@ -119,7 +119,7 @@ class PromotionItemViewHolder(parent: ViewGroup, callback: CartFragmentAdapterCa
 }
 
 /** A product of the cart: picture, name, size, colour, quantity with plus and minus, prices; delete is revealed first. */
-open class CartItemViewHolder(parent: ViewGroup, private val callback: CartFragmentAdapterCallback) :
+open class CartProductViewHolder(parent: ViewGroup, private val callback: CartFragmentAdapterCallback) :
     RecyclerView.ViewHolder(CartListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false).root) {
     private val binding = CartListItemBinding.bind(itemView)
 
@@ -161,5 +161,8 @@ open class CartItemViewHolder(parent: ViewGroup, private val callback: CartFragm
     fun releaseLocker() = binding.cartItemDeleteButton.hide()
 }
 
-/** A hot-deal product of the cart. */
-class CartHotDealItemViewHolder(parent: ViewGroup, callback: CartFragmentAdapterCallback) : CartItemViewHolder(parent, callback)
+/** A product of the cart's items. */
+class CartItemViewHolder(parent: ViewGroup, callback: CartFragmentAdapterCallback) : CartProductViewHolder(parent, callback)
+
+/** A hot-deal product of the cart; not a CartItemViewHolder, so the adapter binds it from the hot deal's items. */
+class CartHotDealItemViewHolder(parent: ViewGroup, callback: CartFragmentAdapterCallback) : CartProductViewHolder(parent, callback)

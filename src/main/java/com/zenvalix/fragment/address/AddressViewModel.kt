@@ -14,6 +14,7 @@ import com.zenvalix.repository.AddressRepository
 import com.zenvalix.repository.userRepository.UserRepository
 import com.zenvalix.utils.RxErrorHandler
 import com.zenvalix.utils.handleError
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -54,7 +55,8 @@ class AddressViewModel(
         addressToCheckout = address
     }
 
-    fun fetchUserProfile(): Single<AzaResponse<UserProfileResponse>> = userRepository.fetchUserProfile()
+    /** Answers on the main thread: the single-address form sets its address LiveData from it. */
+    fun fetchUserProfile(): Single<AzaResponse<UserProfileResponse>> = userRepository.fetchUserProfile().observeOn(AndroidSchedulers.mainThread())
 
     fun fetchAddresses() = load(addressRepository.getAddresses(), change = false)
 
@@ -84,6 +86,7 @@ class AddressViewModel(
             .handleError(rxErrorHandler)
             .subscribe({ response ->
                 if (response is AzaResponse.Success) {
+                    response.response.data?.multiAddressLimit?.let { addressesLimit = it }
                     _addresses.postValue(response.response)
                     if (change) _loadingShowed.postValue(false)
                 } else if (change) {

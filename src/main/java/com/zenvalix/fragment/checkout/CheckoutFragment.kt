@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zenvalix.R
@@ -59,6 +60,8 @@ class CheckoutFragment : ToolbarChildFragment() {
     }
 
     fun initView() {
+        // The typed remarks go to the selected shipment, whose courierRemarks placeOrder sends.
+        binding.commentsET.doAfterTextChanged { viewModel.selectedShipment.value?.courierRemarks = it?.toString() }
         // observeOnce builds the screen from the first checkout value only. Later emissions do not
         // rebuild the lists or register the observers again.
         viewModel.checkout.observeOnce(viewLifecycleOwner) { checkoutData ->

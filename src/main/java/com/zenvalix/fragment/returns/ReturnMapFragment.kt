@@ -128,7 +128,7 @@ class ReturnMapFragment : ToolbarChildFragment() {
     }
 
     fun loadPoints(location: LatLng) {
-        val apiConnection = DpdApiConnection()
+        val apiConnection = DpdApiConnection(arguments?.getString(DpdApiConnection.KIND))
         // DPD responses become InpostPoint so that marker tags and icons share one type.
         val points = apiConnection.getDPDPoints(location).map { response -> response.toInpostPoints() }
         bindToLifeCycle(points).subscribeWith(object : AzaApiCallback<List<InpostPoint>>() {

@@ -14,10 +14,14 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
+import retrofit2.http.Path
 import retrofit2.http.Query
 
-/** DPD pickup points near a position, from the DPD points service (at the shop API's address). */
-class DpdApiConnection : KoinComponent {
+/**
+ * Pickup points near a position, at the shop API's address: DPD's from the DPD points service, or,
+ * given a point kind (the checkout's map), the shop's points of that kind.
+ */
+class DpdApiConnection(private val kind: String? = null) : KoinComponent {
     private val environmentHelper: EnvironmentHelper by inject()
     private val client: OkHttpClient by inject()
 
@@ -31,13 +35,23 @@ class DpdApiConnection : KoinComponent {
             .create(DpdApi::class.java)
     }
 
-    fun getDPDPoints(location: LatLng): Single<DpdResp> = api.getPoints(location.latitude, location.longitude)
+    fun getDPDPoints(location: LatLng): Single<DpdResp> =
+        if (kind == null) api.getPoints(location.latitude, location.longitude) else api.getPoints(kind, location.latitude, location.longitude)
+
+    companion object {
+        /** The key of a map screen's arguments that names the point kind it shows. */
+        const val KIND = "point_kind"
+    }
 }
 
 /** The DPD points service. */
 interface DpdApi {
     @GET("dpd/points")
     fun getPoints(@Query("lat") latitude: Double, @Query("lng") longitude: Double): Single<DpdResp>
+
+    /** The shop's pickup points of a kind ("INPOST", "POCZTA POLSKA", "DPD"). */
+    @GET("checkout/points/{kind}")
+    fun getPoints(@Path("kind") kind: String, @Query("lat") latitude: Double, @Query("lng") longitude: Double): Single<DpdResp>
 }
 
 /** The DPD points answer. */

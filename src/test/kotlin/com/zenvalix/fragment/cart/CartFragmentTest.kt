@@ -6,6 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenvalix.R
 import com.zenvalix.activity.TestActivity
 import com.zenvalix.adapter.cart.CartFragmentAdapter.Companion.CART_ITEM
+import com.zenvalix.adapter.cart.CartFragmentAdapter.Companion.COUPON_ITEM
+import com.zenvalix.adapter.cart.CartFragmentAdapter.Companion.FAST_DELIVERY_ALERT
+import com.zenvalix.adapter.cart.CartFragmentAdapter.Companion.HOT_DEAL_ITEM
 import com.zenvalix.adapter.cart.CartFragmentAdapter.Companion.EMPTY
 import com.zenvalix.adapter.cart.CartFragmentAdapter.Companion.RECOMENDED
 import com.zenvalix.adapter.cart.CartFragmentAdapter.Companion.POINTS_ITEM
@@ -14,6 +17,9 @@ import com.zenvalix.adapter.cart.CartFragmentAdapter.Companion.SUMMARY
 import com.zenvalix.repository.CartRepository
 import com.zenvalix.testing.ShopAppRule
 import com.zenvalix.testing.idleUntil
+import com.zenvalix.testing.laidOut
+import com.zenvalix.testing.signInNonMember
+import com.zenvalix.testing.texts
 import com.zenvalix.testing.saveScreenshot
 import com.zenvalix.testing.signInAsMember
 import com.zenvalix.util.ui.editText.EditTextFloatingHintB2b2
@@ -107,10 +113,26 @@ class CartFragmentTest {
         repo().addToCart(102).blockingGet()
         val cart = showCart()
         idleUntil { PROMOTION_ITEM in cart.adapter.getSections() }
-        val extras = cart.row(PROMOTION_ITEM).findViewById<RecyclerView>(R.id.extraProducts)
-        extras.measure(0, 0); extras.layout(0, 0, 1080, 600)
-        extras.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.addToCartButton).performClick()
+        fun card() = cart.row(PROMOTION_ITEM).findViewById<RecyclerView>(R.id.extraProducts).laidOut(1080, 600).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(listOf("Skarpetki w prążki", "9,99 zł", "19,99 zł"), listOf(R.id.title, R.id.price_new, R.id.price_old).map { card().findViewById<TextView>(it).text.toString() })
+        card().findViewById<TextView>(R.id.addToCartButton).performClick()
         idleUntil { cart.adapter.getSections().count { it == CART_ITEM } == 2 }
-        assertTrue(repo().cart.value!!.cart.cartItemList.any { it.productId == 104L })
+        assertEquals(9.99f, repo().cart.value!!.cart.cartItemList.single { it.productId == 104L }.price, 0.001f)
+        idleUntil { !card().findViewById<TextView>(R.id.addToCartButton).isEnabled }
+    }
+
+    @Test
+    fun hotDealCouponAndAlertsComeFromTheData() {
+        signInNonMember()
+        repo().addToCart(101).blockingGet()
+        repo().addToCart(1008).blockingGet()
+        val cart = showCart()
+        idleUntil { HOT_DEAL_ITEM in cart.adapter.getSections() }
+        assertEquals("Bluzka satynowa", cart.row(HOT_DEAL_ITEM).findViewById<TextView>(R.id.item_name).text.toString())
+        assertTrue(cart.row(COUPON_ITEM).texts().contains("Kupon OLA15"))
+        assertTrue(cart.row(FAST_DELIVERY_ALERT).texts().contains("Zamów do 14:00, a wyślemy jeszcze dziś."))
+        assertEquals(199.99 + 89.99 - 15 + 14.99, total(), 0.001)
+        assertEquals(app.server.baseUrl() + "docs/zwroty", repo().cart.value!!.cart.returnDescription!!.link)
+        saveScreenshot(cart.requireView().laidOut(1080, 4000), "cart-hot-deal-coupon")
     }
 }

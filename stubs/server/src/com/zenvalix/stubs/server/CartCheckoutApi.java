@@ -1,9 +1,11 @@
 /*
  * Part of ShopServer, the replacement for the shop's server: the cart (computed from its lines and
  * the catalogue's "products"), loyalty points in the cart, the shipment addresses, the checkout
- * (computed from the cart and the addresses), placing orders, and a plain stand-in page of the
- * online payment providers. Settings are in the data file's "cartCheckout" section; state is kept
- * per user ("Authorization: Bearer <token>" of the "users" section, else "guest").
+ * (computed from the cart and the addresses), pickup points, placing orders, and a plain stand-in page of the
+ * online payment providers. Settings are in the data file's "cartCheckout" section (its sections'
+ * texts, limits and dates; coupons, addresses and the address mode per user id), the hot deal is the
+ * catalogue's; state is kept per user ("Authorization: Bearer <token>" of the "users" section, else
+ * "guest").
  */
 package com.zenvalix.stubs.server;
 
@@ -34,11 +36,16 @@ final class CartCheckoutApi {
     }
 
     private static final class UserState {
+        final String key;
         final List<Line> lines = new ArrayList<>();
         final List<JsonObject> addresses = new ArrayList<>();
         final List<JsonObject> orders = new ArrayList<>();
         int points;
         long activeAddress;
+
+        UserState(String key) {
+            this.key = key;
+        }
     }
 
     private static final class Store {
@@ -93,7 +100,7 @@ final class CartCheckoutApi {
     private static synchronized UserState userState(String key, ShopState state) {
         Store store = store(state);
         return store.users.computeIfAbsent(key, k -> {
-            UserState s = new UserState();
+            UserState s = new UserState(k);
             JsonElement seeded = settings(state).getAsJsonObject().get("addresses");
             if (seeded != null && seeded.isJsonObject() && seeded.getAsJsonObject().has(k)) {
                 for (JsonElement a : seeded.getAsJsonObject().getAsJsonArray(k)) s.addresses.add(a.getAsJsonObject().deepCopy());
@@ -193,13 +200,80 @@ final class CartCheckoutApi {
         int pointsUsed;
         int maxPoints;
         double shipping;
+        JsonObject coupon;
+        double couponDiscount;
+
+        double due() {
+            return products - couponDiscount - pointsUsed + shipping;
+        }
     }
 
-    private static JsonObject cartItem(ShopState state, Line line, JsonObject product) {
-        double sell = num(product, "sellPrice", num(product, "price", 0));
+    /** The user's setting of a per-user section of the settings (keyed by user id or "guest"), or the section's "default". */
+    private static JsonElement perUser(ShopState state, String section, String key) {
+        JsonElement e = settings(state).get(section);
+        if (e == null || !e.isJsonObject()) return e;
+        return e.getAsJsonObject().has(key) ? e.getAsJsonObject().get(key) : e.getAsJsonObject().get("default");
+    }
+
+    private static String now() {
+        return java.time.LocalDateTime.now().toString().replace('T', ' ');
+    }
+
+    /** The catalogue's hot deal ({productId, price, title, dateTo}) while it lasts, else null. */
+    private static JsonObject hotDeal(ShopState state) {
+        JsonElement catalog = state.seed().get("catalog");
+        JsonElement deal = catalog == null ? null : catalog.getAsJsonObject().get("hotDeal");
+        if (deal == null || !deal.isJsonObject()) return null;
+        String to = str(deal.getAsJsonObject(), "dateTo");
+        return to != null && to.compareTo(now()) < 0 ? null : deal.getAsJsonObject();
+    }
+
+    private static boolean isHotDeal(ShopState state, Line line) {
+        JsonObject deal = hotDeal(state);
+        return deal != null && deal.get("productId").getAsLong() == line.productId;
+    }
+
+    private static boolean isExtra(JsonObject promo, long productId) {
+        for (JsonElement id : promo.getAsJsonArray("extraProducts")) if (id.getAsLong() == productId) return true;
+        return false;
+    }
+
+    /** One piece's price: the hot deal's price, a promotion product's extraPrice beside other products, else the sell price. */
+    private static double sell(ShopState state, UserState user, Line line, JsonObject product) {
+        if (isHotDeal(state, line)) return num(hotDeal(state), "price", 0);
+        JsonObject promo = settings(state).has("promotion") ? settings(state).getAsJsonObject("promotion") : null;
+        if (promo != null && promo.has("extraPrice") && isExtra(promo, line.productId)
+                && user.lines.stream().anyMatch(l -> !isExtra(promo, l.productId))) return num(promo, "extraPrice", 0);
+        return num(product, "sellPrice", num(product, "price", 0));
+    }
+
+    /** Whether the line's size is offered (a size marked "available": false is not). */
+    private static boolean sizeAvailable(Line line, JsonObject product) {
+        if (line.sizeId == null || !product.has("sizes")) return true;
+        for (JsonElement s : product.getAsJsonArray("sizes")) {
+            JsonObject size = s.getAsJsonObject();
+            if (size.get("id").getAsLong() == line.sizeId) return !size.has("available") || size.get("available").getAsBoolean();
+        }
+        return true;
+    }
+
+    /** A product as the app's Product reads it (sell_price, photo). */
+    private static JsonObject appProduct(JsonObject p) {
+        JsonObject o = new JsonObject();
+        o.add("id", p.get("id"));
+        o.add("name", p.get("name"));
+        o.addProperty("price", num(p, "price", 0));
+        o.addProperty("sell_price", num(p, "sellPrice", num(p, "price", 0)));
+        o.add("product_code", p.get("productCode"));
+        o.addProperty("photo", str(p, "photoGallery"));
+        return o;
+    }
+
+    private static JsonObject cartItem(ShopState state, UserState user, Line line, JsonObject product) {
+        double sell = sell(state, user, line, product);
         double regular = Math.max(num(product, "price", sell), sell);
         JsonObject item = new JsonObject();
-        item.addProperty("available", 1);
+        item.addProperty("available", sizeAvailable(line, product) ? 1 : 0);
         item.addProperty("product_id", line.productId);
         item.addProperty("price", sell);
         item.addProperty("price_without_discount", regular);
@@ -227,13 +301,18 @@ final class CartCheckoutApi {
         for (Line line : user.lines) {
             JsonObject p = product(state, line.productId);
             if (p == null) continue;
-            double sell = num(p, "sellPrice", num(p, "price", 0));
+            double sell = sell(state, user, line, p);
             t.products += sell * line.quantity;
             t.regular += Math.max(num(p, "price", sell), sell) * line.quantity;
             t.count += line.quantity;
         }
+        JsonElement coupon = perUser(state, "coupons", user.key);
+        if (coupon != null && coupon.isJsonObject() && !user.lines.isEmpty()) {
+            t.coupon = coupon.getAsJsonObject();
+            if (t.products >= num(t.coupon, "minProductsPrice", 0)) t.couponDiscount = Math.min(num(t.coupon, "discount", 0), t.products);
+        }
         int available = memberPoints(request, state);
-        t.maxPoints = available < 0 ? 0 : Math.min(available, (int) Math.floor(t.products));
+        t.maxPoints = available < 0 ? 0 : Math.min(available, (int) Math.floor(t.products - t.couponDiscount));
         t.pointsUsed = Math.min(user.points, t.maxPoints);
         JsonObject cfg = settings(state);
         t.shipping = t.products > num(cfg, "freeShippingFrom", 0) ? 0 : num(cfg, "shippingPrice", 0);
@@ -244,9 +323,10 @@ final class CartCheckoutApi {
         JsonArray info = new JsonArray();
         info.add(promoInfo("Wartość produktów", price(t.regular)));
         if (t.regular > t.products) info.add(promoInfo("Rabat", "-" + price(t.regular - t.products)));
+        if (t.couponDiscount > 0) info.add(promoInfo("Kupon " + str(t.coupon, "code"), "-" + price(t.couponDiscount)));
         if (t.pointsUsed > 0) info.add(promoInfo("Punkty klubowe", "-" + price(t.pointsUsed)));
         info.add(promoInfo("Dostawa", shipping == 0 ? "Gratis" : price(shipping)));
-        info.add(promoInfo("Do zapłaty", price(t.products - t.pointsUsed + shipping)));
+        info.add(promoInfo("Do zapłaty", price(t.products - t.couponDiscount - t.pointsUsed + shipping)));
         return info;
     }
 
@@ -254,16 +334,39 @@ final class CartCheckoutApi {
         UserState user = userState(request, state);
         JsonObject cfg = settings(state);
         Totals t = totals(request, state, user);
+        String host = "http://" + (request.header("host") == null ? "127.0.0.1" : request.header("host"));
         JsonObject cart = new JsonObject();
         JsonArray items = new JsonArray();
+        JsonArray hotItems = new JsonArray();
+        JsonArray unavailable = new JsonArray();
+        JsonArray overLimit = new JsonArray();
+        int limit = (int) num(cfg, "productLimit", Integer.MAX_VALUE);
         for (Line line : user.lines) {
             JsonObject p = product(state, line.productId);
-            if (p != null) items.add(cartItem(state, line, p));
+            if (p == null) continue;
+            JsonObject item = cartItem(state, user, line, p);
+            (isHotDeal(state, line) ? hotItems : items).add(item);
+            if (item.get("available").getAsInt() == 0) {
+                JsonObject info = new JsonObject();
+                info.addProperty("message", "Rozmiar " + str(item, "size") + " produktu " + str(p, "name") + " jest niedostępny");
+                unavailable.add(info);
+            }
+            if (line.quantity > limit) overLimit.add(rich("Produkt " + str(p, "name") + " możesz zamówić najwyżej w " + limit + " szt."));
         }
         cart.add("items", items);
+        if (hotItems.size() > 0) {
+            JsonObject deal = hotDeal(state);
+            JsonObject hot = new JsonObject();
+            hot.add("items", hotItems);
+            hot.addProperty("label", str(deal, "title") + ": " + price(num(deal, "price", 0)) + " za sztukę");
+            hot.add("dateTo", deal.get("dateTo"));
+            cart.add("hot_deal", hot);
+        }
+        if (unavailable.size() > 0) cart.add("additionalInfo", unavailable);
+        if (overLimit.size() > 0) cart.add("productLimitInfo", overLimit);
         cart.addProperty("total_products_count", t.count);
         cart.addProperty("total_products_price", t.products);
-        cart.addProperty("total_price", t.products - t.pointsUsed + t.shipping);
+        cart.addProperty("total_price", t.due());
         cart.addProperty("currency", "PLN");
         double freeFrom = num(cfg, "freeShippingFrom", 0);
         cart.addProperty("free_shipping_from", freeFrom);
@@ -274,7 +377,12 @@ final class CartCheckoutApi {
             cart.add("shippingDescription", shipping);
             cart.add("promoInfo", summary(t, t.shipping));
             if (cfg.has("expectedShipment")) cart.add("expectedShipment", cfg.get("expectedShipment"));
-            if (cfg.has("returnSection")) cart.add("return_section", cfg.get("returnSection"));
+            if (cfg.has("returnSection")) {
+                JsonObject section = cfg.getAsJsonObject("returnSection").deepCopy();
+                if (str(section, "link") != null && str(section, "link").startsWith("/")) section.addProperty("link", host + str(section, "link"));
+                cart.add("return_section", section);
+            }
+            cartSections(cart, cfg, t, host);
             if (t.maxPoints > 0 || user.points > 0 && memberPoints(request, state) >= 0) {
                 JsonObject points = new JsonObject();
                 points.addProperty("maxUsePoints", t.maxPoints);
@@ -295,7 +403,7 @@ final class CartCheckoutApi {
                     boolean inCart = user.lines.stream().anyMatch(l -> l.productId == id.getAsLong());
                     JsonObject extra = new JsonObject();
                     extra.addProperty("id", id.getAsLong());
-                    extra.add("product", p);
+                    extra.add("product", appProduct(p));
                     extra.addProperty("inCart", inCart);
                     extra.addProperty("activeInCart", inCart);
                     extra.addProperty("addButtonActive", !inCart);
@@ -310,6 +418,63 @@ final class CartCheckoutApi {
         JsonObject data = new JsonObject();
         data.add("cart", cart);
         return data;
+    }
+
+    /**
+     * The sections computed from the cart's totals and the settings: the coupon (with the reason it
+     * does not apply yet), the texts under the items (a discounted product) and under the coupon, PayPo
+     * up to its limit, the cheapest shipment, and the alerts while their dates last.
+     */
+    private static void cartSections(JsonObject cart, JsonObject cfg, Totals t, String host) {
+        if (t.coupon != null) {
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("name", "Kupon " + str(t.coupon, "code"));
+            coupon.add("description", t.coupon.get("description"));
+            cart.add("coupon", coupon);
+            if (t.couponDiscount == 0) cart.addProperty("disablePromotionDescription",
+                    "Kupon działa od zamówienia za " + price(num(t.coupon, "minProductsPrice", 0)));
+        }
+        JsonObject texts = cfg.has("additionalPromotion") ? cfg.getAsJsonObject("additionalPromotion") : new JsonObject();
+        JsonObject additional = new JsonObject();
+        if (t.regular > t.products && texts.has("underCart")) additional.add("under_cart", textObject(str(texts, "underCart")));
+        if (t.coupon != null && texts.has("underCoupon")) additional.add("under_coupon", textObject(str(texts, "underCoupon")));
+        if (additional.size() > 0) cart.add("additional_promotion", additional);
+        JsonObject payPo = cfg.has("payPo") ? cfg.getAsJsonObject("payPo") : null;
+        if (payPo != null && t.due() <= num(payPo, "maxTotal", 0)) {
+            JsonObject section = new JsonObject();
+            section.add("description", richList(str(payPo, "text")));
+            cart.add("paypo_section", section);
+        }
+        JsonObject cheapest = null;
+        for (JsonElement e : cfg.has("shipments") ? cfg.getAsJsonArray("shipments") : new JsonArray()) {
+            JsonObject s = e.getAsJsonObject();
+            if (!s.has("offline") && (cheapest == null || num(s, "price", 0) < num(cheapest, "price", 0))) cheapest = s;
+        }
+        if (cfg.has("shipmentSectionTitle") && cheapest != null) {
+            JsonObject section = new JsonObject();
+            section.add("title", cfg.get("shipmentSectionTitle"));
+            section.addProperty("description", t.shipping == 0 ? "Dostawa gratis każdym sposobem, np. " + str(cheapest, "name")
+                    : "Najtaniej: " + str(cheapest, "name") + " za " + price(num(cheapest, "price", 0)));
+            cart.add("shipment_section", section);
+        }
+        String today = now().substring(0, 10);
+        JsonObject fast = cfg.has("fastDeliveryAlert") ? cfg.getAsJsonObject("fastDeliveryAlert") : null;
+        if (fast != null && today.compareTo(str(fast, "until")) <= 0) cart.add("fastDeliveryAlert", richList(str(fast, "text")));
+        JsonObject holiday = cfg.has("deliveryBeforeHolidayAlert") ? cfg.getAsJsonObject("deliveryBeforeHolidayAlert") : null;
+        if (holiday != null && today.compareTo(str(holiday, "from")) >= 0 && today.compareTo(str(holiday, "orderBy")) <= 0) {
+            String[] by = str(holiday, "orderBy").split("-");
+            JsonObject alert = new JsonObject();
+            alert.add("title", holiday.get("title"));
+            alert.add("description", richList("Zamów do " + by[2] + "." + by[1] + "." + by[0] + ", a paczka dotrze przed świętami."));
+            alert.addProperty("icon", host + str(holiday, "icon"));
+            cart.add("deliveryBeforeHolidayAlert", alert);
+        }
+    }
+
+    private static JsonObject textObject(String text) {
+        JsonObject o = new JsonObject();
+        o.addProperty("text", text);
+        return o;
     }
 
     static Response cart(Request request, ShopState state) {
@@ -392,7 +557,8 @@ final class CartCheckoutApi {
 
     private static final String[] ADDRESS_FIELDS = {"first_name", "last_name", "phone", "street", "street_no", "street_no2", "post", "city", "country"};
 
-    private static JsonObject addressesData(UserState user) {
+    /** The user's addresses, and how many the user may keep. */
+    private static JsonObject addressesData(UserState user, ShopState state) {
         JsonArray list = new JsonArray();
         for (JsonObject a : user.addresses) {
             JsonObject copy = a.deepCopy();
@@ -402,6 +568,7 @@ final class CartCheckoutApi {
         }
         JsonObject data = new JsonObject();
         data.add("list", list);
+        data.addProperty("multiAddressLimit", (int) num(settings(state), "addressesLimit", 10));
         return data;
     }
 
@@ -426,7 +593,7 @@ final class CartCheckoutApi {
     }
 
     static Response addresses(Request request, ShopState state) {
-        return Response.data(addressesData(userState(request, state)));
+        return Response.data(addressesData(userState(request, state), state));
     }
 
     static synchronized Response addAddress(Request request, ShopState state) {
@@ -440,7 +607,7 @@ final class CartCheckoutApi {
         address.addProperty("id", id);
         user.addresses.add(address);
         if (user.activeAddress == 0) user.activeAddress = id;
-        return Response.data(addressesData(user));
+        return Response.data(addressesData(user, state));
     }
 
     static synchronized Response editAddress(Request request, ShopState state) {
@@ -450,7 +617,7 @@ final class CartCheckoutApi {
         for (String f : ADDRESS_FIELDS) {
             if (edited.has(f)) existing.add(f, edited.get(f));
         }
-        return Response.data(addressesData(user));
+        return Response.data(addressesData(user, state));
     }
 
     static synchronized Response removeAddress(Request request, ShopState state) {
@@ -459,13 +626,13 @@ final class CartCheckoutApi {
         if (user.addresses.size() == 1) throw new ApiError(400, "Nie można usunąć jedynego adresu");
         user.addresses.remove(existing);
         if (existing.get("id").getAsLong() == user.activeAddress) user.activeAddress = user.addresses.get(0).get("id").getAsLong();
-        return Response.data(addressesData(user));
+        return Response.data(addressesData(user, state));
     }
 
     static synchronized Response setActiveAddress(Request request, ShopState state) {
         UserState user = userState(request, state);
         user.activeAddress = address(user, Long.parseLong(request.param("id"))).get("id").getAsLong();
-        return Response.data(addressesData(user));
+        return Response.data(addressesData(user, state));
     }
 
     /** Single-address mode: the address becomes the user's only (default) one; answers {data: {defaultShipmentAddress}}. */
@@ -525,7 +692,8 @@ final class CartCheckoutApi {
         data.add("customer_address", address == null ? JsonNull.INSTANCE : address);
         data.add("items", cartJson(request, state).getAsJsonObject("cart").get("items"));
         data.add("promoInfo", summary(t, t.shipping));
-        data.addProperty("multiAddressEnabled", true);
+        JsonElement multiAddress = perUser(state, "multiAddressEnabled", user.key);
+        data.addProperty("multiAddressEnabled", multiAddress == null || multiAddress.getAsBoolean());
         data.addProperty("multiAddressLimit", (int) num(cfg, "addressesLimit", 10));
         JsonObject delivery = new JsonObject();
         JsonObject types = new JsonObject();
@@ -552,6 +720,32 @@ final class CartCheckoutApi {
         delivery.add("payments_info", richList("Wybierz sposób dostawy, aby zobaczyć dostępne płatności."));
         data.add("deliveryInfo", delivery);
         return Response.data(data);
+    }
+
+    /** The pickup points of a kind: the settings' "pickupPoints", for DPD the data's "dpdPoints". */
+    private static JsonArray points(ShopState state, String kind) {
+        JsonObject all = settings(state).has("pickupPoints") ? settings(state).getAsJsonObject("pickupPoints") : new JsonObject();
+        JsonElement points = all.has(kind) ? all.get(kind) : "DPD".equals(kind) ? state.seed().get("dpdPoints") : null;
+        return points != null && points.isJsonArray() ? points.getAsJsonArray() : new JsonArray();
+    }
+
+    /** GET /checkout/points/{kind}?lat&lng: the kind's ten pickup points nearest to the position, nearest first. */
+    static Response pickupPoints(Request request, ShopState state) {
+        double lat, lng;
+        try {
+            lat = Double.parseDouble(request.query("lat"));
+            lng = Double.parseDouble(request.query("lng"));
+        } catch (RuntimeException e) {
+            throw new ApiError(400, "Podaj położenie (lat, lng)");
+        }
+        List<JsonObject> points = new ArrayList<>();
+        for (JsonElement e : points(state, request.param("kind"))) points.add(e.getAsJsonObject());
+        points.sort(java.util.Comparator.comparingDouble(p -> Math.hypot(num(p, "latitude", 0) - lat, num(p, "longitude", 0) - lng)));
+        JsonArray nearest = new JsonArray();
+        points.stream().limit(10).forEach(nearest::add);
+        JsonObject answer = new JsonObject();
+        answer.add("points", nearest);
+        return Response.json(answer);
     }
 
     private static JsonObject find(JsonArray list, String key, String value) {
@@ -585,6 +779,9 @@ final class CartCheckoutApi {
         if (!"courier".equals(type) && str(body, "inpost_machine") == null && str(body, "post_point") == null && str(body, "shipping_point") == null) {
             throw new ApiError(400, "Wybierz punkt odbioru");
         }
+        String pointKind = "inpost".equals(type) ? "INPOST" : "post".equals(type) ? "POCZTA POLSKA" : "DPD";
+        String point = str(body, "inpost".equals(type) ? "inpost_machine" : "post".equals(type) ? "post_point" : "shipping_point");
+        if (!"courier".equals(type) && find(points(state, pointKind), "id", point) == null) throw new ApiError(400, "Nieznany punkt odbioru");
         if (body.has("vat_address") && body.get("vat_address").getAsBoolean()
                 && (str(body, "comp_name") == null || str(body, "comp_nip") == null)) {
             throw new ApiError(400, "Uzupełnij dane do faktury");
@@ -592,7 +789,7 @@ final class CartCheckoutApi {
         Totals t = totals(request, state, user);
         long id = ++store(state).nextId;
         double shipmentCost = t.shipping == 0 ? 0 : num(shipment, "price", 0);
-        double total = t.products - t.pointsUsed + shipmentCost;
+        double total = t.products - t.couponDiscount - t.pointsUsed + shipmentCost;
         JsonObject order = new JsonObject();
         order.addProperty("id", id);
         order.add("address", address);

@@ -52,6 +52,7 @@ final class ShopRoutes {
         s.route("POST", "/user/address", CartCheckoutApi::setAddress);
         s.route("GET", "/checkout", CartCheckoutApi::checkout);
         s.route("POST", "/checkout/order", CartCheckoutApi::placeOrder);
+        s.route("GET", "/checkout/points/{kind}", CartCheckoutApi::pickupPoints);
         s.route("GET", "/payment/{provider}/{id}", CartCheckoutApi::paymentPage);
         s.route("GET", "/payu/status/{id}", CartCheckoutApi::paymentReturn);
         s.route("GET", "/callback/err", CartCheckoutApi::paymentReturn);

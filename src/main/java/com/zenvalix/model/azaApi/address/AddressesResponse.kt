@@ -6,5 +6,8 @@ import com.zenvalix.model.azaApi.ResponseModelBase
 /** The user's addresses answer. */
 class AddressesResponse(@SerializedName("data") val data: AddressesData? = null) : ResponseModelBase()
 
-/** The user's shipment addresses. */
-class AddressesData(@SerializedName("list") val list: List<MultiAddress>? = null)
+/** The user's shipment addresses and how many the user may keep. */
+class AddressesData(
+    @SerializedName("list") val list: List<MultiAddress>? = null,
+    @SerializedName("multiAddressLimit") val multiAddressLimit: Int? = null
+)
