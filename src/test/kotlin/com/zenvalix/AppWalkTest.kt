@@ -2,6 +2,7 @@ package com.zenvalix
 
 import android.app.Dialog
 import android.view.View
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -24,6 +25,7 @@ import com.zenvalix.testing.idleUntil
 import com.zenvalix.testing.laidOut
 import com.zenvalix.testing.saveScreenshot
 import com.zenvalix.testing.texts
+import com.zenvalix.testing.typeKeys
 import com.zenvalix.util.ui.editText.EditTextFloatingHintB2b
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -148,8 +150,9 @@ class AppWalkTest {
         checkout.findViewById<View>(R.id.addAddress).performClick()
         idleUntil { checkout.supportFragmentManager.fragments.any { it is AddressFormFragment } }
         val form = checkout.supportFragmentManager.fragments.filterIsInstance<AddressFormFragment>().last().requireView()
-        mapOf(R.id.firstName to "Anna", R.id.lastName to "Nowak", R.id.phone to "600100200", R.id.street to "Długa", R.id.streetNo to "5", R.id.postalCode to "00-950", R.id.city to "Warszawa")
-            .forEach { (id, text) -> form.findViewById<EditTextFloatingHintB2b>(id).setText(text) }
+        mapOf(R.id.firstName to "Anna", R.id.lastName to "Nowak", R.id.phone to "600100200", R.id.street to "Długa", R.id.streetNo to "5", R.id.postalCode to "00950", R.id.city to "Warszawa")
+            .forEach { (id, text) -> form.findViewById<EditTextFloatingHintB2b>(id).editText.typeKeys(text) }
+        saveScreenshot(checkout.window.decorView, "walk-11a-address-typed")
         form.findViewById<View>(R.id.save).performClick()
         val summary = checkout.checkoutFragment as CheckoutFragment
         idleUntil { summary.binding.street.text.toString() == "Długa 5" }
@@ -161,6 +164,7 @@ class AppWalkTest {
         idleUntil { checkout.findViewById<RecyclerView>(R.id.paymentRV).adapter?.itemCount == 4 }
         row(R.id.paymentRV, 1).performClick()
         idleUntil { summary.viewModel.selectedPayment.value?.paymentMethodType == com.zenvalix.model.enums.PaymentType.COD && checkout.findViewById<View>(R.id.confirmCheckout).isEnabled }
+        checkout.findViewById<EditText>(R.id.commentsET).typeKeys("Proszę dzwonić domofonem 12")
         saveScreenshot(checkout.window.decorView, "walk-12-checkout-cod")
         checkout.findViewById<View>(R.id.confirmCheckout).performClick()
         idleUntil { checkout.supportFragmentManager.fragments.lastOrNull() is ResultFragment }
@@ -177,7 +181,9 @@ class AppWalkTest {
         idleUntil { top() is MyPointsFragment }
         idleUntil { top()!!.requireView().findViewById<TextView>(R.id.active_points).text.toString() == "1500" }
         shot("14-my-points")
-        assertEquals(1, app.server.received("checkout/order").size)
+        assertEquals(listOf("Proszę dzwonić domofonem 12", "00-950"), app.server.received("checkout/order").single().let { order ->
+            listOf(order["courier_remarks"], app.server.received("addresses").single()["post"])
+        })
         assertTrue(main.window.decorView.texts().contains("Princess"))
     }
 }

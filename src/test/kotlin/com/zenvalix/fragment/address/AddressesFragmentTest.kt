@@ -60,6 +60,7 @@ class AddressesFragmentTest {
 
     @Test
     fun addEditAndDeleteGoThroughTheServer() {
+        app.server.state().seed().getAsJsonObject("cartCheckout").addProperty("addressesLimit", 2)
         val f = list()
         idleUntil { f.requireView().findViewById<View>(R.id.container).visibility == View.VISIBLE }
         f.requireView().findViewById<View>(R.id.addNew).performClick()
@@ -73,6 +74,7 @@ class AddressesFragmentTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         form().fill(null, "31000")
         idleUntil { rows(f).adapter!!.itemCount == 2 }
+        assertEquals(View.GONE, f.requireView().findViewById<View>(R.id.addNew).visibility) // the server's limit
         rows(f).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.edit).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         form().requireView().findViewById<EditTextFloatingHintB2b>(R.id.city).setText("Kraków")

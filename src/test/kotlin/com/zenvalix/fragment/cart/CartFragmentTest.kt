@@ -92,6 +92,7 @@ class CartFragmentTest {
         idleUntil { total() < before }
         assertEquals(before - 50, total(), 0.001)
         idleUntil { cart.row(POINTS_ITEM).findViewById<Button>(R.id.submit_points).text == "Usuń" }
+        saveScreenshot(cart.row(POINTS_ITEM), "cart-points")
         cart.row(POINTS_ITEM).findViewById<Button>(R.id.submit_points).performClick()
         idleUntil { total() == before }
     }
