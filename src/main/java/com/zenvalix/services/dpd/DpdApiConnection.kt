@@ -44,7 +44,7 @@ class DpdApiConnection(private val kind: String? = null) : KoinComponent {
     }
 }
 
-/** The DPD points service. */
+/** The pickup points services: DPD's, and the shop's points by kind. */
 interface DpdApi {
     @GET("dpd/points")
     fun getPoints(@Query("lat") latitude: Double, @Query("lng") longitude: Double): Single<DpdResp>
