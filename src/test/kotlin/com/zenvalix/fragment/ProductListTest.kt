@@ -1,5 +1,6 @@
 package com.zenvalix.fragment
 
+import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,15 +59,22 @@ class ProductListTest {
     private fun visible(id: Int) = screen().requireView().findViewById<View>(id).visibility == View.VISIBLE
 
     @Test
-    fun categoryDeeplinkAndSearchListTheServersProducts() {
+    fun categoryDeeplinkAndSearchListTheServersProductsWithTheirCouponsAndHotDeal() {
         openDresses()
         assertEquals(4, cards().size)
-        assertTrue(texts().containsAll(listOf("149,99 zł", "249,99 zł", "179,99 zł", "119,99 zł", "To już wszystkie produkty")))
+        assertTrue(texts().containsAll(listOf("149,99 zł", "Najniższa cena z 30 dni: 199,99 zł", "249,99 zł", "212,49 zł z kodem LATO15", "179,99 zł",
+            "143,99 zł z kodem KLUB20", "Kod tylko dla członków Renee Girls Club", "119,99 zł", "To już wszystkie produkty")))
         saveScreenshot(activity.window.decorView, "product-list")
+        cards()[1].itemView.findViewById<View>(R.id.coupon_price).performClick()
+        assertEquals("LATO15", activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+        assertEquals("Kod kuponu skopiowany do schowka", ShadowToast.getTextOfLatestToast())
 
         activity.showProductListView("bluzka")
         idleUntil { texts().firstOrNull() == "Znaleziono 3 produkty" }
-        assertEquals(listOf("99,99 zł", "99,99 zł", "79,99 zł"), cards().map { it.tvPrice.text.toString() })
+        assertEquals(listOf("99,99 zł", "89,99 zł", "79,99 zł"), cards().map { it.tvPrice.text.toString() })
+        assertTrue(cards()[1].itemView.findViewById<View>(R.id.hot_deal_bar).visibility == View.VISIBLE && texts().contains("Gorący strzał"))
+        assertEquals(View.INVISIBLE, cards()[0].itemView.findViewById<LinearLayout>(R.id.product_labels).getChildAt(0).visibility)
+        saveScreenshot(activity.window.decorView, "product-list-hot-deal")
     }
 
     @Test
@@ -117,11 +126,18 @@ class ProductListTest {
     }
 
     @Test
-    fun theHeartAddsAndRemovesTheProductAndAnErrorTurnsItBack() {
+    fun theHeartAddsAndRemovesTheColourShownAndAnErrorTurnsItBack() {
         openDresses()
         val wishlist = get<WishlistRepository>(WishlistRepository::class.java)
         fun heart() = cards()[1].itemView.findViewById<View>(R.id.btn_simple_product_wishlist)
         fun onServer() = wishlist.featchWishlist().blockingGet().response!!.data!!.products!!.map { it.id }
+        val first = cards()[0].itemView
+        first.findViewById<LinearLayout>(R.id.colorContainer).getChildAt(1).performClick()
+        assertFalse(first.findViewById<View>(R.id.btn_simple_product_wishlist).isSelected)
+        first.findViewById<View>(R.id.btn_simple_product_wishlist).performClick()
+        idleUntil { wishlist.isProductInWishlist(1002) }
+        assertTrue(wishlist.isProductInWishlist(1001) && first.findViewById<View>(R.id.btn_simple_product_wishlist).isSelected)
+
         heart().performClick()
         idleUntil { wishlist.isProductInWishlist(1003) }
         assertTrue(heart().isSelected)

@@ -9,6 +9,7 @@ import com.zenvalix.model.azaApi.productList.Filter
 import com.zenvalix.model.azaApi.productList.Product
 import com.zenvalix.model.azaApi.productList.ProductColor
 import com.zenvalix.util.ui.textview.TextViewB2b
+import com.zenvalix.utils.view.image.TopCropImageViewPager
 import com.zenvalix.utils.view.inflateLayout
 import com.zenvalix.view.AddToWishListView
 
@@ -59,7 +60,8 @@ class NewProductListAdapter(private val actions: ProductListActions) : RecyclerV
             override fun onCouponClicked(coupon: String) = actions.onCouponClicked(coupon)
             override fun onWishlistClicked(product: Product, heart: AddToWishListView) {
                 val position = products.indexOf(product) + 1
-                val color = product.colors?.firstOrNull { it.id == product.id } ?: product.colors?.firstOrNull() ?: return
+                // The colour the card shows: its image's, next to the heart.
+                val color = (heart.parent as View).findViewById<TopCropImageViewPager>(R.id.img_simple_product).shownColor ?: return
                 heart.isSelected = !heart.isSelected
                 actions.onWishlistButtonClicked(color, position)
             }

@@ -154,7 +154,7 @@ class ProductItemViewHolder(
             }
 
             data?.historyPrice?.forEach {
-                it.label?.replace(".", ",")
+                it.label = it.label?.replace(".", ",")
             }
 
             data?.historyPrice?.applyToTextView(lowest30)

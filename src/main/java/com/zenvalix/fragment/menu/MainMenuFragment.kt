@@ -11,12 +11,13 @@ import com.zenvalix.adapter.home.MainMenuAdapter
 import com.zenvalix.fragment.base.ToolbarChildFragment
 import com.zenvalix.repository.userRepository.UserRepository
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.parameter.parametersOf
 
 /** The drawer's main menu: its items, and the loyalty row for a signed-in user. */
 class MainMenuFragment : ToolbarChildFragment() {
-    private val viewModel: MainMenuFragmentViewModel by viewModel { parametersOf(defaultRxErrorHandler) }
+    /** The activity's, so the home page shows the same menu data (its loyalty block). */
+    private val viewModel: MainMenuFragmentViewModel by activityViewModel { parametersOf(defaultRxErrorHandler) }
     private val userRepository: UserRepository by inject()
     internal val adapter = MainMenuAdapter()
 

@@ -12,14 +12,16 @@ import org.koin.core.component.inject
 private fun AzaApiConnection.recommendations(campaignId: String, productId: String? = null): Single<List<IxleraProduct>> =
     getRecommendations(campaignId, productId).mapAzaResponse().map { it.response?.data ?: emptyList() }
 
-/** Loads the products recommended to the user. */
+/** Loads the products recommended to the user, kept per campaign (the gender's). */
 class GetRecommendationTask(private val api: AzaApiConnection) : RxApiDataTask<List<IxleraProduct>>() {
-    override fun load() = api.recommendations(SunriseManager.getRecommendationsCampaignId())
+    override fun cacheKey() = SunriseManager.getRecommendationsCampaignId()
+    override fun load() = api.recommendations(cacheKey())
 }
 
-/** Loads the bestsellers. */
+/** Loads the bestsellers, kept per campaign (the gender's). */
 class GetBestsellersTask(private val api: AzaApiConnection) : RxApiDataTask<List<IxleraProduct>>() {
-    override fun load() = api.recommendations(SunriseManager.getBestsellersCampaignId())
+    override fun cacheKey() = SunriseManager.getBestsellersCampaignId()
+    override fun load() = api.recommendations(cacheKey())
 }
 
 /** Loads the products recommended after buying one product. */

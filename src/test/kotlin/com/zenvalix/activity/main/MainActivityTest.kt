@@ -11,6 +11,7 @@ import com.zenvalix.activity.CheckoutActivityV2
 import com.zenvalix.fragment.CookiesFragment
 import com.zenvalix.fragment.RateAppFragment
 import com.zenvalix.fragment.orders.MyOrdersFragment
+import com.zenvalix.model.gender.Gender
 import com.zenvalix.repository.CartRepository
 import com.zenvalix.repository.PreferenceRepository
 import com.zenvalix.testing.ShopAppRule
@@ -62,6 +63,7 @@ class MainActivityTest {
         get<CartRepository>(CartRepository::class.java).addToCart(1001, 10010, 2).blockingGet()
         val activity = launch()
         idleUntil { activity.badge(R.id.cart_item).text.toString() == "2" }
+        assertEquals(Gender.WOMEN, activity.genderRepository.gender)
         assertEquals(View.VISIBLE, activity.badge(R.id.cart_item).visibility)
     }
 

@@ -11,6 +11,7 @@ import com.zenvalix.testing.host
 import com.zenvalix.testing.idleUntil
 import com.zenvalix.testing.laidOut
 import com.zenvalix.testing.saveScreenshot
+import com.zenvalix.testing.signInMember
 import com.zenvalix.testing.texts
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,13 +38,23 @@ class HomeTabFragmentTest {
     @Test
     fun homeFeedShowsTheServersSectionsAndReloadsForAnotherGender() {
         val fragment = host(HomeTabFragment())
-        idleUntil(30_000) { feedTexts(fragment).containsAll(listOf("Nowe sukienki na lato", "Gorący strzał", "Bestsellery")) }
+        idleUntil(30_000) { feedTexts(fragment).containsAll(listOf("Nowe sukienki na lato", "Gorący strzał", "Bestsellery", "Bluzka z bufiastymi rękawami")) }
         assertTrue(feedTexts(fragment).contains("Bluzka satynowa"))
         saveScreenshot(fragment.requireView(), "home-feed")
 
         get<GenderRepository>(GenderRepository::class.java).setGender(Gender.MEN)
-        idleUntil(30_000) { feedTexts(fragment).contains("Koszule na każdą okazję") }
+        idleUntil(30_000) { feedTexts(fragment).let { it.containsAll(listOf("Koszule na każdą okazję", "Jeansy slim")) && "Bluzka z bufiastymi rękawami" !in it } }
         assertFalse(feedTexts(fragment).contains("Nowe sukienki na lato"))
+        assertTrue(app.server.answered("/recommendations/bestsellers_men") > 0 && app.server.answered("/recommendations/recommendations_men") > 0)
+    }
+
+    @Test
+    fun aMembersHomeShowsTheLoyaltyLine() {
+        signInMember()
+        val fragment = host(HomeTabFragment())
+        idleUntil(30_000) { feedTexts(fragment); fragment.requireView().findViewById<View>(R.id.loyal_info)?.visibility == View.VISIBLE }
+        assertTrue(feedTexts(fragment).contains("Zbieraj punkty za zakupy. Zasady programu"))
+        saveScreenshot(fragment.requireView(), "home-member")
     }
 
     @Test

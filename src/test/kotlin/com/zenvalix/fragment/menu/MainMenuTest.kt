@@ -2,6 +2,7 @@ package com.zenvalix.fragment.menu
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
 import com.zenvalix.R
 import com.zenvalix.activity.main.MainActivity
 import com.zenvalix.fragment.NewProductListFragment
@@ -57,11 +58,22 @@ class MainMenuTest {
         val loyal = rows.findViewHolderForAdapterPosition(6)!!.itemView
         assertEquals(2, rows.adapter!!.getItemViewType(6))
         assertEquals("Princess", loyal.findViewById<TextView>(R.id.segment_name).text.toString())
-        assertEquals("720", loyal.findViewById<TextView>(R.id.active_points).text.toString())
+        assertEquals("1500", loyal.findViewById<TextView>(R.id.active_points).text.toString())
 
         signInNonMember()
         val other = menu()
         idleUntil { other.adapter!!.getItemViewType(6) == 3 }
-        assertTrue(other.laidOut(600, 4000).findViewHolderForAdapterPosition(6)!!.itemView.texts().contains("Renee Girls Club"))
+        assertTrue(other.laidOut(600, 4000).findViewHolderForAdapterPosition(6)!!.itemView.texts().containsAll(listOf("Renee Girls Club", "1000 pkt", "3000 pkt")))
+    }
+
+    @Test
+    fun anotherMemberOfTheDataFileGetsTheSegmentOfTheirPoints() {
+        val ola = app.server.state().seed().getAsJsonArray("users")[1].asJsonObject
+        ola.addProperty("rewardsProgramMember", true)
+        ola.add("points", JsonParser.parseString("""{"historyPointsActive": [{"points": 3200}], "historyPointsInActive": []}"""))
+        signInNonMember()
+        val loyal = menu().findViewHolderForAdapterPosition(6)!!.itemView
+        assertEquals("Queen", loyal.findViewById<TextView>(R.id.segment_name).text.toString())
+        assertEquals("3200", loyal.findViewById<TextView>(R.id.active_points).text.toString())
     }
 }

@@ -141,6 +141,7 @@ public final class AccountApi {
         profile.addProperty("email", str(user, "email"));
         profile.addProperty("first_name", str(user, "firstName"));
         profile.addProperty("rewardsProgramMember", user.has("rewardsProgramMember") && user.get("rewardsProgramMember").getAsBoolean());
+        profile.addProperty("gender", str(user, "gender"));
         JsonObject data = new JsonObject();
         data.add("userProfile", profile);
         return data;
@@ -179,7 +180,7 @@ public final class AccountApi {
 
     /** GET /user/points: the balance from the history, the segment the balance falls in, the history. */
     static Response points(Request request, ShopState state) {
-        JsonObject points = member(request, state).getAsJsonObject("points");
+        JsonObject user = member(request, state), points = user.getAsJsonObject("points");
         JsonArray active = points.getAsJsonArray("historyPointsActive"), inactive = points.getAsJsonArray("historyPointsInActive");
         int balance = sum(active);
         JsonObject general = new JsonObject();
@@ -187,6 +188,18 @@ public final class AccountApi {
         general.addProperty("pointsBalance", balance);
         general.addProperty("notActivePoints", sum(inactive));
         if (points.has("expiringPoints")) general.add("expiringPoints", points.get("expiringPoints"));
+        JsonObject data = new JsonObject();
+        data.add("generalPoints", general);
+        data.add("motivationDetails", motivation(state, user));
+        data.add("historyPointsActive", active);
+        data.add("historyPointsInActive", inactive);
+        return Response.data(data);
+    }
+
+    /** A member's details: the segment their balance falls in (the loyalty segments' thresholds), its labels, the points. */
+    static JsonObject motivation(ShopState state, JsonObject user) {
+        JsonObject points = user.getAsJsonObject("points");
+        int balance = balance(user);
         JsonArray segments = section(state, "loyalty").getAsJsonArray("segments");
         JsonObject motivation = new JsonObject();
         for (int i = 0; i < segments.size(); i++) {
@@ -202,12 +215,9 @@ public final class AccountApi {
         if (points.has("expiration")) motivation.add("segmentExpirationAt", label(str(points, "expiration")));
         if (points.has("warning")) motivation.add("warningLabel", label(str(points, "warning")));
         if (points.has("motivationLabel")) motivation.add("motivationLabel", points.get("motivationLabel"));
-        JsonObject data = new JsonObject();
-        data.add("generalPoints", general);
-        data.add("motivationDetails", motivation);
-        data.add("historyPointsActive", active);
-        data.add("historyPointsInActive", inactive);
-        return Response.data(data);
+        motivation.addProperty("activePoints", balance);
+        motivation.addProperty("myPoints", balance);
+        return motivation;
     }
 
     /** GET /user/coupons: the member's coupons, available when the balance reaches their points. */

@@ -69,9 +69,10 @@ final class CatalogApi {
     private static Double sale(JsonObject p) { return p.has("sale_price") ? p.get("sale_price").getAsDouble() : null; }
 
     /** A product as the app reads it (Product), shown in the colour with that id. */
-    static JsonObject appProduct(JsonObject p, long colorId) {
+    static JsonObject appProduct(ShopState state, JsonObject p, long colorId) {
         JsonObject color = colorOf(p, colorId);
         Double sale = sale(p);
+        JsonObject deal = catalog(state).getAsJsonObject("hotDeal");
         JsonObject o = new JsonObject();
         o.addProperty("id", color.get("id").getAsLong());
         o.addProperty("name", p.get("name").getAsString());
@@ -89,10 +90,18 @@ final class CatalogApi {
             cd.add("name", c.get("name"));
             cd.add("hex", c.get("hex"));
             ac.add("color", cd);
+            if (c.get("id").equals(deal.get("productId"))) {
+                JsonObject hot = new JsonObject();
+                hot.add("price", deal.get("price"));
+                hot.add("name", deal.get("title"));
+                ac.add("hot_deal", hot);
+            }
             colors.add(ac);
         }
         o.add("available_colors", colors);
-        for (String key : new String[] {"sizes", "labels", "product_of_the_day"}) if (p.has(key)) o.add(key, p.get(key));
+        for (String key : new String[] {"sizes", "product_of_the_day"}) if (p.has(key)) o.add(key, p.get(key));
+        o.add("labels", p.has("labels") ? p.get("labels") : new JsonArray());
+        o.add("promoted_coupons", coupons(state, p, sale != null ? sale : regular(p)));
         if (sale != null) {
             JsonArray history = new JsonArray();
             JsonObject line = new JsonObject();
@@ -103,7 +112,33 @@ final class CatalogApi {
         return o;
     }
 
-    private static JsonObject appProduct(JsonObject p) { return appProduct(p, p.get("id").getAsLong()); }
+    /** The coupons that name the product, with its price after the discount; one with rewardsProgramText is the club's. */
+    private static JsonArray coupons(ShopState state, JsonObject p, double price) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : catalog(state).getAsJsonArray("coupons")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!c.getAsJsonArray("products").contains(p.get("id"))) continue;
+            double after = Math.round(price * (100 - c.get("discountPercent").getAsInt())) / 100.0;
+            JsonObject coupon = new JsonObject();
+            coupon.add("name", c.get("name"));
+            coupon.addProperty("isRewardsProgramCoupon", c.has("rewardsProgramText"));
+            coupon.addProperty("priceAfterDiscount", String.format(Locale.ROOT, "%.2f", after));
+            coupon.add("couponLabel", label(String.format(Locale.ROOT, "%.2f zł z kodem %s", after, c.get("name").getAsString()).replace('.', ',')));
+            if (c.has("rewardsProgramText")) coupon.add("rewardsProgramText", label(c.get("rewardsProgramText").getAsString()));
+            out.add(coupon);
+        }
+        return out;
+    }
+
+    private static JsonArray label(String text) {
+        JsonObject line = new JsonObject();
+        line.addProperty("label", text);
+        JsonArray list = new JsonArray();
+        list.add(line);
+        return list;
+    }
+
+    private static JsonObject appProduct(ShopState state, JsonObject p) { return appProduct(state, p, p.get("id").getAsLong()); }
 
     /** A product as a recommendation (IxleraProduct). */
     private static JsonObject ixleraProduct(JsonObject p) {
@@ -150,14 +185,21 @@ final class CatalogApi {
         return Response.json(o);
     }
 
-    /** GET /menu/main: the items; a signed-in member gets their loyalty details, another signed-in user the join offer. */
+    /**
+     * GET /menu/main: the items; a signed-in member gets their segment and points, another signed-in user
+     * the join offer with the loyalty segments' thresholds.
+     */
     static Response mainMenu(Request request, ShopState state) {
         JsonObject data = new JsonObject();
         data.add("items", catalog(state).get("mainMenu"));
-        String user = userKey(request, state);
-        JsonObject members = catalog(state).getAsJsonObject("loyaltyMembers");
-        if (members.has(user)) data.add("motivationDetails", members.get(user));
-        else if (!"guest".equals(user)) data.add("rewardsProgram", catalog(state).get("rewardsProgram"));
+        JsonObject user = AccountApi.user(request, state);
+        if (user != null && user.has("rewardsProgramMember") && user.get("rewardsProgramMember").getAsBoolean()) {
+            data.add("motivationDetails", AccountApi.motivation(state, user));
+        } else if (user != null) {
+            JsonObject offer = catalog(state).getAsJsonObject("rewardsProgram").deepCopy();
+            offer.add("segmentPoints", state.seed().getAsJsonObject("loyalty").get("segments"));
+            data.add("rewardsProgram", offer);
+        }
         return Response.data(data);
     }
 
@@ -171,7 +213,7 @@ final class CatalogApi {
             hot.add("title", deal.get("title"));
             hot.add("price", deal.get("price"));
             hot.add("date_to", deal.get("dateTo"));
-            hot.add("product", appProduct(p));
+            hot.add("product", appProduct(state, p));
             data.add("hotDeal", hot);
         }
         return Response.data(data);
@@ -256,7 +298,7 @@ final class CatalogApi {
         if (page > Math.max(pages, 1)) throw new ApiError(404, "Nie ma takiej strony");
         JsonObject data = new JsonObject();
         JsonArray items = new JsonArray();
-        found.stream().skip((long) (page - 1) * PAGE_SIZE).limit(PAGE_SIZE).forEach(p -> items.add(appProduct(p)));
+        found.stream().skip((long) (page - 1) * PAGE_SIZE).limit(PAGE_SIZE).forEach(p -> items.add(appProduct(state, p)));
         data.add("products", items);
         data.addProperty("page", page);
         data.addProperty("pages_count", pages);
@@ -302,7 +344,7 @@ final class CatalogApi {
         JsonArray products = new JsonArray();
         for (long id : ids) {
             JsonObject p = productOf(state, id);
-            if (p != null) products.add(appProduct(p, id));
+            if (p != null) products.add(appProduct(state, p, id));
         }
         JsonObject data = new JsonObject();
         data.add("products", products);

@@ -75,11 +75,12 @@ class HomePageFragment : ToolbarChildFragment(), View.OnClickListener, HomeTabsI
     private val appDataCollection: AppDataCollection by inject()
 
     /**
-     * Scoped to the activity, so the homepage data outlives this fragment's view. The menu and
-     * live view models are scoped to this fragment.
+     * Scoped to the activity, so the homepage data outlives this fragment's view. The menu's is the
+     * drawer's (the activity's), which loads it for the signed-in user; the live view model is
+     * scoped to this fragment.
      */
     internal val viewModel: HomePageFragmentViewModel by sharedViewModel( parameters = { parametersOf(defaultRxErrorHandler)})
-    private val menuViewModel: MainMenuFragmentViewModel by viewModel( parameters = { parametersOf(defaultRxErrorHandler)})
+    private val menuViewModel: MainMenuFragmentViewModel by sharedViewModel( parameters = { parametersOf(defaultRxErrorHandler)})
     private val liveViewModel: LiveViewModel by viewModel( parameters = { parametersOf(defaultRxErrorHandler)})
 
     private var isShown = false

@@ -17,6 +17,7 @@ class TopCropImageViewPager @JvmOverloads constructor(context: Context, attrs: A
     AppCompatImageView(context, attrs) {
     private var colors: List<ProductColor> = emptyList()
     private var position = 0
+    val shownColor: ProductColor? get() = colors.getOrNull(position)
 
     init {
         scaleType = ScaleType.MATRIX
@@ -33,7 +34,7 @@ class TopCropImageViewPager @JvmOverloads constructor(context: Context, attrs: A
     }
 
     fun setOnClickListener(action: TopCropImageViewClickAction) = setOnClickListener {
-        colors.getOrNull(position)?.let { action.onClicked(it) }
+        shownColor?.let { action.onClicked(it) }
     }
 
     override fun setFrame(l: Int, t: Int, r: Int, b: Int): Boolean {
