@@ -122,8 +122,9 @@ final class CatalogApi {
             JsonObject coupon = new JsonObject();
             coupon.add("name", c.get("name"));
             coupon.addProperty("isRewardsProgramCoupon", c.has("rewardsProgramText"));
-            coupon.addProperty("priceAfterDiscount", String.format(Locale.ROOT, "%.2f", after));
-            coupon.add("couponLabel", label(String.format(Locale.ROOT, "%.2f zł z kodem %s", after, c.get("name").getAsString()).replace('.', ',')));
+            String discounted = String.format(Locale.ROOT, "%.2f", after);
+            coupon.addProperty("priceAfterDiscount", discounted);
+            coupon.add("couponLabel", label(discounted.replace('.', ',') + " zł z kodem " + c.get("name").getAsString()));
             if (c.has("rewardsProgramText")) coupon.add("rewardsProgramText", label(c.get("rewardsProgramText").getAsString()));
             out.add(coupon);
         }
