@@ -70,8 +70,8 @@ val dataModule = module {
     single { HomePageRepository(get()) }
     single { GetAppConfigTask(get()) }
     single { AppDataCollection(get()) }
-    single { GetRecommendationTask(get()) }
-    single { GetBestsellersTask(get()) }
+    single { GetRecommendationTask(get(), get(), get()) }
+    single { GetBestsellersTask(get(), get(), get()) }
     single { GetHotDealTask(get()) }
     single { GetCategoriesMenuTask(get()) }
     single { GetBannerLiveTask(get()) }

@@ -3,7 +3,9 @@ package com.zenvalix.tasks.recommendation
 import com.zenvalix.manager.analytics.SunriseManager
 import com.zenvalix.model.azaApi.mapAzaResponse
 import com.zenvalix.model.ixlera.model.IxleraProduct
+import com.zenvalix.repository.GenderRepository
 import com.zenvalix.services.aza.AzaApiConnection
+import com.zenvalix.synrise.IxleraHelper
 import com.zenvalix.tasks.base.RxApiDataTask
 import io.reactivex.rxjava3.core.Single
 import org.koin.core.component.KoinComponent
@@ -12,15 +14,17 @@ import org.koin.core.component.inject
 private fun AzaApiConnection.recommendations(campaignId: String, productId: String? = null): Single<List<IxleraProduct>> =
     getRecommendations(campaignId, productId).mapAzaResponse().map { it.response?.data ?: emptyList() }
 
-/** Loads the products recommended to the user, kept per campaign (the gender's). */
-class GetRecommendationTask(private val api: AzaApiConnection) : RxApiDataTask<List<IxleraProduct>>() {
-    override fun cacheKey() = SunriseManager.getRecommendationsCampaignId()
+/** Loads the products recommended to the user, kept per campaign (the picked gender's). */
+class GetRecommendationTask(private val api: AzaApiConnection, private val genders: GenderRepository, private val ixlera: IxleraHelper) :
+    RxApiDataTask<List<IxleraProduct>>() {
+    override fun cacheKey() = ixlera.getRecommendationsCampaignId(genders.lastGender)
     override fun load() = api.recommendations(cacheKey())
 }
 
-/** Loads the bestsellers, kept per campaign (the gender's). */
-class GetBestsellersTask(private val api: AzaApiConnection) : RxApiDataTask<List<IxleraProduct>>() {
-    override fun cacheKey() = SunriseManager.getBestsellersCampaignId()
+/** Loads the bestsellers, kept per campaign (the picked gender's). */
+class GetBestsellersTask(private val api: AzaApiConnection, private val genders: GenderRepository, private val ixlera: IxleraHelper) :
+    RxApiDataTask<List<IxleraProduct>>() {
+    override fun cacheKey() = ixlera.getBestsellersCampaignId(genders.lastGender)
     override fun load() = api.recommendations(cacheKey())
 }
 

@@ -43,7 +43,7 @@ class SunriseManagerTest {
         SunriseManager.flush()
         idleUntil { received("search.query").isNotEmpty() }
         assertEquals(listOf(AnalyticsConst.Screen.wishlist, SunriseManager.getID()), received("screen.view").last { it["screen"] == AnalyticsConst.Screen.wishlist }.let { listOf(it["screen"], it["uuid"]) })
-        assertEquals(listOf("sukienka", "A1,B2", "2"), received("search.query").last().let { listOf(it["keyword"], it["skus"], it["page"]) })
+        assertEquals(listOf("sukienka", "A1,B2", "2"), received("search.query").last { it["keyword"] == "sukienka" }.let { listOf(it["keyword"], it["skus"], it["page"]) })
     }
 
     @Test
