@@ -13,6 +13,7 @@ import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import com.zenvalix.R
+import com.zenvalix.activity.main.ChatButtonToolbarUpdate
 import com.zenvalix.activity.main.MainActivity
 import com.zenvalix.activity.main.MainActivityToolbarViewModel
 import com.zenvalix.fragment.base.ToolbarChildFragment
@@ -75,13 +76,14 @@ class ChatWebViewFragment : ToolbarChildFragment() {
     fun onResume() {
         super.onResume()
         (activity as? MainActivity)?.shouldShowButtonChat(false)
-        toolbarViewModel.update { it.copy(showBack = true) }
+        toolbarViewModel.update(ChatButtonToolbarUpdate)
     }
 
     override
     fun onInactive() {
         super.onInactive()
         (activity as? MainActivity)?.shouldShowButtonChat(true)
+        toolbarViewModel.update()
     }
 
     // endregion

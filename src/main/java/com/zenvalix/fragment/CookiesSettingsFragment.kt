@@ -11,11 +11,15 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.analytics.setConsent
 import com.google.firebase.ktx.Firebase
 import com.zenvalix.R
+import com.zenvalix.activity.main.MainActivityToolbarViewModel
+import com.zenvalix.activity.main.setTitle
+import com.zenvalix.activity.main.showBack
 import com.zenvalix.adapter.CookieAgreementAdapter
 import com.zenvalix.fragment.base.ToolbarChildFragment
 import com.zenvalix.repository.PreferenceRepository
 import com.zenvalix.tasks.AppDataCollection
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
  * The cookie settings (COOKIE deeplink): the config's cookie agreements with their switches; save
@@ -24,6 +28,7 @@ import org.koin.android.ext.android.inject
 class CookiesSettingsFragment : ToolbarChildFragment() {
     private val appDataCollection: AppDataCollection by inject()
     private val preferenceRepository: PreferenceRepository by inject()
+    private val toolbarViewModel: MainActivityToolbarViewModel by activityViewModel()
     internal lateinit var adapter: CookieAgreementAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -46,6 +51,10 @@ class CookiesSettingsFragment : ToolbarChildFragment() {
             parentFragmentManager.popBackStack()
         }
         return view
+    }
+
+    override fun onActive() {
+        toolbarViewModel.update { it.showBack().setTitle(getString(R.string.cookies_settings)) }
     }
 
     private fun setConsent(analytics: Boolean, marketing: Boolean) {

@@ -6,6 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.zenvalix.R
+import com.zenvalix.activity.main.MainActivityToolbarViewModel
+import com.zenvalix.activity.main.setTitle
+import com.zenvalix.activity.main.showBack
 import com.zenvalix.adapter.BenefitsAndAgreementsAdapter
 import com.zenvalix.databinding.LoyalInfoFragmentBinding
 import com.zenvalix.fragment.base.ToolbarChildFragment
@@ -17,12 +21,18 @@ import com.zenvalix.navigation.NavHelper
 import com.zenvalix.services.aza.AzaApiConnection
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /** The loyalty programme's info (REWARDS_INFO; UPDATE_LOYAL also lists the programme's agreements). */
 class LoyalInfoFragment : ToolbarChildFragment() {
     private val viewModel: LoyalInfoViewModel by viewModel()
     private val api: AzaApiConnection by inject()
+    private val toolbarViewModel: MainActivityToolbarViewModel by activityViewModel()
+
+    override fun onActive() {
+        toolbarViewModel.update { it.showBack().setTitle(getString(R.string.loyal_program_name)) }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = LoyalInfoFragmentBinding.inflate(inflater, container, false)

@@ -161,7 +161,8 @@ class NewProductListFragment : ToolbarChildFragment() {
     override fun onResume() {
         super.onResume()
         registerForBus(this, SimpleEvents.FiltersUpdate::class.java) {
-            loadFirstPage()
+            // Covered lists stay resumed; only the one on top reloads the shared collection
+            if (masterActivity?.activeFragment === this) loadFirstPage()
         }
 
         registerForBus(this, SimpleEvents.WishlistUpdate::class.java) { adapter.updateWishlistIcon(lastClickedItem) }

@@ -136,4 +136,21 @@ class ProductListTest {
         idleUntil { activity.window.decorView.texts().contains("Nie udało się zapisać listy życzeń") }
         assertFalse(heart().isSelected)
     }
+
+    @Test
+    fun withTwoListsStackedOneFilterTapMakesOneRequestForTheListOnTop() {
+        openDresses()
+        activity.showProductListView(1, "Odzież damska", null, null)
+        idleUntil { texts().firstOrNull() == "Znaleziono 7 produktów" }
+        Thread.sleep(300)
+        idleUntil { true }
+        val requests = app.server.answered("/products")
+        val chips = list().findViewById<LinearLayout>(R.id.filters)
+        (0 until chips.childCount).map { chips.getChildAt(it) }.single { it.texts() == listOf("Bluzki") }.performClick()
+        idleUntil { texts().firstOrNull() == "Znaleziono 3 produkty" }
+        Thread.sleep(300)
+        idleUntil { true }
+        assertEquals(requests + 1, app.server.answered("/products"))
+        println("DEBUG requests=$requests")
+    }
 }

@@ -14,7 +14,9 @@ abstract class ToolbaredActivity : BaseActivity(), NavigationHandler {
 
     abstract val fragmentsContainer: Int
 
-    private var activeFragment: ToolbarChildFragment? = null
+    /** The screen on top, the one that is active. */
+    var activeFragment: ToolbarChildFragment? = null
+        private set
 
     /** The screen that was active before the current one. */
     var previousFragment: ToolbarChildFragment? = null
@@ -22,7 +24,14 @@ abstract class ToolbaredActivity : BaseActivity(), NavigationHandler {
 
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
-        supportFragmentManager.addOnBackStackChangedListener { updateActiveFragment() }
+        supportFragmentManager.addOnBackStackChangedListener(object : FragmentManager.OnBackStackChangedListener {
+            override fun onBackStackChanged() = updateActiveFragment()
+
+            // A popped screen is told it is inactive before it leaves, while it still has its activity
+            override fun onBackStackChangeStarted(fragment: Fragment, pop: Boolean) {
+                if (pop && fragment === activeFragment) fragment.onInactive()
+            }
+        })
     }
 
     /** Adds the fragment over the current ones, on the back stack; clearStack empties the stack first. */
@@ -54,9 +63,10 @@ abstract class ToolbaredActivity : BaseActivity(), NavigationHandler {
     private fun updateActiveFragment() {
         val top = supportFragmentManager.findFragmentById(fragmentsContainer) as? ToolbarChildFragment
         if (top === activeFragment) return
-        activeFragment?.onInactive()
+        if (activeFragment?.isAdded == true) activeFragment?.onInactive()
         previousFragment = activeFragment
         activeFragment = top
-        top?.onActive()
+        // Posted, so the screen builds its toolbar on the states already posted (by its creation, by the screen left)
+        top?.let { android.os.Handler(mainLooper).post { if (it === activeFragment && it.isAdded) it.onActive() } }
     }
 }

@@ -196,7 +196,8 @@ class MainActivity : ToolbaredActivity(), MainActivityNavigationHandlerHelper {
                 override fun onToggleGenderMenu(view: View) = showGenderPicker(view)
             })
             .build(toolbar)
-        toolbarViewModel.state.observe(this) { toolbar.updateView(it) }
+        // The last screen shows no back arrow: nothing is under it
+        toolbarViewModel.state.observe(this) { toolbar.updateView(if (supportFragmentManager.backStackEntryCount > 1) it else it.hideBack()) }
         toolbarViewModel.title.observe(this) { toolbar.setTitle(it) }
         toolbarViewModel.showToolbar.observe(this) { toolbar.visibility = if (it) View.VISIBLE else View.GONE }
         toolbarViewModel.mainMenuEnabled.observe(this) { setDrawerEnabled(GravityCompat.START, it) }

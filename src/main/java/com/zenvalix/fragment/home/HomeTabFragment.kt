@@ -47,7 +47,7 @@ class HomeTabFragment : ToolbarChildFragment() {
         }
 
         toolbarViewModel.update {
-            it.showBalance(true).showBasket(true)
+            it.showHome().setTitle(null).showGenderPicker().showExtraButtons().showBalance(true).showBasket(true)
         }
 
     }

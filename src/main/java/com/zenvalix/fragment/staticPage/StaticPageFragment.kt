@@ -8,22 +8,31 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import com.zenvalix.Application
 import com.zenvalix.R
+import com.zenvalix.activity.main.MainActivityToolbarViewModel
+import com.zenvalix.activity.main.setTitle
+import com.zenvalix.activity.main.showBack
+import com.zenvalix.fragment.base.ToolbarChildFragment
 import com.zenvalix.manager.EnvironmentHelper
 import com.zenvalix.util.web.WebViewClientWithAuthorization
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /** A static page of the shop: its document address loaded in a WebView. */
-class StaticPageFragment : Fragment() {
+class StaticPageFragment : ToolbarChildFragment() {
     private val environmentHelper: EnvironmentHelper by inject()
+    private val toolbarViewModel: MainActivityToolbarViewModel by activityViewModel()
 
-    val title: String get() = requireArguments().getString(TITLE).orEmpty()
+    override fun getTitle(): String = requireArguments().getString(TITLE).orEmpty()
     val url: String get() = requireArguments().getString(URL).orEmpty()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_static_page, container, false)
+
+    override fun onActive() {
+        toolbarViewModel.update { it.showBack().setTitle(getTitle()) }
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val progress = view.findViewById<View>(R.id.web_view_progress)
