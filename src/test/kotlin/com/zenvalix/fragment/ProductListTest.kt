@@ -151,6 +151,5 @@ class ProductListTest {
         Thread.sleep(300)
         idleUntil { true }
         assertEquals(requests + 1, app.server.answered("/products"))
-        println("DEBUG requests=$requests")
     }
 }
