@@ -142,14 +142,11 @@ class ProductListTest {
         openDresses()
         activity.showProductListView(1, "Odzież damska", null, null)
         idleUntil { texts().firstOrNull() == "Znaleziono 7 produktów" }
-        Thread.sleep(300)
-        idleUntil { true }
-        val requests = app.server.answered("/products")
         val chips = list().findViewById<LinearLayout>(R.id.filters)
         (0 until chips.childCount).map { chips.getChildAt(it) }.single { it.texts() == listOf("Bluzki") }.performClick()
         idleUntil { texts().firstOrNull() == "Znaleziono 3 produkty" }
         Thread.sleep(300)
         idleUntil { true }
-        assertEquals(requests + 1, app.server.answered("/products"))
+        assertEquals(1, app.server.queries("/products").count { it.contains("filter=3") })
     }
 }

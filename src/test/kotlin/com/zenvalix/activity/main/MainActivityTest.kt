@@ -46,6 +46,11 @@ class MainActivityTest {
         toolbarViewModel.update { it.showBack().setTitle("Koszyk").showExtraButtons(withFilters = true) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("Koszyk", toolbar.titleTextView.text.toString())
+        // On the last screen the arrow stays the menu icon; over another screen it is back
+        assertEquals(0f, (toolbar.findViewById<ImageView>(R.id.drawer_arrow).drawable as DrawerArrowDrawable).progress)
+        activity.nextFragment(androidx.fragment.app.Fragment(), false)
+        toolbarViewModel.update { it.showBack() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(1f, (toolbar.findViewById<ImageView>(R.id.drawer_arrow).drawable as DrawerArrowDrawable).progress)
         listOf(R.id.wishlist_item, R.id.cart_item, R.id.filters_item).forEach {
             assertEquals(View.VISIBLE, toolbar.findViewById<View>(it).visibility)

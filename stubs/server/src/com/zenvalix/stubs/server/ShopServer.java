@@ -8,8 +8,9 @@
  * the config and static-document handlers. Errors are {"messages":[{"message":"..."}]} with a
  * 4xx/5xx status. In JSON answers, a string under a key ending in "url"/"urls" (any case) that starts
  * with a single "/" is a path on this server and is sent as an absolute address on it, since the
- * port is only known at start. Tests can make the next request to a path fail (failNext) and read
- * the JSON bodies POSTed to a path (received), e.g. the marketing SDK's events.
+ * port is only known at start. Tests can make the next request to a path fail (failNext), read
+ * the JSON bodies POSTed to a path (received), e.g. the marketing SDK's events, and the query
+ * strings sent to a path (queries).
  */
 package com.zenvalix.stubs.server;
 
@@ -49,6 +50,7 @@ public final class ShopServer {
     private final Map<String, Deque<Response>> failures = new HashMap<>();
     private final Map<String, List<Map<String, Object>>> received = new HashMap<>();
     private final Map<String, Integer> answered = new HashMap<>();
+    private final Map<String, List<String>> queries = new HashMap<>();
     private final ShopState state;
     private HttpServer http;
     private ExecutorService executor;
@@ -119,6 +121,11 @@ public final class ShopServer {
         return answered.getOrDefault(normalize(path), 0);
     }
 
+    /** The query strings of the requests to this path so far, oldest first ("" for none). */
+    public synchronized List<String> queries(String path) {
+        return new ArrayList<>(queries.getOrDefault(normalize(path), List.of()));
+    }
+
     /** Registers a route; "{name}" in the pattern matches one path segment, read by Request.param. */
     void route(String method, String pathPattern, Handler handler) {
         List<String> names = new ArrayList<>();
@@ -157,6 +164,7 @@ public final class ShopServer {
         String path = normalize(ex.getRequestURI().getRawPath());
         Request request = new Request(ex, path, ex.getRequestBody().readAllBytes());
         answered.merge(path, 1, Integer::sum);
+        queries.computeIfAbsent(path, k -> new ArrayList<>()).add(Objects.toString(ex.getRequestURI().getRawQuery(), ""));
         if (request.method().equals("POST")) {
             received.computeIfAbsent(path, k -> new ArrayList<>()).add(asMap(request.body()));
         }
