@@ -95,19 +95,20 @@ class ToolbarScreensTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp-xhdpi")
     fun homeToolbarPicksTheGenderAndBackFromAListRestoresIt() {
-        get<GenderRepository>(GenderRepository::class.java).setGender(Gender.WOMEN)
+        // Women is picked last: SunriseManager keeps the first test's gender repository for later tests
+        get<GenderRepository>(GenderRepository::class.java).setGender(Gender.MEN)
         val activity = main()
         val home = activity.top() as HomeTabFragment
-        assertEquals("Kobiety", activity.title())
+        assertEquals("Mężczyźni", activity.title())
         assertTrue(activity.genderArrow())
         assertFalse(activity.showsBack())
         saveScreenshot(activity.window.decorView, "toolbar-home-start")
 
         activity.binding.toolbar.titleTextView.performClick()
-        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(1, 0)
-        idleUntil { home.fragments[0].requireView().findViewById<RecyclerView>(R.id.rv_homepage_banners_section).laidOut(822, 6000).texts().contains("Koszule na każdą okazję") }
+        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(0, 0)
+        idleUntil { home.fragments[0].requireView().findViewById<RecyclerView>(R.id.rv_homepage_banners_section).laidOut(822, 6000).texts().contains("Nowe sukienki na lato") }
         settle()
-        assertEquals("Mężczyźni", activity.title())
+        assertEquals("Kobiety", activity.title())
 
         activity.send("/product_list?categoryId=2&title=Sukienki")
         assertEquals("Sukienki", activity.title())
@@ -115,7 +116,7 @@ class ToolbarScreensTest {
         activity.arrow().performClick()
         settle()
         assertSame(home, activity.top())
-        assertEquals("Mężczyźni", activity.title())
+        assertEquals("Kobiety", activity.title())
         assertTrue(activity.genderArrow())
         assertFalse(activity.showsBack())
         saveScreenshot(activity.window.decorView, "toolbar-home-after-back")
