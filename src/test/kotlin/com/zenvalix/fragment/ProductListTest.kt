@@ -152,4 +152,17 @@ class ProductListTest {
         idleUntil { activity.window.decorView.texts().contains("Nie udało się zapisać listy życzeń") }
         assertFalse(heart().isSelected)
     }
+
+    @Test
+    fun withTwoListsStackedOneFilterTapMakesOneRequestForTheListOnTop() {
+        openDresses()
+        activity.showProductListView(1, "Odzież damska", null, null)
+        idleUntil { texts().firstOrNull() == "Znaleziono 7 produktów" }
+        val chips = list().findViewById<LinearLayout>(R.id.filters)
+        (0 until chips.childCount).map { chips.getChildAt(it) }.single { it.texts() == listOf("Bluzki") }.performClick()
+        idleUntil { texts().firstOrNull() == "Znaleziono 3 produkty" }
+        Thread.sleep(300)
+        idleUntil { true }
+        assertEquals(1, app.server.queries("/products").count { it.contains("filter=3") })
+    }
 }
