@@ -80,6 +80,14 @@ class CheckoutActivityV2Test {
 
     private fun CheckoutActivityV2.confirm() = findViewById<TextView>(R.id.confirmCheckout)
 
+    /** Taps the shipment row, waits for its payments, taps the payment row and waits for confirm. */
+    private fun CheckoutActivityV2.choose(shipment: Int, payment: Int) {
+        row(R.id.shipmentRv, shipment).performClick()
+        idleUntil { findViewById<RecyclerView>(R.id.paymentRV).adapter?.itemCount == 4 }
+        row(R.id.paymentRV, payment).performClick()
+        idleUntil { confirm().isEnabled }
+    }
+
     @Test
     fun eligibilityNeedsAProfileAndANonEmptyCart() {
         val cart = get<CartRepository>(CartRepository::class.java)
@@ -166,10 +174,7 @@ class CheckoutActivityV2Test {
             .forEach { (id, text) -> form.findViewById<EditTextFloatingHintB2b>(id).editText.typeKeys(text) }
         form.findViewById<View>(R.id.save).performClick()
         idleUntil { (activity.checkoutFragment as CheckoutFragment).binding.city.text.toString() == "60-101 Poznań" }
-        activity.row(R.id.shipmentRv, 0).performClick()
-        idleUntil { activity.findViewById<RecyclerView>(R.id.paymentRV).adapter?.itemCount == 4 }
-        activity.row(R.id.paymentRV, 1).performClick()
-        idleUntil { activity.confirm().isEnabled }
+        activity.choose(0, 1)
         activity.confirm().performClick()
         idleUntil { activity.supportFragmentManager.fragments.lastOrNull() is ResultFragment }
         val order = app.server.received("checkout/order").single()
@@ -180,10 +185,7 @@ class CheckoutActivityV2Test {
     fun invoiceWithAWrongNipIsNotSent() {
         seedCartAndAddress()
         val activity = start()
-        activity.row(R.id.shipmentRv, 0).performClick()
-        idleUntil { activity.findViewById<RecyclerView>(R.id.paymentRV).adapter?.itemCount == 4 }
-        activity.row(R.id.paymentRV, 1).performClick()
-        idleUntil { activity.confirm().isEnabled }
+        activity.choose(0, 1)
         activity.findViewById<android.widget.CheckBox>(R.id.invoiceCB).isChecked = true
         val f = activity.checkoutFragment as CheckoutFragment
         f.binding.compName.setText("Firma sp. z o.o.")
@@ -204,10 +206,7 @@ class CheckoutActivityV2Test {
     fun onlinePaymentWatchesTheProvidersAddresses() {
         seedCartAndAddress()
         val activity = start()
-        activity.row(R.id.shipmentRv, 0).performClick()
-        idleUntil { activity.findViewById<RecyclerView>(R.id.paymentRV).adapter?.itemCount == 4 }
-        activity.row(R.id.paymentRV, 0).performClick()
-        idleUntil { activity.confirm().isEnabled }
+        activity.choose(0, 0)
         activity.confirm().performClick()
         idleUntil { activity.supportFragmentManager.fragments.lastOrNull()?.view?.findViewById<android.webkit.WebView>(R.id.web_view_payu) != null }
         val web = activity.findViewById<android.webkit.WebView>(R.id.web_view_payu)

@@ -31,7 +31,7 @@ class CartFragmentViewModel(private val cartRepository: CartRepository) : ViewMo
 
     fun removeItem(item: CartItem) {
         SunriseManager.prepareRemoveFromCartEvent(item.toProduct())
-        send(cartRepository.removeFromCart(item.productId, item.sizeId).doOnSuccess { SunriseManager.removeFromCartEvent() })
+        send(cartRepository.removeFromCart(item.productId, item.sizeId).doOnSuccess { if (it is AzaResponse.Success) SunriseManager.removeFromCartEvent() })
     }
 
     private fun send(request: Single<AzaResponse<CartResponse>>) {

@@ -39,7 +39,7 @@ class WishlistFragmentViewModel(
 
     fun removeFromWishlist(productId: Long, title: String) {
         _loadingState.value = LoadingState.Loading(title)
-        load(wishlistRepository.removeFromWishlist(productId).doOnSuccess { SunriseManager.removeFromWishlistEvent() })
+        load(wishlistRepository.removeFromWishlist(productId).doOnSuccess { if (it is AzaResponse.Success) SunriseManager.removeFromWishlistEvent() })
     }
 
     fun tryRefreshRecommendation() {

@@ -295,6 +295,12 @@ public final class AccountApi {
 
     /** GET /dpd/points?lat&lng: the 10 points nearest to the position, nearest first. */
     static Response dpdPoints(Request request, ShopState state) {
+        JsonElement all = state.seed().get("dpdPoints");
+        return nearestPoints(request, all != null ? all.getAsJsonArray() : new JsonArray());
+    }
+
+    /** The 10 of the points nearest to the request's position (lat, lng), nearest first. */
+    static Response nearestPoints(Request request, JsonArray all) {
         double lat, lng;
         try {
             lat = Double.parseDouble(request.query("lat"));
@@ -303,8 +309,7 @@ public final class AccountApi {
             throw new ApiError(400, "Podaj położenie (lat, lng)");
         }
         List<JsonObject> points = new ArrayList<>();
-        JsonElement all = state.seed().get("dpdPoints");
-        if (all != null) for (JsonElement e : all.getAsJsonArray()) points.add(e.getAsJsonObject());
+        for (JsonElement e : all) points.add(e.getAsJsonObject());
         points.sort(Comparator.comparingDouble(p -> distance(lat, lng, p.get("latitude").getAsDouble(), p.get("longitude").getAsDouble())));
         JsonArray nearest = new JsonArray();
         points.stream().limit(10).forEach(nearest::add);

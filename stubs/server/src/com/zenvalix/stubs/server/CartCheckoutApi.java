@@ -731,21 +731,7 @@ final class CartCheckoutApi {
 
     /** GET /checkout/points/{kind}?lat&lng: the kind's ten pickup points nearest to the position, nearest first. */
     static Response pickupPoints(Request request, ShopState state) {
-        double lat, lng;
-        try {
-            lat = Double.parseDouble(request.query("lat"));
-            lng = Double.parseDouble(request.query("lng"));
-        } catch (RuntimeException e) {
-            throw new ApiError(400, "Podaj położenie (lat, lng)");
-        }
-        List<JsonObject> points = new ArrayList<>();
-        for (JsonElement e : points(state, request.param("kind"))) points.add(e.getAsJsonObject());
-        points.sort(java.util.Comparator.comparingDouble(p -> Math.hypot(num(p, "latitude", 0) - lat, num(p, "longitude", 0) - lng)));
-        JsonArray nearest = new JsonArray();
-        points.stream().limit(10).forEach(nearest::add);
-        JsonObject answer = new JsonObject();
-        answer.add("points", nearest);
-        return Response.json(answer);
+        return AccountApi.nearestPoints(request, points(state, request.param("kind")));
     }
 
     private static JsonObject find(JsonArray list, String key, String value) {
