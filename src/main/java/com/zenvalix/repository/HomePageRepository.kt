@@ -5,12 +5,13 @@ import androidx.lifecycle.MutableLiveData
 import com.zenvalix.model.azaApi.AzaResponse
 import com.zenvalix.model.azaApi.homepage.HomePageResponse
 import com.zenvalix.model.azaApi.mapAzaResponse
+import com.zenvalix.services.AzaApiException
 import com.zenvalix.services.aza.AzaApiConnection
 import io.reactivex.rxjava3.core.Single
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-/** The home page feed, kept until invalidated and published in apiResponse. */
+/** The home page feed, kept until invalidated and published in apiResponse; an HTTP error fails the stream with its messages. */
 class HomePageRepository(private val api: AzaApiConnection) : KoinComponent {
     private val genderRepository: GenderRepository by inject()
     private val _apiResponse = MutableLiveData<HomePageResponse>()
@@ -27,6 +28,8 @@ class HomePageRepository(private val api: AzaApiConnection) : KoinComponent {
                     cache = response.response
                     cachedGender = genderRepository.getLastGender().name
                     _apiResponse.postValue(response.response)
+                } else {
+                    throw AzaApiException(response.forceMapError().error)
                 }
             }
 

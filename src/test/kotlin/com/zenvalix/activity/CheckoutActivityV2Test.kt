@@ -29,6 +29,7 @@ import com.zenvalix.model.azaApi.user.UserProfileResponse
 import com.zenvalix.repository.AddressRepository
 import com.zenvalix.repository.CartRepository
 import com.zenvalix.testing.ShopAppRule
+import com.zenvalix.testing.allTexts
 import com.zenvalix.testing.idleUntil
 import com.zenvalix.testing.saveScreenshot
 import com.zenvalix.testing.signInNonMember
@@ -101,12 +102,13 @@ class CheckoutActivityV2Test {
     }
 
     @Test
-    fun summaryPaymentsFollowTheShipmentAndACodOrderEndsWith900() {
+    fun summaryPaymentsFollowTheShipmentAndACodOrderWithTheHotDealEndsWith900() {
         seedCartAndAddress()
+        get<CartRepository>(CartRepository::class.java).addToCart(1008, 10080).blockingGet()
         val activity = start()
         assertEquals("Anna Nowak", activity.findViewById<TextView>(R.id.name).text.toString())
         assertEquals("Długa 5/3", activity.findViewById<TextView>(R.id.street).text.toString())
-        assertEquals(1, activity.findViewById<RecyclerView>(R.id.productsRV).adapter!!.itemCount)
+        assertEquals(2, activity.findViewById<RecyclerView>(R.id.productsRV).adapter!!.itemCount)
         assertFalse(activity.confirm().isEnabled)
 
         activity.row(R.id.shipmentRv, 1).performClick()
@@ -127,6 +129,7 @@ class CheckoutActivityV2Test {
         activity.confirm().performClick()
         idleUntil { activity.supportFragmentManager.fragments.lastOrNull() is ResultFragment }
         activity.layout()
+        assertTrue(activity.window.decorView.allTexts().contains("Zamówione produkty: 2"))
         saveScreenshot(activity.window.decorView, "checkout-result")
         activity.findViewById<View>(R.id.btn_action).performClick()
         idleUntil { activity.isFinishing }
@@ -134,7 +137,7 @@ class CheckoutActivityV2Test {
         assertEquals(0, get<CartRepository>(CartRepository::class.java).fetchCart().blockingGet().response!!.data!!.cart.totalCount)
         assertEquals("Domofon 12", app.server.received("checkout/order").single()["courier_remarks"])
         val sale = EventService.sent.last() as TransactionConfirmationEvent
-        assertEquals(listOf("SU-101", 199.99f, 1), sale.products.single().let { listOf(it.productId, it.price, it.quantity) })
+        assertEquals(listOf(listOf("SU-101", 199.99f, 1), listOf("P-1008", 89.99f, 1)), sale.products.map { listOf(it.productId, it.price, it.quantity) })
     }
 
     @Test

@@ -96,9 +96,9 @@ class AddressFormFragment : ToolbarChildFragment() {
         }
 
         viewModel.user.observe(viewLifecycleOwner) {
-            // In single-address mode outside checkout, a user update counts as a finished save:
-            // show success and leave the screen.
-            if (!isFromCheckout && !viewModel.isMultiAddressEnabled()) {
+            // In single-address mode outside checkout, a user update after a save counts as a
+            // finished save: show success and leave the screen.
+            if (isLoaded && !isFromCheckout && !viewModel.isMultiAddressEnabled()) {
                 loadToast?.success()
                 requireActivity().onBackPressed()
             }

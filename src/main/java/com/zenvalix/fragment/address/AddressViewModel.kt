@@ -35,7 +35,7 @@ class AddressViewModel(
     val user: LiveData<UserData?> = userRepository.userForRequestsMap
     var addressesLimit: Int = 10
     @JvmField
-    var multiAddressEnabled: Boolean = true
+    var multiAddressEnabled: Boolean = false
     private var phoneNumber: String? = null
     private var addressToCheckout: OrderAddress? = null
 

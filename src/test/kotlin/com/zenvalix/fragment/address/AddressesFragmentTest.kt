@@ -1,12 +1,19 @@
 package com.zenvalix.fragment.address
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zenvalix.R
 import com.zenvalix.activity.TestActivity
+import com.zenvalix.activity.main.MainActivity
+import com.zenvalix.model.azaApi.address.RequestMultiAddress
+import com.zenvalix.repository.AddressRepository
+import com.zenvalix.repository.userRepository.UserRepository
 import com.zenvalix.util.ui.editText.EditTextFloatingHintB2b
 import com.zenvalix.testing.ShopAppRule
+import com.zenvalix.testing.signInNonMember
 import com.zenvalix.testing.allTexts
 import com.zenvalix.testing.typeKeys
 import com.zenvalix.testing.idleUntil
@@ -16,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -84,6 +92,32 @@ class AddressesFragmentTest {
 
         rows(f).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.remove).performClick()
         idleUntil { rows(f).adapter!!.itemCount == 1 }
+    }
+
+    @Test
+    fun changeShipmentAddressOutsideCheckoutEditsTheProfilesAddress() {
+        signInNonMember()
+        get<AddressRepository>(AddressRepository::class.java).setAddress(
+            RequestMultiAddress(null, "Ola", "Lis", phone = "600100200", street = "Polna", streetNo = "3", streetNo2 = "", post = "60-101", city = "Poznań")
+        ).blockingGet()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idleUntil { get<UserRepository>(UserRepository::class.java).userForRequestsMap.value?.defaultShipmentAddress != null }
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("zenvalix:/change_shipment_address")))
+        val main = controller.get()
+        fun form() = main.supportFragmentManager.fragments.filterIsInstance<AddressFormFragment>().lastOrNull()
+        idleUntil { form()?.view?.findViewById<EditTextFloatingHintB2b>(R.id.street)?.text == "Polna" }
+        assertEquals("Poznań", form()!!.requireView().findViewById<EditTextFloatingHintB2b>(R.id.city).text)
+
+        app.server.failNext("/user/address", 400, "Nie udało się zapisać adresu")
+        form()!!.requireView().findViewById<EditTextFloatingHintB2b>(R.id.city).editText.apply { setText("") }.typeKeys("Gniezno")
+        form()!!.requireView().findViewById<View>(R.id.save).performClick()
+        idleUntil { main.window.decorView.allTexts().contains("\u2717 Zapisywanie zmian…") }
+        assertTrue(form() != null)
+
+        form()!!.requireView().findViewById<View>(R.id.save).performClick()
+        idleUntil { form() == null }
+        assertEquals(listOf("Gniezno", "Gniezno"), app.server.received("/user/address").takeLast(2).map { it["city"] })
+        assertEquals(0, app.server.answered("addresses"))
     }
 
     @Test

@@ -74,6 +74,15 @@ class HomeTabFragmentTest {
     }
 
     @Test
+    fun aServerErrorOnTheFeedShowsItsMessage() {
+        val fragment = host(HomeTabFragment())
+        idleUntil(30_000) { feedTexts(fragment).contains("Nowe sukienki na lato") }
+        app.server.failNext("/homepage", 500, "Serwer sklepu nie odpowiada")
+        get<GenderRepository>(GenderRepository::class.java).setGender(Gender.MEN)
+        idleUntil(30_000) { fragment.requireActivity().window.decorView.texts().contains("Serwer sklepu nie odpowiada") }
+    }
+
+    @Test
     fun categoriesFollowTheGenderAndASelectionListsItsSubCategories() {
         get<GenderRepository>(GenderRepository::class.java).setGender(Gender.WOMEN)
         val fragment = host(HomeTabFragment())

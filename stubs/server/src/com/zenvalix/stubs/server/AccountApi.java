@@ -147,9 +147,11 @@ public final class AccountApi {
         return data;
     }
 
-    /** GET /user/profile. */
+    /** GET /user/profile, with the user's default shipment address. */
     static Response profile(Request request, ShopState state) {
-        return Response.data(profile(requireUser(request, state)));
+        JsonObject data = profile(requireUser(request, state));
+        data.add("defaultShipmentAddress", CartCheckoutApi.defaultShipmentAddress(request, state));
+        return Response.data(data);
     }
 
     private static JsonObject member(Request request, ShopState state) {

@@ -296,6 +296,16 @@ final class CartCheckoutApi {
         return item;
     }
 
+    /** Every line of the cart as a cart item, hot-deal lines included: the checkout's and the order's items. */
+    private static JsonArray allItems(ShopState state, UserState user) {
+        JsonArray items = new JsonArray();
+        for (Line line : user.lines) {
+            JsonObject p = product(state, line.productId);
+            if (p != null) items.add(cartItem(state, user, line, p));
+        }
+        return items;
+    }
+
     private static Totals totals(Request request, ShopState state, UserState user) {
         Totals t = new Totals();
         for (Line line : user.lines) {
@@ -682,6 +692,11 @@ final class CartCheckoutApi {
         return null;
     }
 
+    /** The user's default shipment address (the active one), or null. */
+    static synchronized JsonObject defaultShipmentAddress(Request request, ShopState state) {
+        return activeAddressJson(userState(request, state));
+    }
+
     static Response checkout(Request request, ShopState state) {
         UserState user = userState(request, state);
         if (user.lines.isEmpty()) throw new ApiError(400, "Koszyk jest pusty");
@@ -690,7 +705,7 @@ final class CartCheckoutApi {
         JsonObject data = new JsonObject();
         JsonObject address = activeAddressJson(user);
         data.add("customer_address", address == null ? JsonNull.INSTANCE : address);
-        data.add("items", cartJson(request, state).getAsJsonObject("cart").get("items"));
+        data.add("items", allItems(state, user));
         data.add("promoInfo", summary(t, t.shipping));
         JsonElement multiAddress = perUser(state, "multiAddressEnabled", user.key);
         data.addProperty("multiAddressEnabled", multiAddress == null || multiAddress.getAsBoolean());
@@ -784,7 +799,7 @@ final class CartCheckoutApi {
         order.addProperty("total", total);
         order.addProperty("courier_remarks", str(body, "courier_remarks"));
         order.add("pickup_point", body.get("pickup_point"));
-        JsonArray items = cartJson(request, state).getAsJsonObject("cart").getAsJsonArray("items");
+        JsonArray items = allItems(state, user);
         order.add("items", items);
         user.orders.add(order);
         // The order as the app reads it (Order, OrderProduct) and its analytics item with one item per product.
