@@ -35,9 +35,12 @@ class TableSizesActivity : BaseActivity() {
         toolbar?.setNoButtons()
         toolbar?.hideTitleArrow()
         // An absent extra yields -1, and so does one stored as Int rather than Long, so callers
-        // must put PRODUCT_ID as a Long.
+        // must put PRODUCT_ID as a Long. Without an id the activity closes and adds no table.
         val productId = intent.getLongExtra(PRODUCT_ID, -1)
-        if (productId == -1L) finish()
+        if (productId == -1L) {
+            finish()
+            return
+        }
         // commitNow attaches the fragment synchronously, so it is in the container before onCreate
         // returns.
         supportFragmentManager.beginTransaction()

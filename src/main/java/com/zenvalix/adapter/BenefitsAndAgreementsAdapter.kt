@@ -85,6 +85,8 @@ class BenefitsAndAgreementsAdapter(val listener: (SuperRichText) -> Unit) : Recy
                 // click listener.
                 input.removeTextChangedListener(listener)
                 input.setText("")
+                // The phone error shows again only where the phone branch below finds it.
+                tvError.hide()
                 if (agreement.isErrorSet) {
                     cbAgreement.setHasError(true)
                 } else {
@@ -102,14 +104,16 @@ class BenefitsAndAgreementsAdapter(val listener: (SuperRichText) -> Unit) : Recy
                     if (input.isPhone) {
                         hint.hint = holder.itemView.context?.getString(R.string.phone_hint_o)
                         this.input.inputType = InputType.TYPE_CLASS_PHONE
-                        this.input.filters = this.input.filters + InputFilter.LengthFilter(9)
+                        this.input.filters = arrayOf(InputFilter.LengthFilter(9))
                         // The phone error shows only after validation, for a checked agreement
                         // whose non-empty value is not 9 characters long.
                         tvError.visibility =
                             (isAfterValidate && cbAgreement.isChecked && isNotEmptyOrNull(agreement.input?.value) && agreement.input?.value?.length != 9).mapToVisible()
                     } else {
                         hint.hint = holder.itemView.context?.getString(R.string.type_value)
-                        this.input.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+                        this.input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+                        // A row recycled from a phone agreement loses its 9-character limit.
+                        this.input.filters = arrayOf()
                     }
 
                     this.input.setText(agreement.input?.value ?: "")

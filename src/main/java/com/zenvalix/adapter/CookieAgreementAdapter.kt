@@ -40,6 +40,7 @@ class CookieAgreementAdapter(val agreements: List<AgreementCookie>) : RecyclerVi
             binding.cbAgreement.setOnCheckedChangeListener(null)
             binding.cbAgreement.isClickable = false
         } else {
+            binding.title.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.text_primary))
             binding.cbAgreement.isClickable = true
             // A click listener runs after the checkbox has toggled itself, so isChecked here is
             // already the new state.

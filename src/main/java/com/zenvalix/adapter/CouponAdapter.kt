@@ -48,6 +48,8 @@ class CouponAdapter : ListAdapter<PromotionData, CouponAdapter.CouponViewHolder>
             binding.imageViewCoupon.colorFilter = ColorMatrixColorFilter(matrix)
             binding.root.alpha = 1f
         }else{
+            // An unavailable coupon opens nothing, whatever the row showed before.
+            binding.root.setOnClickListener(null)
             // Saturation 0 draws the banner in greyscale. Together with 0.7 alpha, this marks the
             // coupon as unavailable.
             val matrix = ColorMatrix().apply { setSaturation(0f) }

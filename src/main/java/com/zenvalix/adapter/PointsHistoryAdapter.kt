@@ -17,8 +17,8 @@ class PointsHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     /**
-     * Setting this list recomputes where the change-info row goes, so changeInfo must already be
-     * set by then; assigning changeInfo later doesn't move the row.
+     * Setting this list or the mode recomputes where the change-info row goes, so changeInfo must
+     * already be set by then; assigning changeInfo later doesn't move the row.
      */
     var contentList = listOf<HistoryPoints>()
         set(value) {
@@ -34,7 +34,9 @@ class PointsHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val changed = value != field
             field = value
             if (changed) {
-                notifyItemRangeChanged(0, itemCount)
+                // The change-info row comes or goes with the mode, so the row count changes too.
+                calculatePositionForChangeInfo()
+                notifyDataSetChanged()
             }
         }
 

@@ -31,7 +31,8 @@ class ChatWebViewFragment : ToolbarChildFragment() {
 
     companion object {
         // Kept in the companion object, so one WebView outlives each fragment instance and the
-        // chat page keeps its loaded state across screen recreations.
+        // chat page keeps its loaded state across screen recreations. It is built on the
+        // application context and leaves its container with the view, so it holds no activity.
         var webView: WebView? = null
 
         @JvmStatic
@@ -62,6 +63,12 @@ class ChatWebViewFragment : ToolbarChildFragment() {
     fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         init()
+    }
+
+    override
+    fun onDestroyView() {
+        super.onDestroyView()
+        webView?.let { (it.parent as? ViewGroup)?.removeView(it) }
     }
 
     override
@@ -101,7 +108,7 @@ class ChatWebViewFragment : ToolbarChildFragment() {
             // The view is created, cleared and pointed at the chat URL only once; later instances
             // reuse it without reloading.
             if (webView == null) {
-                webView = WebView(requireContext())
+                webView = WebView(requireContext().applicationContext)
                 webView?.clearCache(true)
                 webView?.clearHistory()
 

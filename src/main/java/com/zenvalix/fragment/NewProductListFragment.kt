@@ -70,6 +70,7 @@ class NewProductListFragment : ToolbarChildFragment() {
     private val liveViewModel: LiveViewModel by viewModel { parametersOf(defaultRxErrorHandler) }
 
     var isLoadingData: Boolean = false
+    private var isFirstPageReloadQueued = false
     private val toolbarViewModel by sharedViewModel<MainActivityToolbarViewModel>()
 
     override fun onActive() {
@@ -273,9 +274,11 @@ class NewProductListFragment : ToolbarChildFragment() {
 
     private fun loadFirstPage() {
         // One flag covers both first and next page loads. A filter change that arrives while a
-        // next page is loading is dropped, not queued.
-        if (isLoadingData)
+        // page is loading is queued: the first page loads again when that load ends.
+        if (isLoadingData) {
+            isFirstPageReloadQueued = true
             return
+        }
 
         setLoading(true, true)
 
@@ -320,7 +323,8 @@ class NewProductListFragment : ToolbarChildFragment() {
                 override fun onResult(data: ProductListData) {
                     when {
                         _isEmpty(data.products) -> {
-                            showViewForEmptyList()
+                            // An empty page after earlier ones only ends the list.
+                            if (listingRepo.productCollection.isEmpty()) showViewForEmptyList()
                         }
                         else -> {
                             // An empty collection here is rendered as a first page, with a header
@@ -379,7 +383,7 @@ class NewProductListFragment : ToolbarChildFragment() {
         adapter.setHeaderString(header)
         adapter.filter = listingRepo.productCollection.filters.categoriesFilter
         adapter.saleFlag = listingRepo.productCollection.saleFlag
-        adapter.setEndOfProductList(listingRepo.productCollection.allPagesCount == 1)
+        adapter.setEndOfProductList(listingRepo.productCollection.currentPageNumber >= listingRepo.productCollection.allPagesCount)
         viewNoProductsFound?.isVisible = false
         try {
             when (specificItemId) {
@@ -411,6 +415,11 @@ class NewProductListFragment : ToolbarChildFragment() {
 
     private fun setLoading(isLoading: Boolean, isFirstPage: Boolean) {
         isLoadingData = isLoading
+        if (!isLoading && isFirstPageReloadQueued) {
+            isFirstPageReloadQueued = false
+            loadFirstPage()
+            return
+        }
         // Next-page loads only toggle the flag. The spinner and the list visibility are left as
         // they are.
         if (false == isFirstPage) return

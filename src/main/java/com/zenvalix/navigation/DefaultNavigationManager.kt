@@ -13,6 +13,7 @@ import com.zenvalix.events.EventBus
 import com.zenvalix.events.model.MenuState
 import com.zenvalix.events.model.SimpleEvents
 import com.zenvalix.interfaces.routes.MainRouter
+import com.zenvalix.model.azaApi.orders.Order
 import com.zenvalix.model.toolbar.ToolbarItemType
 import com.zenvalix.navigation.deeplink.DeeplinkEndpoints
 import com.zenvalix.navigation.deeplink.DeeplinkMapper
@@ -505,12 +506,14 @@ internal class DefaultNavigationManager(
             if (clearStack) {
                 activity.clearStack()
             }
-            // The order details screen requires extra data on the intent. A null value throws at
-            // the !! operator.
-            activity.showOrderDetails(
-                intent.getExtraData()!!,
-                OrderDetailsUri.extractFromUri(url)
-            )
+            // The order details screen requires extra data on the intent. A link without it (from
+            // outside the app) opens nothing.
+            intent.getExtraData<Order>()?.let {
+                activity.showOrderDetails(
+                    it,
+                    OrderDetailsUri.extractFromUri(url)
+                )
+            }
         } else {
             // All extras of the incoming intent are copied, so the order data is still present
             // when MainActivity starts.

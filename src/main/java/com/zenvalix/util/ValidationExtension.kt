@@ -158,13 +158,14 @@ fun EditTextFloatingHintB2b.isPostalCodeCorrect(): Boolean {
     if (!isLengthCorrect(POSTAL_CODE_LENGTH, POSTAL_CODE_LENGTH))
         return false
     val text = this.text.toString()
-    // The earlier length check guarantees six characters, so indexes 0 to 4 are in range.
+    // The earlier length check guarantees six characters, so indexes 0 to 5 are in range.
     val isCorrect = text.length == POSTAL_CODE_LENGTH &&
             text[0].isDigit() &&
             text[1].isDigit() &&
             text[2] == '-' &&
             text[3].isDigit() &&
-            text[4].isDigit()
+            text[4].isDigit() &&
+            text[5].isDigit()
 
     if (!isCorrect) {
         this.setErrorText(context.getString(R.string.error_postcode))

@@ -151,7 +151,7 @@ class InAppCampaignsTest {
 
     @Test
     fun walkthroughSortsLoopsTracksAndCloses() {
-        val activity = Robolectric.buildActivity(WalkthroughActivity::class.java, walkthrough(listOf(page(2, false), page(0, true, null), page(1, false)))).setup().visible().get()
+        val activity = Robolectric.buildActivity(WalkthroughActivity::class.java, walkthrough(mutableListOf(page(2, false), PageItem(null), page(0, true, null), page(1, false)))).setup().visible().get()
         val pager = activity.findViewById<InfiniteLoopViewPager>(R.id.pager)
         val adapter = pager.adapter as WalkthroughPagerAdapter
         assertEquals(listOf(2, 0, 1, 2, 0), (0 until adapter.count).map(adapter::getPageIndex))

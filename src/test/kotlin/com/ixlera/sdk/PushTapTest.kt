@@ -86,6 +86,18 @@ class PushTapTest {
     }
 
     @Test
+    fun aSecondTapDeliveredToTheRunningReceiverOpensItsOwnDeeplink() {
+        Ixlera.setInitialized(app, true)
+        val second = PromotionDetailsUri("P2").generateUri().toString()
+        listOf(NotificationOpenedReceiver::class.java, NotificationActionButtonClickReceiver::class.java).forEach { type ->
+            val receiver = Robolectric.buildActivity(type, Intent(app, type).putExtra(PushIntentRouter.EXTRA_DEEPLINK, link)).setup()
+            assertDeeplinkOpened()
+            receiver.newIntent(Intent(app, type).putExtra(PushIntentRouter.EXTRA_DEEPLINK, second))
+            assertEquals(second, shadowOf(app).nextStartedActivity.dataString)
+        }
+    }
+
+    @Test
     fun aRegisteredInjectorListenerGetsTheTap() {
         val got = mutableListOf<String?>()
         InjectorActionHandler.setInjectorListener(object : InjectorActionHandler.InjectorListener {

@@ -121,6 +121,7 @@ class CheckoutActivityV2Test {
 
         activity.row(R.id.shipmentRv, 0).performClick()
         idleUntil { vm.selectedShipment.value?.companyCode == "DPD" && vm.selectedPayment.value == null }
+        assertFalse(vm.isDataValid())
         activity.row(R.id.paymentRV, 1).performClick()
         idleUntil { activity.confirm().isEnabled }
         activity.findViewById<EditText>(R.id.commentsET).typeKeys("Domofon 12")
@@ -182,6 +183,17 @@ class CheckoutActivityV2Test {
         idleUntil { activity.supportFragmentManager.fragments.lastOrNull() is ResultFragment }
         val order = app.server.received("checkout/order").single()
         assertEquals(listOf(null, "60-101"), listOf(order["address_id"], (order["address"] as Map<*, *>)["post"]))
+    }
+
+    @Test
+    fun withOnlyPersonalPickupOfferedItsListIsShown() {
+        seedCartAndAddress()
+        val shipments = app.server.state().seed().getAsJsonObject("cartCheckout").getAsJsonArray("shipments")
+        shipments.filter { !it.asJsonObject.has("offline") }.forEach { shipments.remove(it) }
+        val activity = start()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.containerOnline).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.containerOffline).visibility)
+        assertEquals(1, activity.findViewById<RecyclerView>(R.id.shipmentPersonalRv).adapter!!.itemCount)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.text.method.PasswordTransformationMethod
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.zenvalix.R
 import com.zenvalix.fragment.signIn.LogInFragment
@@ -92,6 +93,8 @@ class NewSignActivityTest {
         val done = modal.requireView().findViewById<View>(R.id.doneButton)
         val email = modal.requireView().findViewById<EditTextFloatingHintB2b>(R.id.email)
         val rules = modal.data!!.acceptedRules!!.agreement!!.first { it.isRequired }
+        assertEquals(listOf("Dokończ logowanie ", "Zaakceptuj zgody, aby korzystać z konta. ", "Regulamin sklepu "),
+            listOf(R.id.header_text, R.id.info_text, R.id.regulation_text).map { modal.requireView().findViewById<TextView>(it).text.toString() })
 
         email.text = "ewa@example.pl"
         done.performClick()

@@ -11,6 +11,10 @@ import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
 import androidx.recyclerview.widget.RecyclerView
 import com.zenvalix.R
 import com.zenvalix.activity.main.MainActivity
+import com.zenvalix.activity.main.MainActivityToolbarViewModel
+import com.zenvalix.activity.main.hideBack
+import com.zenvalix.activity.main.setTitle
+import com.zenvalix.activity.main.showBack
 import com.zenvalix.fragment.ChatWebViewFragment
 import com.zenvalix.fragment.home.HomeTabFragment
 import com.zenvalix.fragment.staticPage.StaticPageFragment
@@ -25,11 +29,13 @@ import com.zenvalix.testing.texts
 import com.zenvalix.view.toolbar.ToolbarView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -140,6 +146,19 @@ class ToolbarScreensTest {
     }
 
     @Test
+    fun twoToolbarUpdatesInARowBothTakeEffect() {
+        val activity = main("zenvalix:/cart")
+        val toolbar = activity.getViewModel<MainActivityToolbarViewModel>()
+        toolbar.update { it.hideBack().setTitle("Regulamin") }
+        toolbar.update { it.showBack() }
+        assertEquals("Regulamin", toolbar.lastState.title)
+        settle()
+        assertEquals("Regulamin", toolbar.state.value!!.title)
+        assertTrue(toolbar.state.value!!.showBack)
+        assertEquals("Regulamin", activity.title())
+    }
+
+    @Test
     fun chatPageShowsItsToolbarAndLeavingItShowsTheChatButton() {
         get<GenderRepository>(GenderRepository::class.java).setGender(Gender.WOMEN)
         val activity = main()
@@ -147,6 +166,7 @@ class ToolbarScreensTest {
             activity.binding.chatButton.performClick()
             settle()
             assertTrue(activity.top() is ChatWebViewFragment)
+            assertFalse(ChatWebViewFragment.webView!!.context is android.app.Activity)
             assertEquals("Czat", activity.title().trim())
             assertTrue(activity.shown(R.id.chat_mini) && activity.shown(R.id.chat_close))
             assertFalse(activity.shown(R.id.drawer_arrow) || activity.shown(R.id.cart_item) || activity.shown(R.id.chat_button))
@@ -154,6 +174,7 @@ class ToolbarScreensTest {
             activity.binding.root.findViewById<View>(if (it == 0) R.id.chat_mini else R.id.chat_close).performClick()
             settle()
             assertTrue(activity.top() is HomeTabFragment)
+            assertNull(ChatWebViewFragment.webView?.parent)
             assertEquals("Kobiety", activity.title())
             assertTrue(activity.shown(R.id.chat_button) && activity.shown(R.id.drawer_arrow) && activity.shown(R.id.cart_item))
             assertFalse(activity.shown(R.id.chat_mini) || activity.showsBack())

@@ -3,12 +3,15 @@ package com.zenvalix.fragment
 import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.zenvalix.R
 import com.zenvalix.activity.main.MainActivity
 import com.zenvalix.adapter.product.ProductItemViewHolder
+import com.zenvalix.model.azaApi.productList.Product
+import com.google.gson.Gson
 import com.zenvalix.events.EventBus
 import com.zenvalix.navigation.NavigationEvent
 import com.zenvalix.navigation.NavigationManager
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
@@ -81,12 +85,54 @@ class ProductListTest {
     fun scrollingNearTheEndLoadsTheNextPageUntilTheLast() {
         activity.showProductListView(1, "Odzież damska", null, null)
         val collection = get<ListingRepo>(ListingRepo::class.java).productCollection
-        idleUntil { texts().firstOrNull() == "Znaleziono 7 produktów" && list().adapter!!.itemCount == 8 }
-        list().scrollToPosition(7)
+        // the header, the 7 products of both pages and the end marker
+        idleUntil { texts().firstOrNull() == "Znaleziono 7 produktów" && list().adapter!!.itemCount == 9 }
+        list().scrollToPosition(8)
         list().laidOut()
         assertEquals(2, collection.currentPageNumber)
         assertFalse(collection.canLoadNextPage())
+        assertTrue(texts().contains("To już wszystkie produkty"))
         assertEquals("79,99 zł", cards().last().tvPrice.text.toString())
+    }
+
+    @Test
+    fun aFilterTappedWhileTheNextPageLoadsStillReloadsTheList() {
+        activity.showProductListView(1, "Odzież damska", null, null)
+        // Main-loop tasks one by one, up to the layout of the first page that asks for the next one
+        val main = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 10_000
+        fun shown() = (activity.supportFragmentManager.findFragmentById(R.id.container) as? NewProductListFragment)
+            ?.view?.findViewById<RecyclerView>(R.id.rv_simple_products)?.adapter?.itemCount == 7
+        while (!(shown() && screen().isLoadingData)) {
+            check(System.currentTimeMillis() < end)
+            if (main.isIdle) Thread.sleep(5) else main.runOneTask()
+        }
+        val chips = list().findViewById<LinearLayout>(R.id.filters)
+        val dresses = (0 until chips.childCount).map { chips.getChildAt(it) }.single { it.texts() == listOf("Sukienki") }
+        dresses.performClick()
+        idleUntil { texts().firstOrNull() == "Znaleziono 4 produkty" }
+    }
+
+    @Test
+    fun aReboundCardShowsTheNewProductsOwnPriceSwatchesLabelsAndHeart() {
+        openDresses()
+        val card = cards()[0]
+        card.itemView.findViewById<LinearLayout>(R.id.colorContainer).getChildAt(1).performClick()
+        val maxi = cards()[1]
+        maxi.itemView.findViewById<View>(R.id.btn_simple_product_wishlist).performClick()
+        idleUntil { get<WishlistRepository>(WishlistRepository::class.java).isProductInWishlist(1003) }
+        card.bind(maxi.data)
+        card.updateWishlistIcon()
+        assertTrue(card.itemView.findViewById<View>(R.id.btn_simple_product_wishlist).isSelected)
+
+        card.bind(Gson().fromJson("""{"id": 9001, "name": "Pasek", "price": 59.99, "sell_price": 59.99}""", Product::class.java))
+        assertEquals("59,99 zł", card.tvPrice.text.toString())
+        val swatches = card.itemView.findViewById<LinearLayout>(R.id.colorContainer)
+        assertEquals(List(9) { View.GONE }, (0 until 9).map { swatches.getChildAt(it).visibility })
+        val labels = card.itemView.findViewById<LinearLayout>(R.id.product_labels)
+        assertEquals(List(3) { View.INVISIBLE }, (0 until 3).map { labels.getChildAt(it).visibility })
+        assertEquals(View.GONE, card.itemView.findViewById<View>(R.id.coupon_container).visibility)
+        swatches.getChildAt(0).performClick()
     }
 
     @Test

@@ -4,6 +4,8 @@ import com.google.gson.Gson
 import com.zenvalix.model.azaApi.address.ShipmentAddress
 import com.zenvalix.model.azaApi.cart.Cart
 import com.zenvalix.model.azaApi.checkout.PlaceOrderData
+import com.zenvalix.model.azaApi.product.NewPromoCoupon
+import com.zenvalix.model.azaApi.productList.Product
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -14,6 +16,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.io.ByteArrayOutputStream
+import java.io.ObjectOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 class ModelRulesTest {
@@ -29,6 +33,22 @@ class ModelRulesTest {
         assertFalse(cart(200.0, 200.0).isFreeShiping)
         assertTrue(cart(200.01, 200.0).isFreeShiping)
         assertFalse(gson.fromJson("{}", Cart::class.java).isFreeShiping)
+    }
+
+    @Test
+    fun aCartWithItsPromoInfoCanBeSerialized() {
+        val cart = gson.fromJson("""{"promoInfo": [{"title": {"label": "Rabat"}, "value": {"label": "-10,00 zł"}}]}""", Cart::class.java)
+        ObjectOutputStream(ByteArrayOutputStream()).writeObject(cart)
+    }
+
+    @Test
+    fun productsEqualByTheirIdsAndNameHashAlikeAndAnEmptyCouponListGivesNoCoupon() {
+        fun product(json: String) = gson.fromJson(json, Product::class.java)
+        val json = """{"id": 7, "product_code": "SU-7", "ean": "590", "name": "Sukienka"}"""
+        assertEquals(1, setOf(product(json), product(json)).size)
+        assertNull(product("""{"id": 7, "promoted_coupons": []}""").getUpdatedPromoCoupon(null))
+        val coupon = gson.fromJson("""{"name": "LATO15", "couponLabel": []}""", NewPromoCoupon::class.java)
+        assertEquals("LATO15", product("""{"id": 7, "promoted_coupons": [{"name": "LATO15", "priceAfterDiscount": "9.99"}]}""").getUpdatedPromoCoupon(coupon)!!.name)
     }
 
     @Test
@@ -53,5 +73,7 @@ class ModelRulesTest {
         val noFlat = ShipmentAddress(2, "Jan", null, "Long", "7", "", "11-111", "City", "PL", "1", false)
         assertEquals("Long 7 11-111, City", noFlat.getShipmentAddressTextForGeo())
         assertFalse(noFlat.isComplete)
+        val parsed = gson.fromJson("""{"id": 3, "first_name": "Ola", "city": "Poznań"}""", ShipmentAddress::class.java)
+        assertTrue(gson.toJson(parsed.getAddressToCheck(null)).contains("\"city\":\"Poznań\""))
     }
 }

@@ -57,6 +57,7 @@ import com.zenvalix.testing.ShopAppRule
 import com.zenvalix.testing.signInMember
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -129,6 +130,9 @@ class DeeplinkNavigationTest {
             assertTrue(path, send(path))
             assertEquals(path, screen, top()!!::class)
         }
+        val shown = top()
+        assertTrue(send("/order_details?id=5"))
+        assertSame(shown, top())
         assertTrue(send("/order_details?id=5", Intent().putExtra(EXTRA_DATA, Order())))
         assertEquals(OrderDetailsFragment::class, top()!!::class)
         assertTrue(send("/filters?open=true"))

@@ -76,6 +76,7 @@ class ValidationExtensionTest {
         assertFalse(badPost.isPostalCodeCorrect())
         assertEquals(context.getString(R.string.error_postcode), badPost.error())
         assertFalse(field("00-95").isPostalCodeCorrect())
+        assertFalse(field("00-95x").isPostalCodeCorrect())
 
         assertTrue(field("600700800").isPhoneCorrect())
         val badPhone = field("600 700 800")

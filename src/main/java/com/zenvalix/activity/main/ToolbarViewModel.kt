@@ -50,16 +50,17 @@ open class ToolbarViewModel(private val genderPickerEnabled: Boolean, private va
 
     var lastState: ToolbarState = ToolbarState.defaultState()
 
-    private val currentState: ToolbarState
-        get() = state.value ?: ToolbarState.defaultState()
+    // The latest state asked for. A posted state reaches state.value only on a later main-loop
+    // turn, so updates build on this one.
+    private var currentState: ToolbarState = ToolbarState.defaultState()
 
     fun update(buildNewState: (ToolbarState) -> ToolbarState) {
         // The chat state is temporary, so it is never remembered as the state to return to
         if (currentState.showChatButton.not()) {
             lastState = currentState
         }
-        // postValue is asynchronous, so reading currentState right after this call may still
-        // return the previous state.
+        // postValue is asynchronous, so a second update right after this one builds on
+        // currentState, which already holds this change.
         update(buildNewState(currentState))
     }
 
@@ -68,10 +69,11 @@ open class ToolbarViewModel(private val genderPickerEnabled: Boolean, private va
      */
     fun update() {
         val oldState: ToolbarState = lastState
-        _state.postValue(oldState)
+        update(oldState)
     }
 
     private fun update(newState: ToolbarState) {
+        currentState = newState
         _state.postValue(newState)
     }
 

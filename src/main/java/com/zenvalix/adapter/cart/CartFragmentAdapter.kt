@@ -252,7 +252,8 @@ class CartFragmentAdapter(private val newCartCallback:  CartFragmentAdapterCallb
         payloads: MutableList<Any>
     ) {
         when (holder) {
-            is ErrorInfoViewHolder -> holder.bind(cartData?.additionalInfo?.safeGet(position))
+            // Error rows exist only for entries with a message, so they index those entries.
+            is ErrorInfoViewHolder -> holder.bind(cartData?.additionalInfo?.filter { it.message != null }?.safeGet(position))
             is CartItemViewHolder -> {
                 // Any non-empty payload releases the locker first, then the row is rebound as
                 // usual.

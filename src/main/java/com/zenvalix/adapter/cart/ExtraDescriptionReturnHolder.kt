@@ -30,10 +30,10 @@ class ExtraDescriptionReturnHolder(parent: ViewGroup) : BaseDataViewHolder<CartE
             if (hasLink) {
                 val text = "${extraReturn.description} ${extraReturn.linkName}"
                 val ss = SpannableString(text)
-                // The span covers the first occurrence of the label in the joined text. The
-                // non-null assertions rely on hasLink. For example, "Free returns" plus "Learn
-                // more" gives a span of 13..23.
-                val clickedTextStart = text.indexOf(extraReturn.linkName!!)
+                // The span covers the label appended at the end of the joined text, its last
+                // occurrence. The non-null assertions rely on hasLink. For example, "Free returns"
+                // plus "Learn more" gives a span of 13..23.
+                val clickedTextStart = text.lastIndexOf(extraReturn.linkName!!)
                 val clickedTextEnd = clickedTextStart + extraReturn.linkName!!.length
 
                 ss.setSpan(object : ClickableSpan() {

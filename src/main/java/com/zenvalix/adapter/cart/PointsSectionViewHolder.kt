@@ -147,7 +147,8 @@ class PointsSectionViewHolder(
 
                 success_message.visibility = getSuccessMessageVisibility()
 
-                points_edit_text.isEnabled = isFilled()
+                // Points are typed while none are applied; applied points are locked until deleted.
+                points_edit_text.isEnabled = !isFilled()
             }
         }
     }

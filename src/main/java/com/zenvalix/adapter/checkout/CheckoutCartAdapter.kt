@@ -42,9 +42,10 @@ class CheckoutCartAdapter(
             binding.itemProductCode.visibility = mapToVisible(isFromResult)
             // Without a unified size, only the size line is filled. With one, the international
             // size is shown and the size line is labelled as the producer size.
-            if (cartItem.decodedSizeUnified==null)
+            if (cartItem.decodedSizeUnified==null) {
                 binding.itemSize.text = StringBuilder().append(provider.context?.getString(R.string.size)).append(": ").append(cartItem.decodedSize).toString()
-            else {
+                binding.itemInternationalSize.visibility = View.GONE
+            } else {
                 binding.itemInternationalSize.visibility = View.VISIBLE
                 binding.itemInternationalSize.text = StringBuilder().append(provider.context?.getString(R.string.international_size)).append(": ").append(cartItem.decodedSizeUnified).toString()
                 binding.itemSize.text = StringBuilder().append(provider.context?.getString(R.string.producer_size)).append(": ").append(cartItem.decodedSize).toString()
@@ -61,6 +62,8 @@ class CheckoutCartAdapter(
             // Without a points label, both the points text and its icon are hidden.
             if (pointsLabel != null) {
                 pointsLabel.applyToTextView(binding.itemPoints, pointsLabelFormatter)
+                binding.itemPoints.visibility = View.VISIBLE
+                binding.itemPointsImage.visibility = View.VISIBLE
             } else {
                 binding.itemPoints.visibility = View.GONE
                 binding.itemPointsImage.visibility = View.GONE

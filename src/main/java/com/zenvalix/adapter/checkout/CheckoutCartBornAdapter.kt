@@ -49,6 +49,7 @@ class CheckoutCartBornAdapter(
         if (cartItem.decodedSizeUnified == null) {
             holder.producerSizeTV.text =
                 "${provider.context?.getString(R.string.size)}: ${cartItem.decodedSize}"
+            holder.internationalSizeTV.visibility = View.GONE
         } else {
             holder.internationalSizeTV.visibility = View.VISIBLE
             holder.internationalSizeTV.text =
@@ -72,6 +73,7 @@ class CheckoutCartBornAdapter(
         cartItem.pointsLabel?.let {
             it.applyToTextView(holder.tvPoints)
             holder.tvPoints.visibility = View.VISIBLE
+            holder.imgPoints.visibility = View.VISIBLE
         } ?: run {
             holder.tvPoints.visibility = View.GONE
             holder.imgPoints.visibility = View.GONE

@@ -159,6 +159,8 @@ class PaymentAdapter(provider: NewSimpleAdapterProvider<PaymentType>) :
                     binding.promo.visibility = View.GONE
                 }
             } else {
+                // A disabled method cannot be picked, whatever the row showed before.
+                itemView.setOnClickListener(null)
                 // A new balloon is built on each bind of a disabled row.
                 val balloon = Balloon.Builder(itemView.context).apply {
                     setArrowSize(10)

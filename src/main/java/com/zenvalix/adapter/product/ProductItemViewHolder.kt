@@ -133,8 +133,8 @@ class ProductItemViewHolder(
     override fun bind(data: Product?) {
         super.bind(data)
         // The color whose id equals the product id is preselected, otherwise the first color.
-        // selectColor sets price, coupons, hot deal and heart state, and it runs only when colors
-        // has at least one entry.
+        // selectColor sets price, coupons, hot deal and heart state when colors has at least one
+        // entry; without colors the product's own price, coupons and heart are shown.
         withData { product ->
             product.colors
                 ?.takeIf { it.isNotEmpty() }
@@ -145,6 +145,11 @@ class ProductItemViewHolder(
                     // an index into this list.
                     image.setColorList(colors)
                     selectColor(colorItem)
+                } ?: run {
+                    setupProductsCoupons(product)
+                    hotDealBar.setVisibility(View.GONE)
+                    PriceHelper.setUpNewPriceTexts(tvOldPrice, tvPrice, product.sellPrice, product.price)
+                    setUpWishlistButton(product.id)
                 }
 
             // Build flavour check
@@ -189,8 +194,10 @@ class ProductItemViewHolder(
             // of 80.
             productColor.hotDealInfo?.let { hotDeal -> price = hotDeal.price }
 
-            // indexOf returns -1 for a color that is not in the list.
+            // indexOf returns -1 for a color that is not in the list. The heart's refresh reads the
+            // same position.
             it.colors?.let { colors ->
+                selectedColorPosition = colors.indexOf(productColor)
                 image.setColorPosition(colors.indexOf(productColor))
             }
 
@@ -210,10 +217,9 @@ class ProductItemViewHolder(
 
     fun onColorClicked(position: Int) {
         withData {
-            // Only a swatch click changes this; bind leaves it as it was, and updateWishlistIcon
-            // reads it.
+            // selectColor keeps this position too; updateWishlistIcon reads it.
             selectedColorPosition = position
-            selectColor(it.colors!![position])
+            it.colors?.let { colors -> selectColor(colors[position]) }
         }
     }
 
@@ -260,13 +266,11 @@ class ProductItemViewHolder(
     }
 
     private fun setupProductColors(product: Product) {
-        // With null colors, the swatches keep whatever the previous bind left in them.
-        if (product.colors == null) return
-
+        // With null colors, every swatch is hidden like the ones past the list's end.
         for (i in 0..8) {
             val imageShape: ShapeableImageView =
                 colorContainer.getChildAt(i) as ShapeableImageView
-            val colors = product.colors!!
+            val colors = product.colors.orEmpty()
 
             if (colors.isNotEmpty() && i < colors.size) {
                 val colorItem: ProductColor = colors[i]
@@ -319,10 +323,8 @@ class ProductItemViewHolder(
 
 
     private fun setupProductSaleMarks(product: Product) {
-        // Null labels leave the label views untouched, while an empty list hides all three.
-        if (product.labels == null) return
-
-        if (product.labels!!.isNotEmpty()) {
+        // Null labels, like an empty list, hide all three.
+        if (!product.labels.isNullOrEmpty()) {
             for (i in 0..2) {
                 val labels = product.labels!!
                 val textMark: TextView = labelsContainer.getChildAt(i) as TextView
@@ -394,8 +396,8 @@ class ProductItemViewHolder(
 
     fun updateWishlistIcon() {
         withData {
-            // selectedColorPosition survives rebinding, so it can lie past the current product's
-            // colors. When safeGet yields null, the heart is not updated.
+            // selectedColorPosition is the color bind or a swatch click selected. When safeGet
+            // yields null (no colors), the heart is not updated.
             val productItem = it.colors.safeGet(selectedColorPosition)
             productItem?.let { colorItem ->
                 setUpWishlistButton(colorItem.id ?: it.id)

@@ -129,6 +129,10 @@ class AddressFormFragment : ToolbarChildFragment() {
             viewModel.fetchUserProfile().subscribeAzaResponse {
                 onSuccess {
                     editedAddress.value = response.data?.defaultShipmentAddress
+                    // The one-shot observer has already taken newInstance's null address, so the
+                    // fetched one fills the form here.
+                    addressToEdit = editedAddress.value
+                    initEditedAddress()
                 }
             }
         }

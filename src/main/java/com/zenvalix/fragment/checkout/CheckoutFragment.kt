@@ -52,6 +52,7 @@ class CheckoutFragment : ToolbarChildFragment() {
     private var shipmentOfflineAdapter: ShipmentAdapter? = null
     private var paymentMethodsAdapter: PaymentAdapter? = null
     private var courierCommentsTextWatcher: CourierCommentsTextWatcher? = null
+    private var compPostCodeWatcher: PostalCodeTextWatcher? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentCheckoutBinding.inflate(layoutInflater)
@@ -254,10 +255,11 @@ class CheckoutFragment : ToolbarChildFragment() {
             binding.confirmCheckout.isEnabled = false
             binding.addAddress.setOnClickListener { viewModel.postFragmentEvent(CheckoutEvent.ShowAddressesForm()) }
         }
-        // This runs on every address emission, so the postal-code watcher is added each time the
-        // address changes.
+        // This runs on every address emission, so the previous postal-code watcher comes off
+        // before the new one is added.
         binding.compPostCode.editText.inputType = InputType.TYPE_CLASS_NUMBER
-        binding.compPostCode.editText.addTextChangedListener(PostalCodeTextWatcher(binding.compPostCode))
+        compPostCodeWatcher?.let { binding.compPostCode.editText.removeTextChangedListener(it) }
+        compPostCodeWatcher = PostalCodeTextWatcher(binding.compPostCode).also { binding.compPostCode.editText.addTextChangedListener(it) }
 
         binding.invoiceCB.setOnCheckedChangeListener { _, isChecked ->
             binding.invoiceForm.toggle(isChecked)
@@ -317,6 +319,8 @@ class CheckoutFragment : ToolbarChildFragment() {
 
         // Courier remarks are offered only when the delivery allows a positive maximum length.
         // Zero or negative hides the field.
+        // The previous shipment's watcher comes off first, so only the chosen limit applies.
+        courierCommentsTextWatcher?.let { binding.commentsET.removeTextChangedListener(it) }
         if (selected.additionalOptions.courierRemarksMaxLength > 0) {
             courierCommentsTextWatcher = CourierCommentsTextWatcher(binding.commentsET, binding.charCounter, selected.additionalOptions.courierRemarksMaxLength)
             courierCommentsTextWatcher?.setLimit(selected.additionalOptions.courierRemarksMaxLength)
@@ -359,7 +363,7 @@ class CheckoutFragment : ToolbarChildFragment() {
         checkoutData.deliveryInfo.shipmentTypes.online?.let { onlineDelivery ->
             if (onlineDelivery.items.isNullOrEmpty()) {
                 binding.containerOnline.hide()
-                return
+                return@let
             } else {
                 binding.containerOnline.show()
                 binding.titleDeliveryOnline.text = onlineDelivery.title

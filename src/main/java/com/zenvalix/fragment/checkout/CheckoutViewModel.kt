@@ -250,9 +250,9 @@ class CheckoutViewModel(
         val addressId = address?.addressId
 
         // An address id of 0 is rejected only in multi-address mode with an address present.
-        // Payment id 0 and a missing or empty company code are always rejected.
+        // A missing payment or payment id 0 and a missing or empty company code are always rejected.
         if ((isMultiAddressEnabled && address != null && addressId != null && addressId == 0L)
-            || (selectedPayment.value?.id == 0)
+            || ((selectedPayment.value?.id ?: 0) == 0)
             || selectedShipment.value?.companyCode.isNullOrEmpty()
         ) {
             return false

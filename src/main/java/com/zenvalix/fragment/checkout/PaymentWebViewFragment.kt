@@ -87,6 +87,8 @@ class PaymentWebViewFragment : ToolbarChildFragment(), OnBackPressedHandler {
 
                 if (newProgress != 100) {
                     progressView?.visibility = View.VISIBLE
+                } else {
+                    progressView?.visibility = View.GONE
                 }
                 Timber.d("NewProgress $newProgress")
             }

@@ -54,10 +54,11 @@ class OrderDetailsViewModel(
             }
             .doOnError {
                 // Covers transport failures and errors passed on by handleError, as opposed to
-                // error responses parsed by mapAzaResponse.
+                // error responses parsed by mapAzaResponse. The subscriber's error consumer then
+                // takes the error, which the state already shows.
                 _state.postValue(OrderDetailsState.OnError(it.readErrors()))
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     fun sendCancellationReasons(id: Long, item: CancellationReason, otherText: String?) {
@@ -72,13 +73,20 @@ class OrderDetailsViewModel(
             .subscribeOn(Schedulers.io())
             .mapAzaResponse()
             .doOnSuccess {
-                // Unlike cancelOrder, the response body is not checked before finishing.
-                _state.postValue(OrderDetailsState.CancellationFinished)
+                // As in cancelOrder, only a successful answer finishes; an error answer is shown.
+                if (it.isSuccess) {
+                    _state.postValue(OrderDetailsState.CancellationFinished)
+                }
+                if (it.isError) {
+                    it.forceMapError().error.toThrowable(true)?.apply {
+                        _state.postValue(OrderDetailsState.OnError(readErrors()))
+                    }
+                }
             }
             .doOnError {
                 _state.postValue(OrderDetailsState.OnError(it.readErrors()))
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     sealed class OrderDetailsState {

@@ -70,4 +70,9 @@ class PurchaseRecommendedViewModel: ViewModel(), KoinComponent {
         this.productSize = productSize
         this.isClothesType = isClothesType
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        compositeDisposable.clear()
+    }
 }

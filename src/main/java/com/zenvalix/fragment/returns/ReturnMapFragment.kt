@@ -31,6 +31,7 @@ import com.zenvalix.services.AzaApiError
 import com.zenvalix.services.dpd.DpdApiConnection
 import com.zenvalix.util.ui.button.ButtonB2b
 import com.zenvalix.util.ui.textview.TextViewB2b
+import com.zenvalix.utils.ErrorMessageBuilder
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.LocationSource
@@ -133,6 +134,8 @@ class ReturnMapFragment : ToolbarChildFragment() {
         val points = apiConnection.getDPDPoints(location).map { response -> response.toInpostPoints() }
         bindToLifeCycle(points).subscribeWith(object : AzaApiCallback<List<InpostPoint>>() {
             override fun onResult(data: List<InpostPoint>) {
+                // The points of the last load replace the markers of the one before.
+                googleMap?.clear()
                 lastLocation?.let {
                     addUserLocationMarker(it)
                 }
@@ -147,6 +150,8 @@ class ReturnMapFragment : ToolbarChildFragment() {
             }
 
             override fun onFailure(error: AzaApiError) {
+                loader?.visibility = View.GONE
+                error.firstMessage?.let { message -> view?.let { ErrorMessageBuilder.withString(message).show(it) { loadPoints(location) } } }
             }
         })
     }
@@ -169,6 +174,12 @@ class ReturnMapFragment : ToolbarChildFragment() {
     override fun onResume() {
         super.onResume()
         requestLoaction()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A reload still waiting from the last camera move does not outlive the map.
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun onPause() {

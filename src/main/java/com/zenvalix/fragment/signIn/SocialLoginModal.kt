@@ -88,6 +88,8 @@ class SocialLoginModal : ToolbarChildFragment() {
                 // errorSet is only ever set here, never cleared.
                 item.errorSet = true
             }
+            // The rows are redrawn so the flagged agreements show their error.
+            adapter?.notifyDataSetChanged()
         }
         if (!emailCorrect || !isCorrect) {
             ErrorMessageBuilder.withStringRes(R.string.agreement_needed).show(requireView())
@@ -148,6 +150,9 @@ class SocialLoginModal : ToolbarChildFragment() {
         emailInput = root.findViewById(R.id.email)
         emailTitle = root.findViewById(R.id.email_title)
         doneButton = root.findViewById(R.id.doneButton)
+        headerTextView = root.findViewById(R.id.header_text)
+        infoTextView = root.findViewById(R.id.info_text)
+        regulationTextView = root.findViewById(R.id.regulation_text)
         // Without data, no texts, agreements or email field are set up.
         data?.let {
             headerTextView?.text = buildAgreementRichText(signInLoginInterface, it.header)

@@ -86,7 +86,7 @@ class MyPointsFragment() : ToolbarChildFragment(), View.OnClickListener {
         val view = inflater.inflate(R.layout.fragment_my_points, container, false)
 
         initViews(view)
-        // Each data emission reloads the list with active history, whatever mode is selected.
+        // Each data emission reloads the list with the history of the selected mode.
         viewModel.allPointsData.observe(
             viewLifecycleOwner,
             { data ->
@@ -173,7 +173,8 @@ class MyPointsFragment() : ToolbarChildFragment(), View.OnClickListener {
             expirationDate = it.findViewById(R.id.expiration_date)
             activePointsButton = it.findViewById(R.id.activePoints)
             inactivePointsButton = it.findViewById(R.id.inactivePoints)
-            pointLabel = it.findViewById(R.id.discount_tv)
+            discountTv = it.findViewById(R.id.discount_tv)
+            details = it.findViewById(R.id.details)
             segmentName = it.findViewById(R.id.segment_name)
             levelIcon = it.findViewById(R.id.level_icon)
             progressBar = it.findViewById(R.id.progress_bar)
@@ -200,7 +201,7 @@ class MyPointsFragment() : ToolbarChildFragment(), View.OnClickListener {
     }
 
     internal fun setView(data: MyPointsData) {
-        data.historyPointsActive?.let {
+        (if (viewModel.isActivePointsMode.value != false) data.historyPointsActive else data.historyPointsInActive)?.let {
             adapterPointsHistory.contentList = it
         }
         updateDataOnScreen(data.generalPoints)
@@ -224,8 +225,9 @@ class MyPointsFragment() : ToolbarChildFragment(), View.OnClickListener {
         // segmentPointsTo is shown, which can be 0.
         currentValue?.text = "${activePoints}/${if (segmentDetails?.segmentId?.contains("Gold") == true) "∞" else pointsLevelUp.toString()}"
         // Scaled to a whole percent, so 0.5 becomes 50. ProgressBar clamps values outside its
-        // range.
-        progressBar?.progress = (progress * 100).roundToInt()
+        // range. A segment with no room (lvlMax 0) and the balance at its start gives 0/0, shown
+        // as 0.
+        progressBar?.progress = if (progress.isNaN()) 0 else (progress * 100).roundToInt()
         // Exact, case-sensitive match. Any other id, including null, falls back to the girl icon.
         if (segmentDetails?.segmentId == "Queen")
             levelIcon?.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_queen))

@@ -195,13 +195,15 @@ open class ToolbarView : RelativeLayout {
             }
         }
         // Both animators drive the same drawable that homeArrow shows, so progress and the click
-        // check above stay in step.
+        // check above stay in step. A new bind replaces the previous bind's listeners.
         openAnim.apply {
+            removeAllUpdateListeners()
             addUpdateListener {
                 drawerArrowDrawable.progress = it.animatedValue as Float
             }
         }
         closeAnim.apply {
+            removeAllUpdateListeners()
             addUpdateListener {
                 drawerArrowDrawable.progress = it.animatedValue as Float
             }

@@ -121,6 +121,17 @@ class AddressesFragmentTest {
     }
 
     @Test
+    fun theSingleAddressFormFetchesTheProfilesAddressWhenNoneIsLoaded() {
+        signInNonMember()
+        get<AddressRepository>(AddressRepository::class.java).setAddress(
+            RequestMultiAddress(null, "Ola", "Lis", phone = "600100200", street = "Polna", streetNo = "3", streetNo2 = "", post = "60-101", city = "Poznań")
+        ).blockingGet()
+        activity.supportFragmentManager.beginTransaction().add(R.id.container, AddressFormFragment.newInstance()).commitNow()
+        idleUntil { form().view?.findViewById<EditTextFloatingHintB2b>(R.id.street)?.text == "Polna" }
+        assertEquals("Poznań", form().requireView().findViewById<EditTextFloatingHintB2b>(R.id.city).text)
+    }
+
+    @Test
     fun formStopsAWrongPostalCodeAndAShortPhone() {
         val f = list()
         idleUntil { f.requireView().findViewById<View>(R.id.container).visibility == View.VISIBLE }

@@ -17,6 +17,7 @@ import com.zenvalix.adapter.cart.CartFragmentAdapter.Companion.SUMMARY
 import com.zenvalix.repository.CartRepository
 import com.zenvalix.testing.ShopAppRule
 import com.zenvalix.testing.idleUntil
+import com.zenvalix.testing.typeKeys
 import com.zenvalix.testing.laidOut
 import com.zenvalix.testing.signInNonMember
 import com.zenvalix.testing.texts
@@ -24,6 +25,7 @@ import com.zenvalix.testing.saveScreenshot
 import com.zenvalix.testing.signInAsMember
 import com.zenvalix.util.ui.editText.EditTextFloatingHintB2b2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -87,14 +89,18 @@ class CartFragmentTest {
         val cart = showCart()
         idleUntil { POINTS_ITEM in cart.adapter.getSections() }
         val before = total()
-        cart.row(POINTS_ITEM).findViewById<EditTextFloatingHintB2b2>(R.id.points_edit_text).setText("50")
+        fun field() = cart.row(POINTS_ITEM).findViewById<EditTextFloatingHintB2b2>(R.id.points_edit_text)
+        assertTrue(field().editText.isEnabled)
+        field().editText.typeKeys("50")
         cart.row(POINTS_ITEM).findViewById<Button>(R.id.submit_points).performClick()
         idleUntil { total() < before }
         assertEquals(before - 50, total(), 0.001)
         idleUntil { cart.row(POINTS_ITEM).findViewById<Button>(R.id.submit_points).text == "Usuń" }
+        assertFalse(field().editText.isEnabled)
         saveScreenshot(cart.row(POINTS_ITEM), "cart-points")
         cart.row(POINTS_ITEM).findViewById<Button>(R.id.submit_points).performClick()
         idleUntil { total() == before }
+        idleUntil { field().editText.isEnabled }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.zenvalix.fragment.home
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.zenvalix.R
+import com.zenvalix.fragment.home.tabs.CategoriesSectionsAdapter
 import com.zenvalix.model.gender.Gender
 import com.zenvalix.repository.GenderRepository
 import com.zenvalix.stubs.server.ShopServer
@@ -13,6 +14,7 @@ import com.zenvalix.testing.laidOut
 import com.zenvalix.testing.saveScreenshot
 import com.zenvalix.testing.signInMember
 import com.zenvalix.testing.texts
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -96,5 +98,11 @@ class HomeTabFragmentTest {
         idleUntil { categories.laidOut(); children.texts() == listOf("Buty damskie") }
         get<GenderRepository>(GenderRepository::class.java).setGender(Gender.MEN)
         idleUntil { categories.laidOut(); sections.texts() == listOf("Odzież") && children.texts() == listOf("Koszule", "Spodnie") }
+        // A tap on a row while new sections wait for their layout (no position yet) selects nothing
+        val row = sections.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.text)
+        val adapter = sections.adapter as CategoriesSectionsAdapter
+        adapter.data = adapter.data.toList()
+        row.performClick()
+        assertEquals(0, adapter.selectedItem)
     }
 }

@@ -34,6 +34,8 @@ import com.zenvalix.testing.allTexts
 import com.zenvalix.testing.idleUntil
 import com.zenvalix.testing.saveScreenshot
 import com.zenvalix.testing.signInMember
+import com.zenvalix.stubs.server.ShopServer
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -97,6 +99,56 @@ class OrdersAndReturnsTest {
         fragment.requireView().findViewById<View>(R.id.cancel_button).performClick()
         idleUntil { "Tego zamówienia nie można anulować" in activity.window.decorView.allTexts() }
         assertEquals(null, fragment.childFragmentManager.findFragmentByTag(CancelOrderBottomSheetDialog.TAG))
+    }
+
+    private fun sheets(fragment: Fragment) = fragment.childFragmentManager.fragments.filterIsInstance<CancelOrderBottomSheetDialog>()
+
+    @Test
+    fun aLostConnectionOrARefusedReasonShowsAnErrorAndTheOrderStays() {
+        signInMember()
+        val unhandled = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { unhandled += it }
+        try {
+            val fragment = details("c-1001")
+            val port = app.server.port()
+            app.server.stop()
+            fragment.requireView().findViewById<View>(R.id.cancel_button).performClick()
+            idleUntil { fragment.viewModel.state.value is OrderDetailsViewModel.OrderDetailsState.OnError }
+            Thread.sleep(200)
+            assertEquals(emptyList<Throwable>(), unhandled)
+
+            val server = ShopServer.start(port)
+            try {
+                signInMember() // the new server knows no earlier session
+                server.failNext("/orders/1001/cancel/reasons", 500, "Nie udało się zapisać powodu")
+                fragment.requireView().findViewById<View>(R.id.cancel_button).performClick()
+                idleUntil { sheets(fragment).singleOrNull()?.view != null }
+                val sheet = sheets(fragment).single().requireView()
+                val reasons = sheet.findViewById<RecyclerView>(R.id.recyclerview).adapter as CancelOrderReasonAdapter
+                reasons.onCreateViewHolder(FrameLayout(activity), 0).also { reasons.onBindViewHolder(it, 0) }.itemView.findViewById<View>(R.id.radio_button).performClick()
+                sheet.findViewById<View>(R.id.save_button).performClick()
+                idleUntil { "Nie udało się zapisać powodu" in activity.window.decorView.allTexts() }
+                assertEquals("", fragment.requireView().findViewById<TextView>(R.id.order_status).text.toString())
+            } finally {
+                server.stop()
+            }
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
+    }
+
+    @Test
+    fun theReasonSheetComesBackWithItsReasonsAfterARecreation() {
+        signInMember()
+        val controller = Robolectric.buildActivity(TestActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, OrderDetailsFragment.newInstance(OrderDetailsUri(1001), Order(1001, 259.97, cancelToken = "c-1001"))).commitNow()
+        fun details() = controller.get().supportFragmentManager.fragments.single { it is OrderDetailsFragment }
+        details().requireView().findViewById<View>(R.id.cancel_button).performClick()
+        idleUntil { sheets(details()).singleOrNull()?.view != null }
+        controller.recreate()
+        idleUntil { sheets(details()).singleOrNull()?.view != null }
+        assertEquals(4, sheets(details()).single().requireView().findViewById<RecyclerView>(R.id.recyclerview).adapter!!.itemCount)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zenvalix.fragment.userProfile
 
 import android.os.Looper
+import android.text.InputType
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
@@ -9,10 +10,16 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.zenvalix.R
 import com.zenvalix.activity.TestActivity
+import com.zenvalix.adapter.AgreementViewHolder
+import com.zenvalix.adapter.BenefitsAndAgreementsAdapter
 import com.zenvalix.adapter.PointsHistoryAdapter
 import com.zenvalix.events.EventBus
 import com.zenvalix.fragment.PromotionFragment
+import com.zenvalix.model.GeneralPoints
 import com.zenvalix.model.HistoryPoints
+import com.zenvalix.model.LoyalData
+import com.zenvalix.model.azaApi.MyPointsData
+import com.zenvalix.model.azaApi.segmentation.MotivationDetails
 import com.zenvalix.model.azaApi.ChangeInfo
 import com.zenvalix.navigation.NavigationEvent
 import com.zenvalix.repository.userRepository.UserRepository
@@ -22,6 +29,7 @@ import com.zenvalix.testing.idleUntil
 import com.zenvalix.testing.saveScreenshot
 import com.zenvalix.testing.signInMember
 import com.zenvalix.testing.signInNonMember
+import com.google.gson.Gson
 import com.squareup.picasso.Picasso
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,7 +51,8 @@ class LoyaltyTest {
     @get:Rule
     val app = ShopAppRule()
 
-    private val activity by lazy { Robolectric.buildActivity(TestActivity::class.java).setup().get() }
+    private val controller by lazy { Robolectric.buildActivity(TestActivity::class.java).setup() }
+    private val activity get() = controller.get()
 
     private fun <F : Fragment> show(fragment: F): F {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -62,14 +71,38 @@ class LoyaltyTest {
         assertEquals("Princess", view.text(R.id.segment_name))
         assertEquals("1500/3000", view.text(R.id.current_value))
         assertEquals(25, view.findViewById<ProgressBar>(R.id.progress_bar).progress)
+        assertEquals("Możesz wymienić punkty na rabat w koszyku", view.text(R.id.discount_tv))
         val history = view.findViewById<RecyclerView>(R.id.rv_points_history).adapter as PointsHistoryAdapter
         assertEquals(3, history.itemCount)
         saveScreenshot(activity.window.decorView, "my-points")
+        val events = mutableListOf<NavigationEvent>()
+        val listening = EventBus.listen(NavigationEvent::class.java).subscribe { events += it }
+        view.findViewById<View>(R.id.details).performClick()
+        listening.dispose()
+        assertEquals("/rewards_info", (events.single() as NavigationEvent.DeeplinkEvent).uri.path)
 
         view.findViewById<View>(R.id.inactivePoints).performClick()
         idleUntil { history.itemCount == 1 }
         assertTrue(view.findViewById<View>(R.id.inactivePoints).isSelected)
         assertEquals("Zamówienie 1010 (do weryfikacji)", history.contentList.single().description)
+
+        // A recreated screen loads again and keeps the inactive history it shows
+        controller.recreate()
+        val again = activity.supportFragmentManager.fragments.single { it is MyPointsFragment }.requireView()
+        idleUntil { app.server.answered("/user/points") == 2 }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(again.findViewById<View>(R.id.inactivePoints).isSelected)
+        assertEquals(listOf("Zamówienie 1010 (do weryfikacji)"),
+            (again.findViewById<RecyclerView>(R.id.rv_points_history).adapter as PointsHistoryAdapter).contentList.map { it.description })
+    }
+
+    @Test
+    fun aSegmentWithNoRoomAboveItsStartShowsNoProgress() {
+        signInMember()
+        val fragment = show(MyPointsFragment.newInstance())
+        idleUntil { fragment.requireView().text(R.id.active_points) == "1500" }
+        fragment.setView(MyPointsData(generalPoints = GeneralPoints(pointsBalance = 10000), motivationDetails = MotivationDetails("Gold", 10000, 0)))
+        assertEquals(0, fragment.requireView().findViewById<ProgressBar>(R.id.progress_bar).progress)
     }
 
     @Test
@@ -93,6 +126,30 @@ class LoyaltyTest {
         adapter.changeInfo = ChangeInfo("2026-12-01")
         adapter.contentList = adapter.contentList
         assertEquals(0, adapter.getItemViewType(0))
+        // The inactive history has no change row; going back to active brings it back in place
+        adapter.activeMode = false
+        assertEquals(listOf(1, 1, 1), (0 until adapter.itemCount).map { adapter.getItemViewType(it) })
+        adapter.activeMode = true
+        assertEquals(listOf(0, 1, 1, 1), (0 until adapter.itemCount).map { adapter.getItemViewType(it) })
+    }
+
+    @Test
+    fun aRecycledAgreementRowTakesTheInputOfItsNewAgreement() {
+        val data = Gson().fromJson("""{"agreements": {"rewardsProgram": [
+            {"id": "sms", "label": [{"label": "SMS"}], "isUserAccepted": true, "input": {"isPhone": true, "isVisible": true, "value": "60010"}},
+            {"id": "nick", "label": [{"label": "Pseudonim"}], "isUserAccepted": true, "input": {"isVisible": true, "value": "Ania z Poznania"}}]}}""", LoyalData::class.java)
+        val adapter = BenefitsAndAgreementsAdapter { }
+        adapter.data = data
+        adapter.isAfterValidate = true
+        val row = adapter.onCreateViewHolder(FrameLayout(activity), 1) as AgreementViewHolder
+        adapter.onBindViewHolder(row, 0)
+        assertEquals(View.VISIBLE, row.tvError.visibility)
+        adapter.onBindViewHolder(row, 1)
+        assertEquals("Ania z Poznania", row.input.text.toString())
+        assertEquals(InputType.TYPE_CLASS_TEXT, row.input.inputType and InputType.TYPE_MASK_CLASS)
+        assertEquals(View.GONE, row.tvError.visibility)
+        adapter.onBindViewHolder(row, 0)
+        assertEquals(1, row.input.filters.size)
     }
 
     @Test
@@ -110,6 +167,8 @@ class LoyaltyTest {
         val listening = EventBus.listen(NavigationEvent::class.java).subscribe { events += it }
         rows[1].itemView.performClick()
         rows[2].itemView.performClick()
+        adapter.onBindViewHolder(rows[1], 2) // an available coupon's row now shows an unavailable one
+        rows[1].itemView.performClick()
         listening.dispose()
         assertEquals("PROMO20", (events.single() as NavigationEvent.DeeplinkEvent).uri.getQueryParameter("id"))
         assertEquals(1f, rows[0].itemView.alpha)

@@ -180,7 +180,7 @@ public final class AccountApi {
         return list;
     }
 
-    /** GET /user/points: the balance from the history, the segment the balance falls in, the history. */
+    /** GET /user/points: the balance from the history, the segment the balance falls in, the point label of the data file, the history. */
     static Response points(Request request, ShopState state) {
         JsonObject user = member(request, state), points = user.getAsJsonObject("points");
         JsonArray active = points.getAsJsonArray("historyPointsActive"), inactive = points.getAsJsonArray("historyPointsInActive");
@@ -190,6 +190,7 @@ public final class AccountApi {
         general.addProperty("pointsBalance", balance);
         general.addProperty("notActivePoints", sum(inactive));
         if (points.has("expiringPoints")) general.add("expiringPoints", points.get("expiringPoints"));
+        if (points.has("pointLabel")) general.add("pointLabel", label(str(points, "pointLabel")));
         JsonObject data = new JsonObject();
         data.add("generalPoints", general);
         data.add("motivationDetails", motivation(state, user));

@@ -79,6 +79,8 @@ public class NotificationActionButtonClickReceiver extends Activity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // The new delivery replaces the launching intent, so routing reads the new action.
+        setIntent(intent);
         // Reused instances run the same deferred or immediate routing for each new delivery.
         handleLaunchIntent();
     }

@@ -79,6 +79,8 @@ public class NotificationOpenedReceiver extends FragmentActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // The new delivery replaces the launching intent, so routing reads the new notification.
+        setIntent(intent);
         handleOpenedIntent();
     }
 

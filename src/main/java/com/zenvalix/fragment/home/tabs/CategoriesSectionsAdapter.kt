@@ -13,7 +13,7 @@ class CategoriesSectionsAdapter(
      */
     var selectedItem: Int = 0
         set(item) {
-            if (data.size > item) {
+            if (item in data.indices) {
                 val previews = field
                 field = item
                 onClick.invoke(data[item])

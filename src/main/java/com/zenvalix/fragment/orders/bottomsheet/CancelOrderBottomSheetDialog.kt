@@ -15,11 +15,18 @@ import com.zenvalix.model.azaApi.OrderResignationReason
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class CancelOrderBottomSheetDialog(
-    private val orderResignationReason: OrderResignationReason?,
-    private val onClickSave: (CancellationReason, String?) -> Unit,
+    private val orderResignationReason: OrderResignationReason? = null,
+    private val onClickSave: (CancellationReason, String?) -> Unit = { _, _ -> },
 ) : BottomSheetDialogFragment() {
 
     private lateinit var binding: NewDesignCancelOrderBottomSheetDialogBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet restored after a recreation has lost its reasons and callback. It closes, and the
+        // order screen shows a new one from its state.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

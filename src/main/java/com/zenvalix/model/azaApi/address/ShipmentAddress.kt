@@ -9,7 +9,7 @@ import com.zenvalix.repository.PreferenceRepository
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.component.get
 
 /**
  * Address model read from JSON and passed between screens as a Parcelable.
@@ -45,7 +45,8 @@ class ShipmentAddress: Serializable, Parcelable, KoinComponent {
     @SerializedName("phone")
     val phone: String?
 
-    private val preferenceRepository: PreferenceRepository by inject()
+    // Read from Koin on each use: Gson skips the initializers, so a delegate field would stay null.
+    private val preferenceRepository: PreferenceRepository get() = get<PreferenceRepository>()
 
     private var isDefault = false
 
@@ -191,6 +192,8 @@ class ShipmentAddress: Serializable, Parcelable, KoinComponent {
         }
         return false
     }
+
+    override fun hashCode(): Int = listOf(firstName, lastName, street, street_no, street_no2, post, city, country).hashCode()
 
     /**
      * The write order must stay in step with the Parcel constructor.

@@ -5,6 +5,7 @@ import android.os.Parcelable
 
 import com.zenvalix.model.azaApi.config.SuperRichText
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 data class PromoInfo(
         @SerializedName("description")
@@ -17,7 +18,7 @@ data class PromoInfo(
         val longTitle: List<SuperRichText>?,
         @SerializedName("hasSeparator")
         var hasSeparator: Boolean = false
-) : Parcelable {
+) : Parcelable, Serializable {
     /**
      * Reads in exactly the order writeToParcel writes, so the two must change together.
      */

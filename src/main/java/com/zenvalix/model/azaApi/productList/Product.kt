@@ -145,8 +145,8 @@ open class Product : Serializable {
     }
 
     fun getUpdatedPromoCoupon(coupon: NewPromoCoupon?): NewPromoCoupon? {
-        // A non-null but empty coupon list throws here rather than giving null.
-        var productCoupon = promotedCoupons?.first()
+        // An empty coupon list gives null, like a missing one.
+        var productCoupon = promotedCoupons?.firstOrNull()
         if (coupon != null) {
             if (productCoupon != null) {
                 productCoupon.rewardsProgramText = coupon.rewardsProgramText
@@ -157,12 +157,12 @@ open class Product : Serializable {
                 // last label gets the coupon name. With a single label, both writes hit it and the
                 // name wins.
                 productCoupon.couponLabel = coupon.couponLabel?.also { couponLabel ->
-                    couponLabel.first().label = productCoupon?.priceAfterDiscount?.replace(".", ",")
-                    couponLabel.last().label = productCoupon?.name
+                    couponLabel.firstOrNull()?.label = productCoupon?.priceAfterDiscount?.replace(".", ",")
+                    couponLabel.lastOrNull()?.label = productCoupon?.name
                 }
             }
         }
-        return productCoupon ?: promotedCoupons?.first()
+        return productCoupon ?: promotedCoupons?.firstOrNull()
     }
 
     fun toProductUri(): ProductViewUri {
@@ -176,4 +176,6 @@ open class Product : Serializable {
             id == other.id && productCode == other.productCode && ean == other.ean && name == other.name
         } else super.equals(other)
     }
+
+    override fun hashCode(): Int = listOf(id, productCode, ean, name).hashCode()
 }

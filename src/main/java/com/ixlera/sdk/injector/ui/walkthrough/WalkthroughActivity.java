@@ -21,6 +21,7 @@ import com.ixlera.sdk.injector.ui.walkthrough.pager.WalkthroughPagerAdapter;
 
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -83,6 +84,10 @@ public class WalkthroughActivity extends BaseInjectorActivity {
         if (pages == null || pages.isEmpty()) {
             finish();
             return;
+        }
+        // A page without an item has nothing to show or sort by, so it stays out of the pager.
+        for (Iterator<PageItem> iterator = pages.iterator(); iterator.hasNext(); ) {
+            if (iterator.next().getItem() == null) iterator.remove();
         }
 
         // One page with an enabled close button is enough to allow back for the whole walkthrough.
