@@ -98,18 +98,21 @@ class ProductListTest {
     @Test
     fun aFilterTappedWhileTheNextPageLoadsStillReloadsTheList() {
         activity.showProductListView(1, "Odzież damska", null, null)
-        // Main-loop tasks one by one, up to the layout of the first page that asks for the next one
         val main = shadowOf(Looper.getMainLooper())
-        val end = System.currentTimeMillis() + 10_000
         fun shown() = (activity.supportFragmentManager.findFragmentById(R.id.container) as? NewProductListFragment)
             ?.view?.findViewById<RecyclerView>(R.id.rv_simple_products)?.adapter?.itemCount == 7
-        while (!(shown() && screen().isLoadingData)) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!shown()) { // main-loop tasks one by one, up to the first page, before its layout
             check(System.currentTimeMillis() < end)
             if (main.isIdle) Thread.sleep(5) else main.runOneTask()
         }
-        val chips = list().findViewById<LinearLayout>(R.id.filters)
-        val dresses = (0 until chips.childCount).map { chips.getChildAt(it) }.single { it.texts() == listOf("Sukienki") }
-        dresses.performClick()
+        // Holding the server's lock keeps the next page's answer back while the filter is tapped
+        synchronized(app.server) {
+            idleUntil { screen().isLoadingData }
+            val chips = list().findViewById<LinearLayout>(R.id.filters)
+            (0 until chips.childCount).map { chips.getChildAt(it) }.single { it.texts() == listOf("Sukienki") }.performClick()
+            main.idle()
+        }
         idleUntil { texts().firstOrNull() == "Znaleziono 4 produkty" }
     }
 
@@ -118,10 +121,10 @@ class ProductListTest {
         openDresses()
         val card = cards()[0]
         card.itemView.findViewById<LinearLayout>(R.id.colorContainer).getChildAt(1).performClick()
-        val maxi = cards()[1]
-        maxi.itemView.findViewById<View>(R.id.btn_simple_product_wishlist).performClick()
-        idleUntil { get<WishlistRepository>(WishlistRepository::class.java).isProductInWishlist(1003) }
-        card.bind(maxi.data)
+        card.bind(cards()[1].data) // "Sukienka maxi lniana", one colour
+        val wishlist = get<WishlistRepository>(WishlistRepository::class.java)
+        wishlist.addOrRemoveProductFromWishlist(1003).blockingGet()
+        idleUntil { wishlist.isProductInWishlist(1003) }
         card.updateWishlistIcon()
         assertTrue(card.itemView.findViewById<View>(R.id.btn_simple_product_wishlist).isSelected)
 
