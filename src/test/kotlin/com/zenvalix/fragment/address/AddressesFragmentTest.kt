@@ -66,6 +66,14 @@ class AddressesFragmentTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
+    /** Ola, signed in, with Polna 3, 60-101 Poznań as her profile's address. */
+    private fun signInOlaWithHerAddress() {
+        signInNonMember()
+        get<AddressRepository>(AddressRepository::class.java).setAddress(
+            RequestMultiAddress(null, "Ola", "Lis", phone = "600100200", street = "Polna", streetNo = "3", streetNo2 = "", post = "60-101", city = "Poznań")
+        ).blockingGet()
+    }
+
     @Test
     fun addEditAndDeleteGoThroughTheServer() {
         app.server.state().seed().getAsJsonObject("cartCheckout").addProperty("addressesLimit", 2)
@@ -96,10 +104,7 @@ class AddressesFragmentTest {
 
     @Test
     fun changeShipmentAddressOutsideCheckoutEditsTheProfilesAddress() {
-        signInNonMember()
-        get<AddressRepository>(AddressRepository::class.java).setAddress(
-            RequestMultiAddress(null, "Ola", "Lis", phone = "600100200", street = "Polna", streetNo = "3", streetNo2 = "", post = "60-101", city = "Poznań")
-        ).blockingGet()
+        signInOlaWithHerAddress()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idleUntil { get<UserRepository>(UserRepository::class.java).userForRequestsMap.value?.defaultShipmentAddress != null }
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("zenvalix:/change_shipment_address")))
@@ -122,10 +127,7 @@ class AddressesFragmentTest {
 
     @Test
     fun theSingleAddressFormFetchesTheProfilesAddressWhenNoneIsLoaded() {
-        signInNonMember()
-        get<AddressRepository>(AddressRepository::class.java).setAddress(
-            RequestMultiAddress(null, "Ola", "Lis", phone = "600100200", street = "Polna", streetNo = "3", streetNo2 = "", post = "60-101", city = "Poznań")
-        ).blockingGet()
+        signInOlaWithHerAddress()
         activity.supportFragmentManager.beginTransaction().add(R.id.container, AddressFormFragment.newInstance()).commitNow()
         idleUntil { form().view?.findViewById<EditTextFloatingHintB2b>(R.id.street)?.text == "Polna" }
         assertEquals("Poznań", form().requireView().findViewById<EditTextFloatingHintB2b>(R.id.city).text)
