@@ -417,8 +417,8 @@ class NewProductListFragment : ToolbarChildFragment() {
         isLoadingData = isLoading
         if (!isLoading && isFirstPageReloadQueued) {
             isFirstPageReloadQueued = false
-            loadFirstPage()
-            return
+            // Posted, so the ending load's callback (which may end the load twice) is over first.
+            recyclerView?.post { loadFirstPage() }
         }
         // Next-page loads only toggle the flag. The spinner and the list visibility are left as
         // they are.
