@@ -2,7 +2,7 @@ package com.zenvalix.stream
 
 import androidx.fragment.app.Fragment
 
-/** The live stream screen; the first commit only opens it. */
+/** The live stream screen. */
 class LiveStreamFragment : Fragment() {
     companion object {
         fun newInstance() = LiveStreamFragment()
