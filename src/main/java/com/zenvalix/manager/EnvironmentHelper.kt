@@ -10,7 +10,7 @@ import com.zenvalix.R
 class EnvironmentHelper(private val context: Context) {
     val apiBaseUrl: String get() = context.getString(R.string.api_base_url)
     val appName: String get() = context.getString(R.string.app_name)
-    val genederSelection: Boolean get() = context.resources.getBoolean(R.bool.gender_selection)
+    val genderSelection: Boolean get() = context.resources.getBoolean(R.bool.gender_selection)
     val isAnalyticsEnabled: Boolean get() = context.resources.getBoolean(R.bool.analytics_enabled)
     val isIxleraForceEnabled: Boolean get() = context.resources.getBoolean(R.bool.ixlera_force_enabled)
 

@@ -9,7 +9,7 @@ import com.zenvalix.manager.EnvironmentHelper
 import com.zenvalix.repository.GenderRepository
 
 /**
- * genderRepository may be null only when genderPickerEnabled or environmentHelper.genederSelection
+ * genderRepository may be null only when genderPickerEnabled or environmentHelper.genderSelection
  * is false, since the title branch dereferences it.
  */
 open class ToolbarViewModel(private val genderPickerEnabled: Boolean, private val environmentHelper: EnvironmentHelper, private val genderRepository: GenderRepository? = null) : ViewModel() {
@@ -35,7 +35,7 @@ open class ToolbarViewModel(private val genderPickerEnabled: Boolean, private va
      */
     val title: LiveData<String> = state.switchMap {
         if (it.title == null) {
-            if (genderPickerEnabled && environmentHelper.genederSelection) {
+            if (genderPickerEnabled && environmentHelper.genderSelection) {
                 genderRepository!!.genderPicked.map(GenderPickedTitleMapper)
             } else {
                 MutableLiveData(environmentHelper.appName)

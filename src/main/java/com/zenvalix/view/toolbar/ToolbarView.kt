@@ -141,7 +141,7 @@ open class ToolbarView : RelativeLayout {
                 titleTextView.setText(it)
             }
         }
-        if (environmentHelper.genederSelection) {
+        if (environmentHelper.genderSelection) {
             showTitleArrow()
             titleTextView.setOnClickListener{
                 // The gender menu is only available while the title shows its arrow
@@ -269,7 +269,7 @@ open class ToolbarView : RelativeLayout {
 
     fun showTitleArrow() {
         // The helper is only set by bind, so before any bind this always hides the arrow.
-        if (environmentHelper?.genederSelection == true) {
+        if (environmentHelper?.genderSelection == true) {
             post {
                 titleTextView.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     ContextCompat.getDrawable(context, R.drawable.arrow_down_bold), null
