@@ -18,7 +18,7 @@ class WishlistRepository(private val api: AzaApiConnection) {
     /** How many products the wishlist holds (the toolbar's badge). */
     val count: Int get() = productIds.size
 
-    fun featchWishlist(): Single<AzaResponse<WishlistResponse>> = api.getWishlist().mapAzaResponse().doOnSuccess(::keep)
+    fun fetchWishlist(): Single<AzaResponse<WishlistResponse>> = api.getWishlist().mapAzaResponse().doOnSuccess(::keep)
 
     fun removeFromWishlist(productId: Long): Single<AzaResponse<WishlistResponse>> =
         api.removeFromWishlist(productId).mapAzaResponse().doOnSuccess(::keep)

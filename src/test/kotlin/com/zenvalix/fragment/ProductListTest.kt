@@ -179,7 +179,7 @@ class ProductListTest {
         openDresses()
         val wishlist = get<WishlistRepository>(WishlistRepository::class.java)
         fun heart() = cards()[1].itemView.findViewById<View>(R.id.btn_simple_product_wishlist)
-        fun onServer() = wishlist.featchWishlist().blockingGet().response!!.data!!.products!!.map { it.id }
+        fun onServer() = wishlist.fetchWishlist().blockingGet().response!!.data!!.products!!.map { it.id }
         val first = cards()[0].itemView
         first.findViewById<LinearLayout>(R.id.colorContainer).getChildAt(1).performClick()
         assertFalse(first.findViewById<View>(R.id.btn_simple_product_wishlist).isSelected)

@@ -12,6 +12,6 @@ class FetchWishlistAfterCart(private val activity: MainActivity): Function<AzaRe
      * cart fetch.
      */
     override fun apply(it: AzaResponse<CartResponse>): SingleSource<out AzaResponse<WishlistResponse>> {
-       return activity.wishlistRepository.featchWishlist()
+       return activity.wishlistRepository.fetchWishlist()
     }
 }

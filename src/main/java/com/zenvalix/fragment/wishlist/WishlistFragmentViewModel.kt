@@ -34,7 +34,7 @@ class WishlistFragmentViewModel(
     /** Reloads the wishlist; the loading state is shown only on the first load. */
     fun refresh(isFirst: Boolean) {
         if (isFirst) _loadingState.value = LoadingState.Loading()
-        load(wishlistRepository.featchWishlist())
+        load(wishlistRepository.fetchWishlist())
     }
 
     fun removeFromWishlist(productId: Long, title: String) {
