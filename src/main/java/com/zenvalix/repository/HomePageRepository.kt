@@ -21,7 +21,7 @@ class HomePageRepository(private val api: AzaApiConnection) : KoinComponent {
     private var cache: HomePageResponse? = null
     private var cachedGender: String? = null
 
-    fun feachData(): Single<AzaResponse<HomePageResponse>> =
+    fun fetchData(): Single<AzaResponse<HomePageResponse>> =
         cache?.takeIf { cachedGender == genderRepository.getLastGender().name }?.let { Single.just<AzaResponse<HomePageResponse>>(AzaResponse.Success(it)) }
             ?: api.getHomePage(genderRepository.getLastGender().name).mapAzaResponse().doOnSuccess { response ->
                 if (response is AzaResponse.Success) {

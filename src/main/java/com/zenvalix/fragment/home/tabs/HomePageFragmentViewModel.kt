@@ -61,7 +61,7 @@ class HomePageFragmentViewModel(
     val currentGender: LiveData<Gender> = genderRepository.genderPicked
 
     fun reloadData() {
-        with(homePageRepository.feachData()
+        with(homePageRepository.fetchData()
             .doOnSubscribe { _loadingState.postValue(true) }
             .subscribeOn(Schedulers.io())
             .mapNetworkErrors()
