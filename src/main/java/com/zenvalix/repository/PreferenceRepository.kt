@@ -18,7 +18,7 @@ class PreferenceRepository(context: Context) {
     fun wantInvoice(): Boolean = preferences.getBoolean(KEY_WANT_INVOICE, false)
 
     /** The app version whose update offer was last closed. */
-    val getLastAppVersion: Int get() = preferences.getInt(KEY_LAST_APP_VERSION, 0)
+    val lastAppVersion: Int get() = preferences.getInt(KEY_LAST_APP_VERSION, 0)
 
     fun saveAppLastUpdateVersion(version: Int) = preferences.edit().putInt(KEY_LAST_APP_VERSION, version).apply()
 

@@ -158,7 +158,7 @@ class HomePageFragment : ToolbarChildFragment(), View.OnClickListener, HomeTabsI
         appDataCollection.configLiveData.observe(viewLifecycleOwner, { success ->
             success.response.configData?.config?.let { config ->
                 // Offer the update banner only for a newer shop version that the user hasn't dismissed yet
-                if (config.shopApplicationVersion > 532 && config.shopApplicationVersion > preferenceRepository.getLastAppVersion) {
+                if (config.shopApplicationVersion > 532 && config.shopApplicationVersion > preferenceRepository.lastAppVersion) {
                     // Dismissing stores the offered version. The banner then stays hidden until
                     // the config reports a higher one.
                     close?.setOnClickListener {
