@@ -350,7 +350,7 @@ open class ToolbarView : RelativeLayout {
      * Posted, so a showMenuAnimation or showArrowAnim called synchronously right after this runs
      * first and does not hide the new button.
      */
-    fun setAditionalButton(title: String, function: () -> Unit) {
+    fun setAdditionalButton(title: String, function: () -> Unit) {
         post {
             with(extraButton) {
                 text = title
