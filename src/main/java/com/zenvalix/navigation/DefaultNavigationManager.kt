@@ -636,7 +636,7 @@ internal class DefaultNavigationManager(
      * The incoming intent's analytics item is passed along. The fallback copies all extras so the
      * item survives the activity start. openProductReviews works the same way.
      */
-    override fun openProductSizeSubscribtion(activity: Activity, url: Uri, intent: Intent) {
+    override fun openProductSizeSubscription(activity: Activity, url: Uri, intent: Intent) {
         if (activity is MainActivity) {
             val clearStack = url.getQueryParameter("clearStack").toBoolean()
             if (clearStack) {
@@ -993,7 +993,7 @@ internal class DefaultNavigationManager(
             DeeplinkEndpoints.SHARE_FRIENDS -> openRecommendApp(activity, deeplinkUri)
             DeeplinkEndpoints.APP_SETTINGS -> openAppSettings(activity, deeplinkUri)
             DeeplinkEndpoints.SETTINGS -> openSettings(activity, deeplinkUri)
-            DeeplinkEndpoints.SIZE_SUBSCRIPTION -> openProductSizeSubscribtion(
+            DeeplinkEndpoints.SIZE_SUBSCRIPTION -> openProductSizeSubscription(
                 activity, deeplinkUri, intent
             )
 

@@ -51,7 +51,7 @@ interface NavigationManager {
     fun openAppSettings(activity: Activity, url: Uri)
     fun openSettings(activity: Activity, url: Uri)
     fun openStaticPageScreen(activity: Activity, url: Uri)
-    fun openProductSizeSubscribtion(activity: Activity, url: Uri, intent: Intent)
+    fun openProductSizeSubscription(activity: Activity, url: Uri, intent: Intent)
     fun openProductReviews(activity: Activity, url: Uri, intent: Intent)
     fun openFilters(activity: Activity, url: Uri)
     fun openNewsletter(activity: Activity, url: Uri)
