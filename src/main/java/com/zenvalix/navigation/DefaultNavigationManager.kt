@@ -563,13 +563,13 @@ internal class DefaultNavigationManager(
             if (clearStack) {
                 activity.clearStack()
             }
-            // A null title is shown as an empty string.
-            val (productId, title, heels) = ProductViewUri.extractFromUri(url)
+            // A null photo is passed as an empty string.
+            val (productId, photo, isHotDeal) = ProductViewUri.extractFromUri(url)
             activity.showProductView(
                 ToolbarItemType.OTHER,
                 productId,
-                title ?: "",
-                heels
+                photo ?: "",
+                isHotDeal
             )
         } else {
             val i = MainActivity::class.java.makeIntent(activity, url)
