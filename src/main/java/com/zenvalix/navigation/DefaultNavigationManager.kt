@@ -88,8 +88,8 @@ internal class DefaultNavigationManager(
         handlerSafe<NewSignActivity>(
             activity,
             url,
-            isNotTfunction = { NewSignActivity::class.java.makeIntent(activity, url) },
-            isTFunction = { navigationHandler, clear ->
+            makeFallbackIntent = { NewSignActivity::class.java.makeIntent(activity, url) },
+            showInPlace = { navigationHandler, clear ->
                 if (clear) {
                     navigationHandler.clearStack()
                 }
@@ -118,8 +118,8 @@ internal class DefaultNavigationManager(
         handlerSafe<MainActivity>(
             activity,
             url,
-            isNotTfunction = { MainActivity::class.java.makeIntent(activity, url) },
-            isTFunction = { navigationHandler, clear -> navigationHandler.showWishlist(clear) }
+            makeFallbackIntent = { MainActivity::class.java.makeIntent(activity, url) },
+            showInPlace = { navigationHandler, clear -> navigationHandler.showWishlist(clear) }
         )
     }
 
@@ -154,8 +154,8 @@ internal class DefaultNavigationManager(
         handlerSafe<MainActivity>(
             activity,
             url,
-            isNotTfunction = { MainActivity::class.java.makeIntent(activity, url) },
-            isTFunction = { navigationHandler, _ -> navigationHandler.showHomePage() }
+            makeFallbackIntent = { MainActivity::class.java.makeIntent(activity, url) },
+            showInPlace = { navigationHandler, _ -> navigationHandler.showHomePage() }
         )
     }
 
@@ -528,8 +528,8 @@ internal class DefaultNavigationManager(
         handlerSafe<MainActivity>(
             activity,
             url,
-            isNotTfunction = { MainActivity::class.java.makeIntent(activity, url) },
-            isTFunction = { navigationHandler, clear -> }
+            makeFallbackIntent = { MainActivity::class.java.makeIntent(activity, url) },
+            showInPlace = { navigationHandler, clear -> }
         )
     }
 
@@ -1032,21 +1032,21 @@ internal class DefaultNavigationManager(
         return true
     }
 
-    // Runs isTFunction when the activity already is a T, otherwise starts the intent built by isNotTfunction
+    // Runs showInPlace when the activity already is a T, otherwise starts the intent built by makeFallbackIntent
     private inline fun <reified T : NavigationHandler> handlerSafe(
         activity: Activity,
         url: Uri,
-        isNotTfunction: () -> Intent,
-        isTFunction: (navigationHandler: T, clearStack: Boolean) -> Unit
+        makeFallbackIntent: () -> Intent,
+        showInPlace: (navigationHandler: T, clearStack: Boolean) -> Unit
     ) {
         // T is reified, so this is a real runtime type check. clearStack is read from the URI only
-        // when the activity is a T. Otherwise the intent from isNotTfunction is started and the
+        // when the activity is a T. Otherwise the intent from makeFallbackIntent is started and the
         // flag is never read.
         if (activity is T) {
             val clearStack = url.getQueryParameter("clearStack").toBoolean()
-            isTFunction(activity, clearStack)
+            showInPlace(activity, clearStack)
         } else {
-            val i = isNotTfunction.invoke()
+            val i = makeFallbackIntent.invoke()
             i.start(activity)
         }
     }
