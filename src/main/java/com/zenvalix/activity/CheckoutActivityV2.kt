@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.zenvalix.Application
 import com.zenvalix.R
 import com.zenvalix.activity.base.ToolbaredActivity
+import com.zenvalix.activity.main.MainActivity
 import com.zenvalix.activity.main.MainActivityToolbarViewModel
 import com.zenvalix.activity.main.setTitle
 import com.zenvalix.activity.main.showBack
@@ -267,13 +268,13 @@ class CheckoutActivityV2 : ToolbaredActivity() {
             startActivityForResult(intent, 2)
 
         } else if (showRate) {
-            setResult(906)
+            setResult(MainActivity.CHECKOUT_RATE_APP)
             finish()
         } else if (isSuccess) {
-            setResult(900)
+            setResult(MainActivity.CHECKOUT_SUCCESS)
             finish()
         } else {
-            setResult(904)
+            setResult(MainActivity.CHECKOUT_FAILURE)
             finish()
         }
     }
@@ -285,7 +286,7 @@ class CheckoutActivityV2 : ToolbaredActivity() {
     }
 
     fun showOrders() {
-        setResult(901)
+        setResult(MainActivity.CHECKOUT_SHOW_ORDERS)
         finish()
     }
 
@@ -326,7 +327,7 @@ class CheckoutActivityV2 : ToolbaredActivity() {
         // 905. A null message is still put into the extra.
         intent.putExtra("checkout_message", message)
 
-        setResult(905, intent)
+        setResult(MainActivity.CHECKOUT_MESSAGE, intent)
         finish()
     }
 
