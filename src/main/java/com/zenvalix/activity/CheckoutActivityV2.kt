@@ -183,9 +183,9 @@ class CheckoutActivityV2 : ToolbaredActivity() {
             when (it) {
                 is CheckoutEvent.ShowAddresses -> nextFragment(AddressesFragment())
                 is CheckoutEvent.ShowAddressesForm -> nextFragment(AddressFormFragment.newInstance())
-                is CheckoutEvent.ShowMap -> showMapFragment((it).item)
+                is CheckoutEvent.ShowMap -> showMapFragment(it.item)
                 is CheckoutEvent.ReturnToApp -> returnToApp(it.isSuccess, it.loginAction, it.showRate)
-                is CheckoutEvent.OnPayUStatus -> onPayUStatus((it).orderId)
+                is CheckoutEvent.OnPayUStatus -> onPayUStatus(it.orderId)
                 is CheckoutEvent.OnResult -> onResult(it.isSuccess, it.orderId)
                 is CheckoutEvent.BackToSummary -> backToSummary()
                 else -> {}
