@@ -300,9 +300,9 @@ class CheckoutActivityV2 : ToolbaredActivity() {
         onBackClicked()
     }
 
-    fun closeActivityWithMessage(message: List<BaseResponseMessage>?) {
+    fun closeActivityWithMessage(messages: List<BaseResponseMessage>?) {
         // Only the first message is passed on. A null or empty list leaves the activity open.
-        message?.firstOrNull()?.let {
+        messages?.firstOrNull()?.let {
             closeActivityWithMessage(it.message)
         }
     }
