@@ -68,8 +68,7 @@ open class ToolbarViewModel(private val genderPickerEnabled: Boolean, private va
      * Goes back to lastState, the state that was current before the latest non-chat update.
      */
     fun update() {
-        val oldState: ToolbarState = lastState
-        update(oldState)
+        update(lastState)
     }
 
     private fun update(newState: ToolbarState) {
