@@ -367,24 +367,24 @@ open class ToolbarView : RelativeLayout {
      * showTitleArrow therefore runs after the arrow/menu switch has cleared the title drawable, so
      * the gender arrow survives.
      */
-    fun updateView(it: ToolbarViewModel.ToolbarState) {
-        if (it.showBack) {
+    fun updateView(state: ToolbarViewModel.ToolbarState) {
+        if (state.showBack) {
             setBackEnabled()
         } else {
             setHomeEnabled()
         }
-        if (it.showButtons) {
-            setButtonsVisible(it.showFiltersButton, it.showChatButton)
+        if (state.showButtons) {
+            setButtonsVisible(state.showFiltersButton, state.showChatButton)
         } else {
             setNoButtons()
         }
-        if (it.showGenderPicker) {
+        if (state.showGenderPicker) {
             showTitleArrow()
         } else {
             hideTitleArrow()
         }
-        if (it.title != null) {
-            setTitle(it.title)
+        if (state.title != null) {
+            setTitle(state.title)
         }
     }
 
