@@ -11,7 +11,7 @@ class FetchWishlistAfterCart(private val activity: MainActivity): Function<AzaRe
      * The cart result is ignored; taking it as input only makes the wishlist fetch start after the
      * cart fetch.
      */
-    override fun apply(it: AzaResponse<CartResponse>): SingleSource<out AzaResponse<WishlistResponse>> {
+    override fun apply(cart: AzaResponse<CartResponse>): SingleSource<out AzaResponse<WishlistResponse>> {
        return activity.wishlistRepository.fetchWishlist()
     }
 }
