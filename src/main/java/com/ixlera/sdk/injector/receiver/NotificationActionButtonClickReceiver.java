@@ -16,8 +16,6 @@ import com.ixlera.sdk.injector.ui.handler.InjectorActionHandler;
  */
 public class NotificationActionButtonClickReceiver extends Activity {
 
-    private final String initializedKey = "ixlera_initialized";
-
     private static final InitStateTracker initTracker = InitStateTracker.getInstance();
 
     private void handleLaunchIntent() {
@@ -31,7 +29,7 @@ public class NotificationActionButtonClickReceiver extends Activity {
                     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
                         // The listener sees every key change in these preferences, so it reacts
                         // only to the initialized key, and only once that key reports initialized.
-                        if (s.equals(initializedKey)) {
+                        if (s.equals(InitStateTracker.KEY_INITIALIZED)) {
                             if (initTracker.isInitialized(sharedPreferences)) {
                                 routeIntent();
                                 // Unregistered right after routing, so a later change to the key

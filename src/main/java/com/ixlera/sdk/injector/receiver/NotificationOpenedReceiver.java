@@ -17,8 +17,6 @@ import com.ixlera.sdk.injector.ui.handler.InjectorActionHandler;
  */
 public class NotificationOpenedReceiver extends FragmentActivity {
 
-    private final String initializedKey = "ixlera_initialized";
-
     private static final InitStateTracker initTracker = InitStateTracker.getInstance();
 
     private void handleOpenedIntent() {
@@ -31,7 +29,7 @@ public class NotificationOpenedReceiver extends FragmentActivity {
                     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
                         // The listener sees every key change in these preferences, so it reacts
                         // only to the initialized key, and only once that key reports initialized.
-                        if (s.equals(initializedKey)) {
+                        if (s.equals(InitStateTracker.KEY_INITIALIZED)) {
                             if (initTracker.isInitialized(sharedPreferences)) {
                                 routeOpenedIntent();
                                 // Unregistered right after routing, so a later change to the key
