@@ -26,10 +26,10 @@ public class NotificationOpenedReceiver extends FragmentActivity {
                 // Defer handling until the SDK reports it is initialized
                 initTracker.registerInitListener(getApplicationContext(), new SharedPreferences.OnSharedPreferenceChangeListener() {
                     @Override
-                    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+                    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
                         // The listener sees every key change in these preferences, so it reacts
                         // only to the initialized key, and only once that key reports initialized.
-                        if (s.equals(InitStateTracker.KEY_INITIALIZED)) {
+                        if (key.equals(InitStateTracker.KEY_INITIALIZED)) {
                             if (initTracker.isInitialized(sharedPreferences)) {
                                 routeOpenedIntent();
                                 // Unregistered right after routing, so a later change to the key
