@@ -51,8 +51,8 @@ public class BannerActivity extends BaseInjectorActivity {
         inAppManager.setCampaignIsShown(false);
         trackCampaignEvent(banner.getCampaign(), "mobileCampaign.closed");
 
-        Intent clickedIntent = BannerBroadcastReceiver.createBannerClosedIntent();
-        LocalBroadcastManager.getInstance(BannerActivity.this).sendBroadcast(clickedIntent);
+        Intent closedIntent = BannerBroadcastReceiver.createBannerClosedIntent();
+        LocalBroadcastManager.getInstance(BannerActivity.this).sendBroadcast(closedIntent);
     }
 
     @Override

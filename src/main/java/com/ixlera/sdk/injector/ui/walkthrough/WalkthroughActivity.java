@@ -45,8 +45,8 @@ public class WalkthroughActivity extends BaseInjectorActivity {
 
     private void closeWalkthrough() {
         trackPageEvent(response.getCampaign(), "mobileCampaign.closed", currentPage);
-        Intent clickedIntent = WalkthroughBroadcastReceiver.createWalkthroughClosedIntent();
-        LocalBroadcastManager.getInstance(WalkthroughActivity.this).sendBroadcast(clickedIntent);
+        Intent closedIntent = WalkthroughBroadcastReceiver.createWalkthroughClosedIntent();
+        LocalBroadcastManager.getInstance(WalkthroughActivity.this).sendBroadcast(closedIntent);
     }
 
     @Override
