@@ -46,7 +46,5 @@ class AzaApiException(val error: AzaApiError) : RuntimeException(error.firstMess
 fun Throwable.readErrors(): AzaApiError = when (this) {
     is AzaApiException -> error
     is java.io.IOException -> AzaApiError.network()
-    else -> AzaApiError(listOf(BaseResponseMessage(UNKNOWN_ERROR_TEXT)))
+    else -> AzaApiError(listOf(BaseResponseMessage(AzaApiError.UNKNOWN_ERROR)))
 }
-
-private const val UNKNOWN_ERROR_TEXT = AzaApiError.UNKNOWN_ERROR
