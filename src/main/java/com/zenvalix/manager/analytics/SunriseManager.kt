@@ -286,23 +286,23 @@ object SunriseManager : KoinComponent {
         }
     }
 
-    fun logRecommendedProductSeen(analyticsItem: Product, campaignId: String): SunriseManager {
+    fun logRecommendedProductSeen(product: Product, campaignId: String): SunriseManager {
         Timber.e("logRecommendedProductSeen")
         if (ixleraLogEnabled) {
             Tracker.send(
                 recommendationOnSeenEvent(
-                    getAnalyticsUser(), analyticsItem, campaignId, analyticsItem.correlationId.toString()
+                    getAnalyticsUser(), product, campaignId, product.correlationId.toString()
                 )
             )
         }
         return this
     }
 
-    fun logRecommendedProductClicked(analyticsItem: Product, campaignId: String): SunriseManager {
+    fun logRecommendedProductClicked(product: Product, campaignId: String): SunriseManager {
         if (ixleraLogEnabled) {
             Tracker.send(
                 recommendationOnClickEvent(
-                    getAnalyticsUser(), analyticsItem, campaignId, analyticsItem.correlationId.toString()
+                    getAnalyticsUser(), product, campaignId, product.correlationId.toString()
                 )
             )
         }
