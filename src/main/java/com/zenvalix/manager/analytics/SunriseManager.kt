@@ -107,8 +107,8 @@ object SunriseManager : KoinComponent {
                 .notificationDefaultChannelId(app.getString(R.string.default_notification_channel_id))
                 .pushRegistrationRequired {
                     FirebaseMessaging.getInstance().token.addOnCompleteListener(
-                        OnCompleteListener<String?> { instanceIdResult: Task<String?> ->
-                            val newToken: String? = instanceIdResult.result
+                        OnCompleteListener<String?> { tokenTask: Task<String?> ->
+                            val newToken: String? = tokenTask.result
                             Timber.d("Refreshed token: $newToken")
 
                             Client.registerForPush(newToken, true).execute({
@@ -161,9 +161,9 @@ object SunriseManager : KoinComponent {
             // Registers the push token after identification, so it is tied to the recognised
             // profile.
             FirebaseMessaging.getInstance().token.addOnCompleteListener(
-                OnCompleteListener<String?> { instanceIdResult: Task<String?> ->
+                OnCompleteListener<String?> { tokenTask: Task<String?> ->
                     try {
-                        val newToken: String? = instanceIdResult.result
+                        val newToken: String? = tokenTask.result
                         Timber.d("Refreshed token: $newToken")
 
                         Client.registerForPush(newToken, true).execute({
