@@ -462,7 +462,7 @@ object SunriseManager : KoinComponent {
     }
 
     fun logDeepLink(url: String?) {
-        criteoEventService?.send(DeeplinkEvent((url)))
+        criteoEventService?.send(DeeplinkEvent(url))
     }
 
     fun logHomeSeen() {
