@@ -14,7 +14,7 @@ import org.koin.ext.getFullName
 internal object AddressViewModelDefinition :
     Function2<Scope, ParametersHolder, AddressViewModel> {
     override fun invoke(
-        factoryModule: Scope,
+        scope: Scope,
         parameters: ParametersHolder
     ): AddressViewModel {
         // The handler must arrive as a DefaultRxErrorHandler parameter. A different RxErrorHandler
@@ -25,8 +25,8 @@ internal object AddressViewModelDefinition :
         // is requested.
         return AddressViewModel(
             handler,
-            addressRepository = factoryModule.get(),
-            userRepository = factoryModule.get()
+            addressRepository = scope.get(),
+            userRepository = scope.get()
         )
     }
 }

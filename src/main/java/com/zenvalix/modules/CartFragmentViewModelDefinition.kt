@@ -6,6 +6,6 @@ import org.koin.core.scope.Scope
 
 /** Koin definition of [CartFragmentViewModel]. */
 internal object CartFragmentViewModelDefinition : Function2<Scope, ParametersHolder, CartFragmentViewModel> {
-    override fun invoke(factoryModule: Scope, parameters: ParametersHolder): CartFragmentViewModel =
-        CartFragmentViewModel(factoryModule.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CartFragmentViewModel =
+        CartFragmentViewModel(scope.get())
 }

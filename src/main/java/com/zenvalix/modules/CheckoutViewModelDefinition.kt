@@ -14,7 +14,7 @@ import org.koin.ext.getFullName
 internal object CheckoutViewModelDefinition :
     Function2<Scope, ParametersHolder, CheckoutViewModel> {
     override fun invoke(
-        factoryModule: Scope,
+        scope: Scope,
         parameters: ParametersHolder
     ): CheckoutViewModel {
         // Only a DefaultRxErrorHandler instance satisfies this lookup. Without one, resolution
@@ -25,7 +25,7 @@ internal object CheckoutViewModelDefinition :
         // there.
         return CheckoutViewModel(
             handler,
-            checkoutApi = factoryModule.get()
+            checkoutApi = scope.get()
         )
     }
 }

@@ -11,7 +11,7 @@ import org.koin.ext.getFullName
 internal object EditEmailFragmentViewModelDefinition :
     Function2<Scope, ParametersHolder, EditEmailFragmentViewModel> {
     override fun invoke(
-        factoryModule: Scope,
+        scope: Scope,
         parameters: ParametersHolder
     ): EditEmailFragmentViewModel {
         // The handler must be supplied at resolution as a DefaultRxErrorHandler. Otherwise,
@@ -21,7 +21,7 @@ internal object EditEmailFragmentViewModelDefinition :
         // The user repository is resolved from the scope by type.
         return EditEmailFragmentViewModel(
             handler = handler,
-            userRepository = factoryModule.get()
+            userRepository = scope.get()
         )
     }
 }

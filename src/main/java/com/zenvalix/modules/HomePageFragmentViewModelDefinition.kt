@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 
 /** Koin definition of [HomePageFragmentViewModel]. */
 internal object HomePageFragmentViewModelDefinition : Function2<Scope, ParametersHolder, HomePageFragmentViewModel> {
-    override fun invoke(factoryModule: Scope, parameters: ParametersHolder): HomePageFragmentViewModel =
-        HomePageFragmentViewModel(parameters.get<DefaultRxErrorHandler>(), factoryModule.get(), factoryModule.get(), factoryModule.get(), factoryModule.get(), factoryModule.get(), factoryModule.get(), factoryModule.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): HomePageFragmentViewModel =
+        HomePageFragmentViewModel(parameters.get<DefaultRxErrorHandler>(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
 }

@@ -14,7 +14,7 @@ import org.koin.ext.getFullName
 internal object LiveViewModelDefinition :
     Function2<Scope, ParametersHolder, LiveViewModel> {
     override fun invoke(
-        factoryModule: Scope,
+        scope: Scope,
         parameters: ParametersHolder
     ): LiveViewModel {
         // A missing or differently typed handler parameter throws DefinitionParameterException,
@@ -24,8 +24,8 @@ internal object LiveViewModelDefinition :
         // The task and dataCollection come from the scope, not from the caller's parameters.
         return LiveViewModel(
             handler,
-            task = factoryModule.get(),
-            dataCollection = factoryModule.get()
+            task = scope.get(),
+            dataCollection = scope.get()
         )
     }
 }

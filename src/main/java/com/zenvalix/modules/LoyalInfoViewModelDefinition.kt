@@ -6,6 +6,6 @@ import org.koin.core.scope.Scope
 
 /** Koin definition of [LoyalInfoViewModel]. */
 internal object LoyalInfoViewModelDefinition : Function2<Scope, ParametersHolder, LoyalInfoViewModel> {
-    override fun invoke(factoryModule: Scope, parameters: ParametersHolder): LoyalInfoViewModel =
-        LoyalInfoViewModel(factoryModule.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LoyalInfoViewModel =
+        LoyalInfoViewModel(scope.get())
 }

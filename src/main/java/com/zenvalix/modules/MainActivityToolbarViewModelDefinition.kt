@@ -6,6 +6,6 @@ import org.koin.core.scope.Scope
 
 /** Koin definition of [MainActivityToolbarViewModel]. */
 internal object MainActivityToolbarViewModelDefinition : Function2<Scope, ParametersHolder, MainActivityToolbarViewModel> {
-    override fun invoke(factoryModule: Scope, parameters: ParametersHolder): MainActivityToolbarViewModel =
-        MainActivityToolbarViewModel(factoryModule.get(), factoryModule.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MainActivityToolbarViewModel =
+        MainActivityToolbarViewModel(scope.get(), scope.get())
 }

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 
 /** Koin definition of [MainMenuFragmentViewModel]. */
 internal object MainMenuFragmentViewModelDefinition : Function2<Scope, ParametersHolder, MainMenuFragmentViewModel> {
-    override fun invoke(factoryModule: Scope, parameters: ParametersHolder): MainMenuFragmentViewModel =
-        MainMenuFragmentViewModel(parameters.get<DefaultRxErrorHandler>(), factoryModule.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MainMenuFragmentViewModel =
+        MainMenuFragmentViewModel(parameters.get<DefaultRxErrorHandler>(), scope.get())
 }

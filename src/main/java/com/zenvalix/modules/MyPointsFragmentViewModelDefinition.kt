@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 
 /** Koin definition of [MyPointsFragmentViewModel]. */
 internal object MyPointsFragmentViewModelDefinition : Function2<Scope, ParametersHolder, MyPointsFragmentViewModel> {
-    override fun invoke(factoryModule: Scope, parameters: ParametersHolder): MyPointsFragmentViewModel =
-        MyPointsFragmentViewModel(parameters.get<DefaultRxErrorHandler>(), factoryModule.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MyPointsFragmentViewModel =
+        MyPointsFragmentViewModel(parameters.get<DefaultRxErrorHandler>(), scope.get())
 }

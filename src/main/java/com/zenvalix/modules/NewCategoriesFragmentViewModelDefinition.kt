@@ -6,6 +6,6 @@ import org.koin.core.scope.Scope
 
 /** Koin definition of [NewCategoriesFragmentViewModel]. */
 internal object NewCategoriesFragmentViewModelDefinition : Function2<Scope, ParametersHolder, NewCategoriesFragmentViewModel> {
-    override fun invoke(factoryModule: Scope, parameters: ParametersHolder): NewCategoriesFragmentViewModel =
-        NewCategoriesFragmentViewModel(factoryModule.get(), factoryModule.get(), factoryModule.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): NewCategoriesFragmentViewModel =
+        NewCategoriesFragmentViewModel(scope.get(), scope.get(), scope.get())
 }

@@ -18,7 +18,7 @@ internal object NewProductViewModelDefinition :
      * from the scope.
      */
     override fun invoke(
-        factoryModule: Scope,
+        scope: Scope,
         parameters: ParametersHolder
     ): NewProductViewModel {
         // The id is matched by type Long, so it must be passed as a Long. An Int such as 5 does
@@ -31,9 +31,9 @@ internal object NewProductViewModelDefinition :
         return NewProductViewModel(
             productId,
             handler,
-            cartRepository = factoryModule.get(),
-            wishlistRepository = factoryModule.get(),
-            collection = factoryModule.get()
+            cartRepository = scope.get(),
+            wishlistRepository = scope.get(),
+            collection = scope.get()
         )
     }
 }

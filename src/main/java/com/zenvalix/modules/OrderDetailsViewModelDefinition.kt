@@ -10,14 +10,14 @@ import org.koin.core.scope.Scope
 internal object OrderDetailsViewModelDefinition :
     Function2<Scope, ParametersHolder, OrderDetailsViewModel> {
     override fun invoke(
-        factoryModule: Scope,
+        scope: Scope,
         parameters: ParametersHolder
     ): OrderDetailsViewModel {
         // The errorHandler comes from the scope, not from parameters. Callers pass nothing here,
         // and any parameters they pass are ignored.
         return OrderDetailsViewModel(
-            rxErrorHandler = factoryModule.get(),
-            azaApiConnection = factoryModule.get(),
+            rxErrorHandler = scope.get(),
+            azaApiConnection = scope.get(),
         )
     }
 

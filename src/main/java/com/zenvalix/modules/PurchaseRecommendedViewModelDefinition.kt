@@ -14,7 +14,7 @@ internal object PurchaseRecommendedViewModelDefinition :
      * a fresh instance.
      */
     override fun invoke(
-        factoryModule: Scope,
+        scope: Scope,
         parameters: ParametersHolder
     ): PurchaseRecommendedViewModel {
         return PurchaseRecommendedViewModel()

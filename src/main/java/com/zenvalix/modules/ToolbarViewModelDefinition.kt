@@ -6,6 +6,6 @@ import org.koin.core.scope.Scope
 
 /** Koin definition of [ToolbarViewModel]. */
 internal object ToolbarViewModelDefinition : Function2<Scope, ParametersHolder, ToolbarViewModel> {
-    override fun invoke(factoryModule: Scope, parameters: ParametersHolder): ToolbarViewModel =
-        ToolbarViewModel(false, factoryModule.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ToolbarViewModel =
+        ToolbarViewModel(false, scope.get())
 }

@@ -14,7 +14,7 @@ import org.koin.ext.getFullName
  */
 internal object UserProfileFragmentViewModelDefinition : Function2<Scope, ParametersHolder, UserProfileFragmentViewModel> {
     override fun invoke(
-        factoryModule: Scope,
+        scope: Scope,
         parameters: ParametersHolder
     ): UserProfileFragmentViewModel {
         // The handler is matched by type DefaultRxErrorHandler. Any other RxErrorHandler
@@ -23,7 +23,7 @@ internal object UserProfileFragmentViewModelDefinition : Function2<Scope, Parame
             ?: throw DefinitionParameterException("No value found for type '${DefaultRxErrorHandler::class.getFullName()}'")
         return UserProfileFragmentViewModel(
             handler = handler,
-            userRepository = factoryModule.get()
+            userRepository = scope.get()
         )
     }
 }

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 
 /** Koin definition of [WishlistFragmentViewModel]. */
 internal object WishlistFragmentViewModelDefinition : Function2<Scope, ParametersHolder, WishlistFragmentViewModel> {
-    override fun invoke(factoryModule: Scope, parameters: ParametersHolder): WishlistFragmentViewModel =
-        WishlistFragmentViewModel(parameters.get<DefaultRxErrorHandler>(), factoryModule.get(), factoryModule.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WishlistFragmentViewModel =
+        WishlistFragmentViewModel(parameters.get<DefaultRxErrorHandler>(), scope.get(), scope.get())
 }
