@@ -42,8 +42,8 @@ class FirstLaunchActivity : BaseActivity(), View.OnClickListener {
 
         // Views are looked up as nullable, so a layout variant without a button simply gets no
         // listener for it.
-        val registerButtons: ButtonB2b? = findViewById(R.id.register_button)
-        registerButtons?.setOnClickListener(this)
+        val registerButton: ButtonB2b? = findViewById(R.id.register_button)
+        registerButton?.setOnClickListener(this)
 
         val loginButton: ButtonB2b? = findViewById(R.id.login_button)
         loginButton?.setOnClickListener(this)
