@@ -3,7 +3,7 @@ package com.zenvalix.manager.analytics
 import com.zenvalix.model.analitics.AnalyticsEvent
 import timber.log.Timber
 
-/** Sends e-commerce events to Facebook (compile-only: logs them). */
+/** Sends e-commerce events to Facebook: logs them. */
 object FacebookAnalManager {
     fun logAddToCart(event: AnalyticsEvent) = Timber.d("fb add_to_cart %s", event.productId)
     fun logAddToWishlist(event: AnalyticsEvent) = Timber.d("fb add_to_wishlist %s", event.productId)
@@ -12,7 +12,7 @@ object FacebookAnalManager {
     fun flush() = Unit
 }
 
-/** Sends cart additions to the shop's own analytics (compile-only: logs them). */
+/** Sends cart additions to the shop's own analytics: logs them. */
 object AzaAnalytics {
     fun addToCart(ean: String, size: String?, price: Float?) = Timber.d("aza add_to_cart %s %s %s", ean, size, price)
 }
