@@ -19,9 +19,9 @@ class CartDiffUtilCallBack(
     override fun areItemsTheSame(oldPosition: Int, newPosition: Int): Boolean {
         val (oldType, oldItem) = old[oldPosition]
         val (newType, newItem) = new[newPosition]
-        val a = oldItem.data as? CartItem
-        val b = newItem.data as? CartItem
-        return oldType == newType && (a == null || b == null || (a.productId == b.productId && a.sizeId == b.sizeId))
+        val oldCartItem = oldItem.data as? CartItem
+        val newCartItem = newItem.data as? CartItem
+        return oldType == newType && (oldCartItem == null || newCartItem == null || (oldCartItem.productId == newCartItem.productId && oldCartItem.sizeId == newCartItem.sizeId))
     }
 
     override fun areContentsTheSame(oldPosition: Int, newPosition: Int) =
