@@ -26,8 +26,8 @@ interface WishlistAdapterCallback {
 class WishlistDiffUtilCallBack(private val old: List<Pair<Int, Product?>>, private val new: List<Pair<Int, Product?>>) : DiffUtil.Callback() {
     override fun getOldListSize() = old.size
     override fun getNewListSize() = new.size
-    override fun areItemsTheSame(o: Int, n: Int) = old[o].first == new[n].first && old[o].second?.id == new[n].second?.id
-    override fun areContentsTheSame(o: Int, n: Int) = old[o] == new[n] && old[o].first != WishlistAdapter.HEADER_VIEW_TYPE
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) = old[oldItemPosition].first == new[newItemPosition].first && old[oldItemPosition].second?.id == new[newItemPosition].second?.id
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) = old[oldItemPosition] == new[newItemPosition] && old[oldItemPosition].first != WishlistAdapter.HEADER_VIEW_TYPE
 }
 
 /** A wished product: photo, name, colour, price, the size button and delete. */
