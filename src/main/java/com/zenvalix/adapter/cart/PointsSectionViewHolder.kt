@@ -21,7 +21,7 @@ import com.skydoves.balloon.showAlignTop
 
 class PointsSectionViewHolder(
     parent: ViewGroup,
-    private val cartFragmentAdapter: CartFragmentAdapterCallback
+    private val callback: CartFragmentAdapterCallback
 ) : BaseDataViewHolder<CartSectionItem>(parent, R.layout.cart_points_section_view_holder) {
 
 
@@ -115,11 +115,11 @@ class PointsSectionViewHolder(
         // non-numeric text fails toInt and only logs, so nothing is sent.
         if (!buttonSaveState) {
             points_edit_text.setText(null)
-            cartFragmentAdapter.handle(RemovePoints)
+            callback.handle(RemovePoints)
         } else {
             try {
                 val pointsInput = points_edit_text.text.toInt()
-                cartFragmentAdapter.handle(AddPoints(pointsInput))
+                callback.handle(AddPoints(pointsInput))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
