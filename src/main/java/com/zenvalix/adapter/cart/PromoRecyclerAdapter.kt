@@ -66,7 +66,7 @@ class PromoRecyclerAdapter(private val callback: CartFragmentAdapterCallback) : 
                 // otherwise keep the previous product's visibility.
                 if (product.historyPrice != null) {
                     omnibus.visibility = View.VISIBLE
-                   product.historyPrice?.let { it1 -> it1.applyToTextView(omnibus) }
+                   product.historyPrice?.let { historyPrice -> historyPrice.applyToTextView(omnibus) }
                 }
                 else {
                     omnibus.visibility = View.GONE

@@ -244,7 +244,7 @@ class ProductItemViewHolder(
                     couponText.setVisibility(View.VISIBLE)
 
                     couponText.setOnClickListener {
-                        coupon.name?.let { it1 -> productItemViewHolderActions.onCouponClicked(it1) }
+                        coupon.name?.let { couponName -> productItemViewHolderActions.onCouponClicked(couponName) }
                     }
                     coupon.couponLabel?.applyToTextView(couponText)
 
