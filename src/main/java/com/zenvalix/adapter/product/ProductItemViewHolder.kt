@@ -60,7 +60,7 @@ class ProductItemViewHolder(
         this.itemView.findViewById<LinearLayout>(R.id.hot_deal_bar)
     private val hotDealName = itemView.findViewById<TextViewB2b>(R.id.coupon_name)
     private val couponText = this.itemView.findViewById<TextViewB2b>(R.id.coupon_price)
-    private val couponText1 = this.itemView.findViewById<TextViewB2b>(R.id.club_label)
+    private val clubLabel = this.itemView.findViewById<TextViewB2b>(R.id.club_label)
     private val lowest30 = this.itemView.findViewById<TextViewB2b>(R.id.lowest_30)
 
     private var selectedColorPosition: Int = 0
@@ -250,7 +250,7 @@ class ProductItemViewHolder(
 
                     // Rewards coupons also fill the extra row; other coupons hide it.
                     if (coupon.isRewardsProgramCoupon) {
-                        coupon.rewardsProgramText?.applyToTextView(couponText1)
+                        coupon.rewardsProgramText?.applyToTextView(clubLabel)
                         additionalContainer.setVisibility(View.VISIBLE)
                     } else
                         additionalContainer.setVisibility(View.GONE)
