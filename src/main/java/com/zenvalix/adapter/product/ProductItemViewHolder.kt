@@ -66,10 +66,10 @@ class ProductItemViewHolder(
     private var selectedColorPosition: Int = 0
 
     init {
-        val onePx: Int = DisplayMetricsHelper.convertDpToPixels(1).toInt()
-        val twoPx: Int = DisplayMetricsHelper.convertDpToPixels(3).toInt()
-        val threePx: Int = DisplayMetricsHelper.convertDpToPixels(4).toInt()
-        val fivePx: Int = DisplayMetricsHelper.convertDpToPixels(10).toInt()
+        val oneDpPx: Int = DisplayMetricsHelper.convertDpToPixels(1).toInt()
+        val threeDpPx: Int = DisplayMetricsHelper.convertDpToPixels(3).toInt()
+        val fourDpPx: Int = DisplayMetricsHelper.convertDpToPixels(4).toInt()
+        val tenDpPx: Int = DisplayMetricsHelper.convertDpToPixels(10).toInt()
 
         // Exactly three label views are added here. setupProductSaleMarks reads children 0..2 by
         // index and casts them to TextView, so the count and order must match.
@@ -83,8 +83,8 @@ class ProductItemViewHolder(
             textView.setLayoutParams(layoutParams)
             // The params object is shared with the view, so margins set after setLayoutParams
             // still take effect when the view is added.
-            layoutParams.setMargins(0, threePx, threePx, 0)
-            textView.setPaddingRelative(threePx, twoPx, fivePx, onePx)
+            layoutParams.setMargins(0, fourDpPx, fourDpPx, 0)
+            textView.setPaddingRelative(fourDpPx, threeDpPx, tenDpPx, oneDpPx)
             textView.setTextSize(10F)
             textView.setTypeFace(22)
 
@@ -99,7 +99,7 @@ class ProductItemViewHolder(
                 LinearLayout.LayoutParams(sizeInPixels, sizeInPixels)
             val shapeableImage: ShapeableImageView = ShapeableImageView(itemView.context)
             shapeableImage.setLayoutParams(layoutParams)
-            shapeableImage.setPadding(twoPx, twoPx, twoPx, twoPx)
+            shapeableImage.setPadding(threeDpPx, threeDpPx, threeDpPx, threeDpPx)
 
             colorContainer.addView(shapeableImage)
 
