@@ -65,7 +65,7 @@ class BenefitsAndAgreementsAdapter(val listener: (SuperRichText) -> Unit) : Recy
     private fun getAgreementItem(position: Int): AgreementItem? {
         if (getItemViewType(position) == AGREEMENT_TYPE) {
             val sizeBenefits = data?.benefits?.size ?: 0
-            return agreementList?.get(position - sizeBenefits) ?: null
+            return agreementList?.get(position - sizeBenefits)
         }
         return null
     }
@@ -133,7 +133,7 @@ class BenefitsAndAgreementsAdapter(val listener: (SuperRichText) -> Unit) : Recy
 
                     agreement.input?.let { input ->
                         val cond = compoundButton && input.isVisibleChecked
-                        (holder as AgreementViewHolder).inputContainer.visibility = (cond || input.isVisible).mapToVisible()
+                        holder.inputContainer.visibility = (cond || input.isVisible).mapToVisible()
                     }
 
                 }
@@ -141,7 +141,7 @@ class BenefitsAndAgreementsAdapter(val listener: (SuperRichText) -> Unit) : Recy
                 // A tap anywhere on the row goes through performClick, so the checked-change
                 // listener above still runs.
                 container.setOnClickListener {
-                    (holder as AgreementViewHolder).cbAgreement.performClick()
+                    holder.cbAgreement.performClick()
                 }
 
                 tvAgreement.setOnClickListener(null)
