@@ -127,12 +127,12 @@ class BenefitsAndAgreementsAdapter(val listener: (SuperRichText) -> Unit) : Recy
 
                 tvAgreement.buildAgreementRichText(agreement, this@BenefitsAndAgreementsAdapter.listener)
                 // The second parameter is the new checked state.
-                cbAgreement.setOnCheckedChangeListener { button, compoundButton ->
+                cbAgreement.setOnCheckedChangeListener { _, isChecked ->
 
-                    agreement.isUserAccepted = compoundButton
+                    agreement.isUserAccepted = isChecked
 
                     agreement.input?.let { input ->
-                        val cond = compoundButton && input.isVisibleChecked
+                        val cond = isChecked && input.isVisibleChecked
                         holder.inputContainer.visibility = (cond || input.isVisible).mapToVisible()
                     }
 
