@@ -62,9 +62,8 @@ class CouponAdapter : ListAdapter<PromotionData, CouponAdapter.CouponViewHolder>
 
         }
 
-            val currentProgram = segmentId
-            binding.piggy.setImageDrawable(getPiggyDrawable(currentProgram))
-            binding.segmentName.setTextColor(getProgramTextColor(currentProgram))
+            binding.piggy.setImageDrawable(getPiggyDrawable(segmentId))
+            binding.segmentName.setTextColor(getProgramTextColor(segmentId))
             binding.segmentName.text = coupon.segmentId
         }
 
