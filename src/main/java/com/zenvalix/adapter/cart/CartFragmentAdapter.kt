@@ -401,7 +401,7 @@ class CartFragmentAdapter(private val newCartCallback:  CartFragmentAdapterCallb
                 // The coupon row is added for every non-empty cart, even when cartData.coupon is
                 // null.
                 newSectionList.add(
-                    COUPON_ITEM to (cartData.coupon?.name ?: "4".toString()).toString()
+                    COUPON_ITEM to (cartData.coupon?.name ?: "4")
                         .let { CartSectionItem(it) }
                 )
 
