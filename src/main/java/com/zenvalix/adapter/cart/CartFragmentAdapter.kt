@@ -392,9 +392,9 @@ class CartFragmentAdapter(private val newCartCallback:  CartFragmentAdapterCallb
                     )
                 }
 
-                cartData.additionalPromotion?.under_cart?.let { underCardPromo ->
-                    underCardPromo.text?.let { underCardPromoText ->
-                        newSectionList.add(UNDER_CART_PROMO to CartSectionItem(underCardPromoText))
+                cartData.additionalPromotion?.under_cart?.let { underCartPromo ->
+                    underCartPromo.text?.let { underCartPromoText ->
+                        newSectionList.add(UNDER_CART_PROMO to CartSectionItem(underCartPromoText))
                     }
                 }
 
@@ -405,9 +405,9 @@ class CartFragmentAdapter(private val newCartCallback:  CartFragmentAdapterCallb
                         .let { CartSectionItem(it) }
                 )
 
-                cartData.additionalPromotion?.under_coupon?.let { underCardPromo ->
-                    underCardPromo.text?.let { underCardPromoText ->
-                        newSectionList.add(UNDER_COUPON_PROMO to CartSectionItem(underCardPromoText))
+                cartData.additionalPromotion?.under_coupon?.let { underCouponPromo ->
+                    underCouponPromo.text?.let { underCouponPromoText ->
+                        newSectionList.add(UNDER_COUPON_PROMO to CartSectionItem(underCouponPromoText))
                     }
                 }
 
