@@ -41,7 +41,7 @@ class ShipmentAdapter(
      */
     override fun getItemCount(): Int = provider.collection?.size ?: 0
 
-    fun setSelectedShipmentId(item: DeliveryItem) {
+    fun setSelectedShipment(item: DeliveryItem) {
         selectedShipment = item
         // Rebinds every row so the previously selected row loses its orange border and pickup
         // views, not just the newly selected one.
@@ -132,7 +132,7 @@ class ShipmentAdapter(
                 // Marks the row selected locally before notifying the provider, while choosePoint
                 // and tvChange go through selectItem instead.
                 root.setOnClickListener {
-                    setSelectedShipmentId(shipmentMethod)
+                    setSelectedShipment(shipmentMethod)
                     provider.onItemClicked(shipmentMethod)
                 }
                 Picasso.get().load(shipmentMethod.img).into(icon)

@@ -314,8 +314,8 @@ class CheckoutFragment : ToolbarChildFragment() {
      * highlighted.
      */
     private fun bindSelectedShipment(selected: DeliveryItem) {
-        shipmentAdapter?.setSelectedShipmentId(selected)
-        shipmentOfflineAdapter?.setSelectedShipmentId(selected)
+        shipmentAdapter?.setSelectedShipment(selected)
+        shipmentOfflineAdapter?.setSelectedShipment(selected)
 
         // Courier remarks are offered only when the delivery allows a positive maximum length.
         // Zero or negative hides the field.
@@ -386,7 +386,7 @@ class CheckoutFragment : ToolbarChildFragment() {
                 shipmentAdapter = ShipmentAdapter(shipmentAdapterProvider)
                 // This restores the highlight of a shipment chosen earlier, since adapters are
                 // created after a selection may already exist.
-                viewModel.selectedShipment.value?.let { shipmentAdapter?.setSelectedShipmentId(it) }
+                viewModel.selectedShipment.value?.let { shipmentAdapter?.setSelectedShipment(it) }
                 binding.shipmentRv.apply {
                     layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                     isFocusable = false
@@ -418,7 +418,7 @@ class CheckoutFragment : ToolbarChildFragment() {
                 }
                 shipmentOfflineAdapter = ShipmentAdapter(shipmentAdapterProvider)
                 // This restores the highlight of a shipment chosen earlier.
-                viewModel.selectedShipment.value?.let { shipmentOfflineAdapter?.setSelectedShipmentId(it) }
+                viewModel.selectedShipment.value?.let { shipmentOfflineAdapter?.setSelectedShipment(it) }
                 binding.shipmentPersonalRv.apply {
                     layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                     isFocusable = false
