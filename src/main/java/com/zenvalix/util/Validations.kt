@@ -8,7 +8,7 @@ object Validations {
     fun isEmailCorrect(context: Context, field: EditTextFloatingHintB2b?): Boolean = field?.isEmailCorrect() == true
 
     /** True when the field is filled (an empty one shows the required-field error). */
-    fun isEmpty(field: EditTextFloatingHintB2b): Boolean = field.isNotEmpty()
+    fun isNotEmpty(field: EditTextFloatingHintB2b): Boolean = field.isNotEmpty()
 
     fun isPhoneStringCorrect(phone: String?): Boolean = phone != null && Regex("\\d{$EXACT_PHONE_LENGTH}").matches(phone.trim())
 }

@@ -58,7 +58,7 @@ class LogInFragment : ToolbarChildFragment(), View.OnClickListener, OnBackPresse
             }
             val isEmailCorrect =
                 Validations.isEmailCorrect(requireContext(), etEmail)
-            val isEmpty = Validations.isEmpty(etPassword!!)
+            val isEmpty = Validations.isNotEmpty(etPassword!!)
             return isEmailCorrect && isEmpty
         }
 
