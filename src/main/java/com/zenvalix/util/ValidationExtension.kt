@@ -31,7 +31,7 @@ fun String.toEditable(): Editable =  Editable.Factory.getInstance().newEditable(
 fun EditTextFloatingHintB2b.isNameCorrect(): Boolean {
     val input = text.toString().trim()
     editText.text = input.toEditable()
-    if (!isLengthCorrect(2, 32))
+    if (!isLengthCorrect(MIN_LENGTH, MAX_NAME_LENGTH))
         return false
     for (it in input) {
         if (!it.isDigit()) {
@@ -178,7 +178,7 @@ fun EditTextFloatingHintB2b.isPostalCodeCorrect(): Boolean {
 fun EditTextFloatingHintB2b.isPhoneCorrect(): Boolean {
     val phone = text.toString().trim()
     // Exactly nine digits and nothing else. The error is only set on failure, never cleared here.
-    val isCorrect = Regex("\\d{9}").matches(phone)
+    val isCorrect = Regex("\\d{$EXACT_PHONE_LENGTH}").matches(phone)
     if (!isCorrect) {
         setErrorText("Numer telefonu powinien zawiera\u0107 9 cyfr")
     }
