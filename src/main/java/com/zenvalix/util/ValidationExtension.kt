@@ -33,8 +33,8 @@ fun EditTextFloatingHintB2b.isNameCorrect(): Boolean {
     editText.text = input.toEditable()
     if (!isLengthCorrect(MIN_LENGTH, MAX_NAME_LENGTH))
         return false
-    for (it in input) {
-        if (!it.isDigit()) {
+    for (character in input) {
+        if (!character.isDigit()) {
             setErrorText(null)
             return true
         }
@@ -53,8 +53,8 @@ fun EditTextFloatingHintB2b.isValidNumberOrEmpty(): Boolean {
         setErrorText(null)
         return true
     } else {
-        for (it in text) {
-            if (it.isDigit() || it.isLetter()) {
+        for (character in text) {
+            if (character.isDigit() || character.isLetter()) {
                 continue
             } else {
                 setErrorText(R.string.error_email)
@@ -123,8 +123,8 @@ fun EditTextFloatingHintB2b.isStreetNumberCorrect(): Boolean {
         setErrorText(R.string.error_email)
         return false
     }
-    for (it in text) {
-        if (it.isDigit()) {
+    for (character in text) {
+        if (character.isDigit()) {
             this.setErrorText(null)
             return true
         }
@@ -140,10 +140,10 @@ fun EditTextFloatingHintB2b.isStreetNumberCorrect(): Boolean {
 fun EditTextFloatingHintB2b.isStreetWithNumberCorrect(): Boolean {
     trim()
     if (text.isNotEmpty())
-        for (it in text)
-            if (it.isDigit()) {
-                for (it2 in text)
-                    if (it2.isLetter()) {
+        for (character in text)
+            if (character.isDigit()) {
+                for (otherCharacter in text)
+                    if (otherCharacter.isLetter()) {
                         this.setErrorText(null)
                         return true
                     }
