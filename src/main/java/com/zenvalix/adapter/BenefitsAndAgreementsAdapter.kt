@@ -10,6 +10,7 @@ import com.zenvalix.R
 import com.zenvalix.model.LoyalData
 import com.zenvalix.model.azaApi.config.AgreementItem
 import com.zenvalix.model.azaApi.config.SuperRichText
+import com.zenvalix.util.EXACT_PHONE_LENGTH
 import com.zenvalix.utils.ifNull
 import com.zenvalix.utils.isNotEmptyOrNull
 import com.zenvalix.utils.view.hide
@@ -104,11 +105,11 @@ class BenefitsAndAgreementsAdapter(val listener: (SuperRichText) -> Unit) : Recy
                     if (input.isPhone) {
                         hint.hint = holder.itemView.context?.getString(R.string.phone_hint_o)
                         this.input.inputType = InputType.TYPE_CLASS_PHONE
-                        this.input.filters = arrayOf(InputFilter.LengthFilter(9))
+                        this.input.filters = arrayOf(InputFilter.LengthFilter(EXACT_PHONE_LENGTH))
                         // The phone error shows only after validation, for a checked agreement
                         // whose non-empty value is not 9 characters long.
                         tvError.visibility =
-                            (isAfterValidate && cbAgreement.isChecked && isNotEmptyOrNull(agreement.input?.value) && agreement.input?.value?.length != 9).mapToVisible()
+                            (isAfterValidate && cbAgreement.isChecked && isNotEmptyOrNull(agreement.input?.value) && agreement.input?.value?.length != EXACT_PHONE_LENGTH).mapToVisible()
                     } else {
                         hint.hint = holder.itemView.context?.getString(R.string.type_value)
                         this.input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
