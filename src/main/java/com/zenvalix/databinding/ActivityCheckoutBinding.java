@@ -43,11 +43,11 @@ public final class ActivityCheckoutBinding implements ViewBinding
      * attachToRoot is true, viewGroup must be non-null or addView throws.
      */
     public static ActivityCheckoutBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToRoot) {
-        final View inflate = layoutInflater.inflate(R.layout.activity_checkout, viewGroup, false);
+        final View root = layoutInflater.inflate(R.layout.activity_checkout, viewGroup, false);
         if (attachToRoot) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
     
     /**
@@ -57,15 +57,15 @@ public final class ActivityCheckoutBinding implements ViewBinding
     public static ActivityCheckoutBinding bind(final View view) {
         // Tracks the id of the view being looked up so a missing one can be reported
         int id = R.id.container;
-        final FrameLayout frameLayout = ViewBindings.findChildViewById(view, R.id.container);
-        if (frameLayout != null) {
+        final FrameLayout container = ViewBindings.findChildViewById(view, R.id.container);
+        if (container != null) {
             id = R.id.parent_container;
-            final FrameLayout frameLayout2 = ViewBindings.findChildViewById(view, R.id.parent_container);
-            if (frameLayout2 != null) {
+            final FrameLayout parentContainer = ViewBindings.findChildViewById(view, R.id.parent_container);
+            if (parentContainer != null) {
                 id = R.id.toolbar;
-                final ToolbarView toolbarView = ViewBindings.findChildViewById(view, R.id.toolbar);
-                if (toolbarView != null) {
-                    return new ActivityCheckoutBinding((RelativeLayout)view, frameLayout, frameLayout2, toolbarView);
+                final ToolbarView toolbar = ViewBindings.findChildViewById(view, R.id.toolbar);
+                if (toolbar != null) {
+                    return new ActivityCheckoutBinding((RelativeLayout)view, container, parentContainer, toolbar);
                 }
             }
         }

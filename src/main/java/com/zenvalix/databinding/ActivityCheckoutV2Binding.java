@@ -48,11 +48,11 @@ public final class ActivityCheckoutV2Binding implements ViewBinding
      * addView that needs a non-null viewGroup.
      */
     public static ActivityCheckoutV2Binding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToRoot) {
-        final View inflate = layoutInflater.inflate(R.layout.activity_checkout_v2, viewGroup, false);
+        final View root = layoutInflater.inflate(R.layout.activity_checkout_v2, viewGroup, false);
         if (attachToRoot) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
     
     /**
@@ -62,15 +62,15 @@ public final class ActivityCheckoutV2Binding implements ViewBinding
     public static ActivityCheckoutV2Binding bind(final View view) {
         // Tracks the id of the view being looked up so a missing one can be reported
         int id = R.id.container;
-        final FrameLayout frameLayout = ViewBindings.findChildViewById(view, R.id.container);
-        if (frameLayout != null) {
+        final FrameLayout container = ViewBindings.findChildViewById(view, R.id.container);
+        if (container != null) {
             id = R.id.progress_bar;
             final ProgressBar progressBar = ViewBindings.findChildViewById(view, R.id.progress_bar);
             if (progressBar != null) {
                 id = R.id.toolbar;
-                final ToolbarView toolbarView = ViewBindings.findChildViewById(view, R.id.toolbar);
-                if (toolbarView != null) {
-                    return new ActivityCheckoutV2Binding((RelativeLayout)view, frameLayout, progressBar, toolbarView);
+                final ToolbarView toolbar = ViewBindings.findChildViewById(view, R.id.toolbar);
+                if (toolbar != null) {
+                    return new ActivityCheckoutV2Binding((RelativeLayout)view, container, progressBar, toolbar);
                 }
             }
         }

@@ -59,11 +59,11 @@ public final class ActivityFirstLaunchBinding implements ViewBinding
      * inflated root rather than viewGroup. Passing true with a null viewGroup throws.
      */
     public static ActivityFirstLaunchBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToRoot) {
-        final View inflate = layoutInflater.inflate(R.layout.activity_first_launch, viewGroup, false);
+        final View root = layoutInflater.inflate(R.layout.activity_first_launch, viewGroup, false);
         if (attachToRoot) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
     
     /**
@@ -74,33 +74,33 @@ public final class ActivityFirstLaunchBinding implements ViewBinding
     public static ActivityFirstLaunchBinding bind(final View view) {
         // Tracks the id of the view being looked up so a missing one can be reported
         int id = R.id.btn_female;
-        final ButtonB2b buttonB2b = ViewBindings.findChildViewById(view, R.id.btn_female);
-        if (buttonB2b != null) {
+        final ButtonB2b btnFemale = ViewBindings.findChildViewById(view, R.id.btn_female);
+        if (btnFemale != null) {
             id = R.id.btn_kid;
-            final ButtonB2b buttonB2b2 = ViewBindings.findChildViewById(view, R.id.btn_kid);
-            if (buttonB2b2 != null) {
+            final ButtonB2b btnKid = ViewBindings.findChildViewById(view, R.id.btn_kid);
+            if (btnKid != null) {
                 id = R.id.btn_male;
-                final ButtonB2b buttonB2b3 = ViewBindings.findChildViewById(view, R.id.btn_male);
-                if (buttonB2b3 != null) {
+                final ButtonB2b btnMale = ViewBindings.findChildViewById(view, R.id.btn_male);
+                if (btnMale != null) {
                     id = R.id.btn_none;
-                    final ButtonB2b buttonB2b4 = ViewBindings.findChildViewById(view, R.id.btn_none);
-                    if (buttonB2b4 != null) {
+                    final ButtonB2b btnNone = ViewBindings.findChildViewById(view, R.id.btn_none);
+                    if (btnNone != null) {
                         id = R.id.btn_start_shopping;
-                        final ButtonB2b buttonB2b5 = ViewBindings.findChildViewById(view, R.id.btn_start_shopping);
-                        if (buttonB2b5 != null) {
+                        final ButtonB2b btnStartShopping = ViewBindings.findChildViewById(view, R.id.btn_start_shopping);
+                        if (btnStartShopping != null) {
                             id = R.id.fragment_container;
-                            final FrameLayout frameLayout = ViewBindings.findChildViewById(view, R.id.fragment_container);
-                            if (frameLayout != null) {
+                            final FrameLayout fragmentContainer = ViewBindings.findChildViewById(view, R.id.fragment_container);
+                            if (fragmentContainer != null) {
                                 id = R.id.languagePicker;
                                 final LanguagePicker languagePicker = ViewBindings.findChildViewById(view, R.id.languagePicker);
                                 if (languagePicker != null) {
                                     id = R.id.text;
-                                    final TextViewB2b textViewB2b = ViewBindings.findChildViewById(view, R.id.text);
-                                    if (textViewB2b != null) {
+                                    final TextViewB2b text = ViewBindings.findChildViewById(view, R.id.text);
+                                    if (text != null) {
                                         // Argument order must match the constructor's parameter
                                         // order. Every argument has the same ButtonB2b type, so
                                         // swapping two buttons would still compile.
-                                        return new ActivityFirstLaunchBinding((RelativeLayout)view, buttonB2b, buttonB2b2, buttonB2b3, buttonB2b4, buttonB2b5, frameLayout, languagePicker, textViewB2b);
+                                        return new ActivityFirstLaunchBinding((RelativeLayout)view, btnFemale, btnKid, btnMale, btnNone, btnStartShopping, fragmentContainer, languagePicker, text);
                                     }
                                 }
                             }
