@@ -26,8 +26,8 @@ class BannerLiveViewHolder(val binding: ViewHolderBannerLiveBinding) : RecyclerV
 
     companion object {
         fun create(parent: ViewGroup): BannerLiveViewHolder {
-            val view = ViewHolderBannerLiveBinding.bind(parent.inflateLayout(R.layout.view_holder_banner_live))
-            return BannerLiveViewHolder(view)
+            val binding = ViewHolderBannerLiveBinding.bind(parent.inflateLayout(R.layout.view_holder_banner_live))
+            return BannerLiveViewHolder(binding)
         }
     }
 }
