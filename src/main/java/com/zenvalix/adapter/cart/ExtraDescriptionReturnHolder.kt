@@ -29,21 +29,21 @@ class ExtraDescriptionReturnHolder(parent: ViewGroup) : BaseDataViewHolder<CartE
 
             if (hasLink) {
                 val text = "${extraReturn.description} ${extraReturn.linkName}"
-                val ss = SpannableString(text)
+                val spannable = SpannableString(text)
                 // The span covers the label appended at the end of the joined text, its last
                 // occurrence. The non-null assertions rely on hasLink. For example, "Free returns"
                 // plus "Learn more" gives a span of 13..23.
                 val clickedTextStart = text.lastIndexOf(extraReturn.linkName!!)
                 val clickedTextEnd = clickedTextStart + extraReturn.linkName!!.length
 
-                ss.setSpan(object : ClickableSpan() {
+                spannable.setSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
                         NavHelper.handleUnknownUrl(extraReturn.link!!, extraReturn.title)
                     }
                 }, clickedTextStart, clickedTextEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
 
-                descriptionTextView.text = ss
+                descriptionTextView.text = spannable
 
             } else {
                 descriptionTextView.text = extraReturn.description
