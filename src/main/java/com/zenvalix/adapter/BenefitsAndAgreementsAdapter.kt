@@ -10,6 +10,7 @@ import com.zenvalix.R
 import com.zenvalix.model.LoyalData
 import com.zenvalix.model.azaApi.config.AgreementItem
 import com.zenvalix.model.azaApi.config.SuperRichText
+import com.zenvalix.util.EXACT_PHONE_LENGTH
 import com.zenvalix.utils.ifNull
 import com.zenvalix.utils.isNotEmptyOrNull
 import com.zenvalix.utils.view.hide
@@ -65,7 +66,7 @@ class BenefitsAndAgreementsAdapter(val listener: (SuperRichText) -> Unit) : Recy
     private fun getAgreementItem(position: Int): AgreementItem? {
         if (getItemViewType(position) == AGREEMENT_TYPE) {
             val sizeBenefits = data?.benefits?.size ?: 0
-            return agreementList?.get(position - sizeBenefits) ?: null
+            return agreementList?.get(position - sizeBenefits)
         }
         return null
     }
@@ -104,11 +105,11 @@ class BenefitsAndAgreementsAdapter(val listener: (SuperRichText) -> Unit) : Recy
                     if (input.isPhone) {
                         hint.hint = holder.itemView.context?.getString(R.string.phone_hint_o)
                         this.input.inputType = InputType.TYPE_CLASS_PHONE
-                        this.input.filters = arrayOf(InputFilter.LengthFilter(9))
+                        this.input.filters = arrayOf(InputFilter.LengthFilter(EXACT_PHONE_LENGTH))
                         // The phone error shows only after validation, for a checked agreement
                         // whose non-empty value is not 9 characters long.
                         tvError.visibility =
-                            (isAfterValidate && cbAgreement.isChecked && isNotEmptyOrNull(agreement.input?.value) && agreement.input?.value?.length != 9).mapToVisible()
+                            (isAfterValidate && cbAgreement.isChecked && isNotEmptyOrNull(agreement.input?.value) && agreement.input?.value?.length != EXACT_PHONE_LENGTH).mapToVisible()
                     } else {
                         hint.hint = holder.itemView.context?.getString(R.string.type_value)
                         this.input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
@@ -127,13 +128,13 @@ class BenefitsAndAgreementsAdapter(val listener: (SuperRichText) -> Unit) : Recy
 
                 tvAgreement.buildAgreementRichText(agreement, this@BenefitsAndAgreementsAdapter.listener)
                 // The second parameter is the new checked state.
-                cbAgreement.setOnCheckedChangeListener { button, compoundButton ->
+                cbAgreement.setOnCheckedChangeListener { _, isChecked ->
 
-                    agreement.isUserAccepted = compoundButton
+                    agreement.isUserAccepted = isChecked
 
                     agreement.input?.let { input ->
-                        val cond = compoundButton && input.isVisibleChecked
-                        (holder as AgreementViewHolder).inputContainer.visibility = (cond || input.isVisible).mapToVisible()
+                        val cond = isChecked && input.isVisibleChecked
+                        holder.inputContainer.visibility = (cond || input.isVisible).mapToVisible()
                     }
 
                 }
@@ -141,7 +142,7 @@ class BenefitsAndAgreementsAdapter(val listener: (SuperRichText) -> Unit) : Recy
                 // A tap anywhere on the row goes through performClick, so the checked-change
                 // listener above still runs.
                 container.setOnClickListener {
-                    (holder as AgreementViewHolder).cbAgreement.performClick()
+                    holder.cbAgreement.performClick()
                 }
 
                 tvAgreement.setOnClickListener(null)

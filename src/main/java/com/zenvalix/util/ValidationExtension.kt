@@ -31,10 +31,10 @@ fun String.toEditable(): Editable =  Editable.Factory.getInstance().newEditable(
 fun EditTextFloatingHintB2b.isNameCorrect(): Boolean {
     val input = text.toString().trim()
     editText.text = input.toEditable()
-    if (!isLengthCorrect(2, 32))
+    if (!isLengthCorrect(MIN_LENGTH, MAX_NAME_LENGTH))
         return false
-    for (it in input) {
-        if (!it.isDigit()) {
+    for (character in input) {
+        if (!character.isDigit()) {
             setErrorText(null)
             return true
         }
@@ -53,8 +53,8 @@ fun EditTextFloatingHintB2b.isValidNumberOrEmpty(): Boolean {
         setErrorText(null)
         return true
     } else {
-        for (it in text) {
-            if (it.isDigit() || it.isLetter()) {
+        for (character in text) {
+            if (character.isDigit() || character.isLetter()) {
                 continue
             } else {
                 setErrorText(R.string.error_email)
@@ -123,8 +123,8 @@ fun EditTextFloatingHintB2b.isStreetNumberCorrect(): Boolean {
         setErrorText(R.string.error_email)
         return false
     }
-    for (it in text) {
-        if (it.isDigit()) {
+    for (character in text) {
+        if (character.isDigit()) {
             this.setErrorText(null)
             return true
         }
@@ -140,10 +140,10 @@ fun EditTextFloatingHintB2b.isStreetNumberCorrect(): Boolean {
 fun EditTextFloatingHintB2b.isStreetWithNumberCorrect(): Boolean {
     trim()
     if (text.isNotEmpty())
-        for (it in text)
-            if (it.isDigit()) {
-                for (it2 in text)
-                    if (it2.isLetter()) {
+        for (character in text)
+            if (character.isDigit()) {
+                for (otherCharacter in text)
+                    if (otherCharacter.isLetter()) {
                         this.setErrorText(null)
                         return true
                     }
@@ -178,7 +178,7 @@ fun EditTextFloatingHintB2b.isPostalCodeCorrect(): Boolean {
 fun EditTextFloatingHintB2b.isPhoneCorrect(): Boolean {
     val phone = text.toString().trim()
     // Exactly nine digits and nothing else. The error is only set on failure, never cleared here.
-    val isCorrect = Regex("\\d{9}").matches(phone)
+    val isCorrect = Regex("\\d{$EXACT_PHONE_LENGTH}").matches(phone)
     if (!isCorrect) {
         setErrorText("Numer telefonu powinien zawiera\u0107 9 cyfr")
     }

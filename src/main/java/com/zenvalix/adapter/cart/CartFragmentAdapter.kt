@@ -392,22 +392,22 @@ class CartFragmentAdapter(private val newCartCallback:  CartFragmentAdapterCallb
                     )
                 }
 
-                cartData.additionalPromotion?.under_cart?.let { underCardPromo ->
-                    underCardPromo.text?.let { underCardPromoText ->
-                        newSectionList.add(UNDER_CART_PROMO to CartSectionItem(underCardPromoText))
+                cartData.additionalPromotion?.under_cart?.let { underCartPromo ->
+                    underCartPromo.text?.let { underCartPromoText ->
+                        newSectionList.add(UNDER_CART_PROMO to CartSectionItem(underCartPromoText))
                     }
                 }
 
                 // The coupon row is added for every non-empty cart, even when cartData.coupon is
                 // null.
                 newSectionList.add(
-                    COUPON_ITEM to (cartData.coupon?.name ?: "4".toString()).toString()
+                    COUPON_ITEM to (cartData.coupon?.name ?: "4")
                         .let { CartSectionItem(it) }
                 )
 
-                cartData.additionalPromotion?.under_coupon?.let { underCardPromo ->
-                    underCardPromo.text?.let { underCardPromoText ->
-                        newSectionList.add(UNDER_COUPON_PROMO to CartSectionItem(underCardPromoText))
+                cartData.additionalPromotion?.under_coupon?.let { underCouponPromo ->
+                    underCouponPromo.text?.let { underCouponPromoText ->
+                        newSectionList.add(UNDER_COUPON_PROMO to CartSectionItem(underCouponPromoText))
                     }
                 }
 

@@ -60,16 +60,16 @@ class ProductItemViewHolder(
         this.itemView.findViewById<LinearLayout>(R.id.hot_deal_bar)
     private val hotDealName = itemView.findViewById<TextViewB2b>(R.id.coupon_name)
     private val couponText = this.itemView.findViewById<TextViewB2b>(R.id.coupon_price)
-    private val couponText1 = this.itemView.findViewById<TextViewB2b>(R.id.club_label)
+    private val clubLabel = this.itemView.findViewById<TextViewB2b>(R.id.club_label)
     private val lowest30 = this.itemView.findViewById<TextViewB2b>(R.id.lowest_30)
 
     private var selectedColorPosition: Int = 0
 
     init {
-        val onePx: Int = DisplayMetricsHelper.convertDpToPixels(1).toInt()
-        val twoPx: Int = DisplayMetricsHelper.convertDpToPixels(3).toInt()
-        val threePx: Int = DisplayMetricsHelper.convertDpToPixels(4).toInt()
-        val fivePx: Int = DisplayMetricsHelper.convertDpToPixels(10).toInt()
+        val oneDpPx: Int = DisplayMetricsHelper.convertDpToPixels(1).toInt()
+        val threeDpPx: Int = DisplayMetricsHelper.convertDpToPixels(3).toInt()
+        val fourDpPx: Int = DisplayMetricsHelper.convertDpToPixels(4).toInt()
+        val tenDpPx: Int = DisplayMetricsHelper.convertDpToPixels(10).toInt()
 
         // Exactly three label views are added here. setupProductSaleMarks reads children 0..2 by
         // index and casts them to TextView, so the count and order must match.
@@ -83,8 +83,8 @@ class ProductItemViewHolder(
             textView.setLayoutParams(layoutParams)
             // The params object is shared with the view, so margins set after setLayoutParams
             // still take effect when the view is added.
-            layoutParams.setMargins(0, threePx, threePx, 0)
-            textView.setPaddingRelative(threePx, twoPx, fivePx, onePx)
+            layoutParams.setMargins(0, fourDpPx, fourDpPx, 0)
+            textView.setPaddingRelative(fourDpPx, threeDpPx, tenDpPx, oneDpPx)
             textView.setTextSize(10F)
             textView.setTypeFace(22)
 
@@ -99,7 +99,7 @@ class ProductItemViewHolder(
                 LinearLayout.LayoutParams(sizeInPixels, sizeInPixels)
             val shapeableImage: ShapeableImageView = ShapeableImageView(itemView.context)
             shapeableImage.setLayoutParams(layoutParams)
-            shapeableImage.setPadding(twoPx, twoPx, twoPx, twoPx)
+            shapeableImage.setPadding(threeDpPx, threeDpPx, threeDpPx, threeDpPx)
 
             colorContainer.addView(shapeableImage)
 
@@ -244,13 +244,13 @@ class ProductItemViewHolder(
                     couponText.setVisibility(View.VISIBLE)
 
                     couponText.setOnClickListener {
-                        coupon.name?.let { it1 -> productItemViewHolderActions.onCouponClicked(it1) }
+                        coupon.name?.let { couponName -> productItemViewHolderActions.onCouponClicked(couponName) }
                     }
                     coupon.couponLabel?.applyToTextView(couponText)
 
                     // Rewards coupons also fill the extra row; other coupons hide it.
                     if (coupon.isRewardsProgramCoupon) {
-                        coupon.rewardsProgramText?.applyToTextView(couponText1)
+                        coupon.rewardsProgramText?.applyToTextView(clubLabel)
                         additionalContainer.setVisibility(View.VISIBLE)
                     } else
                         additionalContainer.setVisibility(View.GONE)
