@@ -84,8 +84,8 @@ class HomePageSectionsAdapter(private val context: Context) : RecyclerView.Adapt
                     view.findViewById<TextViewB2b>(R.id.greeting).text =
                         userName?.let { context.getString(R.string.greeting_name, it) } ?: context.getString(R.string.greeting)
                     val loyal = view.findViewById<TextViewB2b>(R.id.loyal_info)
-                    loyal.visibility = if (loyalData?.segmentPoints != null) View.VISIBLE else View.GONE
-                    loyalData?.segmentPoints?.applyToTextView(loyal)
+                    loyal.visibility = if (loyalData?.motivationLabel != null) View.VISIBLE else View.GONE
+                    loyalData?.motivationLabel?.applyToTextView(loyal)
                 }
                 HOT_DEAL -> (data as HotDeal).let { deal ->
                     val product = deal.product!!

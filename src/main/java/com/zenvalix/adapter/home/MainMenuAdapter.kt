@@ -128,9 +128,9 @@ class MainMenuAdapter : RecyclerView.Adapter<BaseDataViewHolder<MenuItem>>() {
                 segmentName.text= segmentId
                 levelBadge.setImageDrawable(getBadgeDrawable(segmentId))
             }
-            if (data?.segmentPoints != null) {
+            if (data?.motivationLabel != null) {
                 infoRT.visibility = View.VISIBLE
-                data.segmentPoints?.applyToTextView(infoRT){
+                data.motivationLabel?.applyToTextView(infoRT){
                  it.url?.let { NavHelper.handleUnknownUrl(it) }
                 }
             }

@@ -243,11 +243,11 @@ class MyPointsFragment() : ToolbarChildFragment(), View.OnClickListener {
         warningContainer?.visibility = (warning != null).mapToVisible()
         if (warning != null)
             warning.applyToTextView(warningRT)
-        if (segmentDetails?.segmentPoints != null) {
+        if (segmentDetails?.motivationLabel != null) {
             infoRT?.visibility = View.VISIBLE
-            // Links inside the segment points text go to NavHelper. A link with a null url does
+            // Links inside the motivation label go to NavHelper. A link with a null url does
             // nothing.
-            segmentDetails.segmentPoints.applyToTextView(infoRT) { url -> url.url?.let { NavHelper.handleUnknownUrl(it) } }
+            segmentDetails.motivationLabel.applyToTextView(infoRT) { url -> url.url?.let { NavHelper.handleUnknownUrl(it) } }
         }
     }
 
