@@ -58,7 +58,7 @@ class CartFragmentTest {
         return list.findViewHolderForAdapterPosition(adapter.getSections().indexOf(type))!!.itemView
     }
 
-    private fun total() = repo().cart.value!!.cart.tp
+    private fun total() = repo().cart.value!!.cart.totalToPay
 
     @Test
     fun emptyCartShowsTheEmptyRowAndRecommendations() {

@@ -35,7 +35,7 @@ class Cart : Serializable {
      * drives isFreeShiping.
      */
     @SerializedName("total_price")
-    var tp: Double = 0.0
+    var totalToPay: Double = 0.0
         private set
 
     @SerializedName("currency")
