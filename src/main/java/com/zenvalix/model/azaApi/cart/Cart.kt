@@ -85,11 +85,11 @@ class Cart : Serializable {
     var additionalPromotion: AdditionalPromotion? = null
 
     @SerializedName("total_products_price")
-    var totalPrice: Double = 0.toDouble()
+    var totalPrice: Double = 0.0
         private set
 
     @SerializedName("free_shipping_from")
-    var freeShipingFromValue: Float = 0.toFloat()
+    var freeShipingFromValue: Float = 0f
         private set
 
     @SerializedName("promoInfo")

@@ -29,7 +29,7 @@ open class Product : Serializable {
     var willBeAvailable = true
 
     @SerializedName("sell_price")
-    var sellPrice: Float = 0.toFloat()
+    var sellPrice: Float = 0f
 
     @SerializedName("available_colors")
     var colors: List<ProductColor>? = null
@@ -41,7 +41,7 @@ open class Product : Serializable {
     var isProductOfTheDay: Boolean? = false
 
     @SerializedName("price")
-    var price: Float = 0.toFloat()
+    var price: Float = 0f
 
     @SerializedName("history_price")
     var historyPrice: List<SuperRichText>? = null
