@@ -99,11 +99,10 @@ class ShipmentAddress: Serializable, Parcelable, KoinComponent {
     }
 
     fun getShipmentAddressTextWithoutName(context: Context): String {
-        var address = ""
-        address = "$street $street_no"
+        var address = "$street $street_no"
         // The slash and second number are added only when street_no2 is non-empty, e.g. "Main 5"
         // plus "2" gives "Main 5/2".
-        if (street_no2 != null && street_no2!!.length != 0) {
+        if (street_no2 != null && street_no2.length != 0) {
             address += "/$street_no2"
         }
         // Post and city share one line here, e.g. "Main 5/2\n00-001 Town\n" followed by the
@@ -119,9 +118,8 @@ class ShipmentAddress: Serializable, Parcelable, KoinComponent {
 
 
     fun getShipmentAddressTextWithoutName(): String {
-        var address = ""
-        address = "$street $street_no"
-        if (street_no2 != null && street_no2!!.length != 0) {
+        var address = "$street $street_no"
+        if (street_no2 != null && street_no2.length != 0) {
             address += "/$street_no2"
         }
         // trimIndent drops the blank first and last lines, so this appends "\n00-001\nTown": post
@@ -140,9 +138,8 @@ class ShipmentAddress: Serializable, Parcelable, KoinComponent {
      * Single-line form, e.g. "Main 5/2 00-001, Town".
      */
     fun getShipmentAddressTextForGeo(): String {
-        var address = ""
-        address = "$street $street_no"
-        if (street_no2 != null && street_no2!!.length != 0) {
+        var address = "$street $street_no"
+        if (street_no2 != null && street_no2.length != 0) {
             address += "/$street_no2"
         }
         address = "$address $post, $city"
@@ -153,8 +150,7 @@ class ShipmentAddress: Serializable, Parcelable, KoinComponent {
      * Leaves out street_no2 and post, e.g. "Town, Main 5".
      */
     fun getShortenedAddress(): String {
-        val address = "$city, $street $street_no"
-        return address
+        return "$city, $street $street_no"
     }
 
     /**
