@@ -74,6 +74,6 @@ class ModelRulesTest {
         assertEquals("Long 7 11-111, City", noFlat.getShipmentAddressTextForGeo())
         assertFalse(noFlat.isComplete)
         val parsed = gson.fromJson("""{"id": 3, "first_name": "Ola", "city": "Poznań"}""", ShipmentAddress::class.java)
-        assertTrue(gson.toJson(parsed.getAddressToCheck(null)).contains("\"city\":\"Poznań\""))
+        assertTrue(gson.toJson(parsed.getAddressToCheckout(null)).contains("\"city\":\"Poznań\""))
     }
 }

@@ -217,7 +217,7 @@ class ShipmentAddress: Serializable, Parcelable, KoinComponent {
      * The invoice fields are filled only when the stored preference asks for an invoice and
      * invoiceAddress is non-null; null address parts are sent as "".
      */
-    fun getAddressToCheck(invoiceAddress: InvoiceAddress?): AddressToCheckout {
+    fun getAddressToCheckout(invoiceAddress: InvoiceAddress?): AddressToCheckout {
         return if (preferenceRepository.wantInvoice() && invoiceAddress != null) {
             AddressToCheckout(
                 firstName,
