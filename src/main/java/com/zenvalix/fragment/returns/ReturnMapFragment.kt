@@ -76,7 +76,7 @@ class ReturnMapFragment : ToolbarChildFragment() {
                 // Only loadPoints adds markers, each tagged with an InpostPoint, so this cast
                 // holds for every marker click.
                 val position = it.tag as InpostPoint
-                this@ReturnMapFragment.selectPointContainer?.findViewById<TextViewB2b>(R.id.openingHours)?.text = position.opening_hours
+                this@ReturnMapFragment.selectPointContainer?.findViewById<TextViewB2b>(R.id.openingHours)?.text = position.openingHours
                 this@ReturnMapFragment.selectPointContainer?.findViewById<TextViewB2b>(R.id.name)?.text = position.name
                 this@ReturnMapFragment.selectPointContainer?.findViewById<TextViewB2b>(R.id.address)?.text = position.getFullAddressText()
                 this@ReturnMapFragment.selectPointContainer?.findViewById<TextViewB2b>(R.id.price)?.visibility = View.GONE
@@ -143,7 +143,7 @@ class ReturnMapFragment : ToolbarChildFragment() {
                     val marker = googleMap?.addMarker(
                             MarkerOptions().position(LatLng(point.location?.latitude
                                     ?: 0.0, point.location?.longitude ?: 0.0))
-                                    .icon(BitmapDescriptorFactory.fromResource(point.get_type().getResId()))
+                                    .icon(BitmapDescriptorFactory.fromResource(point.getType().getResId()))
                     ) ?: continue
                     marker.tag = point
                 }

@@ -7,7 +7,7 @@ import com.zenvalix.model.azaApi.checkout.PickupPoint
 /** A pickup point shown on a map (from the DPD points), with the pickup point to send back. */
 class InpostPoint(
     val name: String?,
-    val opening_hours: String?,
+    val openingHours: String?,
     val location: PointLocation?,
     val street: String?,
     val postCode: String?,
@@ -15,7 +15,7 @@ class InpostPoint(
     val pickupPoint: PickupPoint?,
     private val type: PointType = PointType.DPD
 ) {
-    fun get_type(): PointType = type
+    fun getType(): PointType = type
 
     fun getFullAddressText(): String? =
         listOfNotNull(street, listOfNotNull(postCode, city).joinToString(" ").ifEmpty { null }).joinToString(", ").ifEmpty { null }
