@@ -1,17 +1,17 @@
 package com.zenvalix.model.analitics
 
 /** An e-commerce event prepared for the analytics services. */
-class AnalyticsEvent private constructor(b: Builder) {
-    val productId: Long? = b.productId
-    val name: String? = b.name
-    val price: Float? = b.price
-    val ean: String? = b.ean
-    val size: String? = b.size
-    val currency: String? = b.currency
-    val value: Double? = b.value
-    val shippingCost: Double? = b.shippingCost
-    val paymentType: Int? = b.paymentType
-    val transactionId: String? = b.transactionId
+class AnalyticsEvent private constructor(builder: Builder) {
+    val productId: Long? = builder.productId
+    val name: String? = builder.name
+    val price: Float? = builder.price
+    val ean: String? = builder.ean
+    val size: String? = builder.size
+    val currency: String? = builder.currency
+    val value: Double? = builder.value
+    val shippingCost: Double? = builder.shippingCost
+    val paymentType: Int? = builder.paymentType
+    val transactionId: String? = builder.transactionId
 
     /** Collects the event's fields. */
     class Builder {
