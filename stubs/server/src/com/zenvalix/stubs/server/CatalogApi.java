@@ -82,21 +82,21 @@ final class CatalogApi {
         JsonArray colors = new JsonArray();
         for (JsonElement e : p.getAsJsonArray("colors")) {
             JsonObject c = e.getAsJsonObject();
-            JsonObject ac = new JsonObject();
-            ac.add("id", c.get("id"));
-            ac.add("name", c.get("name"));
-            ac.add("images", c.has("images") ? c.get("images") : new JsonArray());
-            JsonObject cd = new JsonObject();
-            cd.add("name", c.get("name"));
-            cd.add("hex", c.get("hex"));
-            ac.add("color", cd);
+            JsonObject appColor = new JsonObject();
+            appColor.add("id", c.get("id"));
+            appColor.add("name", c.get("name"));
+            appColor.add("images", c.has("images") ? c.get("images") : new JsonArray());
+            JsonObject colorData = new JsonObject();
+            colorData.add("name", c.get("name"));
+            colorData.add("hex", c.get("hex"));
+            appColor.add("color", colorData);
             if (c.get("id").equals(deal.get("productId"))) {
                 JsonObject hot = new JsonObject();
                 hot.add("price", deal.get("price"));
                 hot.add("name", deal.get("title"));
-                ac.add("hot_deal", hot);
+                appColor.add("hot_deal", hot);
             }
-            colors.add(ac);
+            colors.add(appColor);
         }
         o.add("available_colors", colors);
         for (String key : new String[] {"sizes", "product_of_the_day"}) if (p.has(key)) o.add(key, p.get(key));
