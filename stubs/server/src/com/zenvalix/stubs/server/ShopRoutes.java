@@ -1,8 +1,8 @@
 /*
  * Part of ShopServer, the replacement for the shop's server: the one place where every route is
- * registered (method, path pattern, handler). Later areas (catalogue, cart, wishlist, checkout,
- * login, points, orders, pickup points, SDK events) add their lines here and their handlers in
- * classes of their own, like ContentApi.
+ * registered (method, path pattern, handler). Each area (catalogue, cart, wishlist, checkout,
+ * login, points, orders, pickup points, SDK events) has its lines here and its handlers in a
+ * class of its own, like ContentApi.
  */
 package com.zenvalix.stubs.server;
 

@@ -37,7 +37,7 @@ public final class ShopState {
         return e != null && e.isJsonObject() ? e.getAsJsonObject().deepCopy() : new JsonObject();
     }
 
-    /** The whole data file as read (a section not held in state yet is read from here). */
+    /** The whole data file as read (a section not held in state is read from here). */
     public JsonObject seed() { return seed; }
 
     /** The app config (startPage, forceUpdateInfo, updateInfo, cookieInfo, config); tests may change it. */
