@@ -69,7 +69,7 @@ class AddressesFragment : ToolbarChildFragment() {
                 requireActivity().onBackPressedDispatcher
                     .addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
                         override fun handleOnBackPressed() {
-                            viewModel.addresses.value?.data?.list?.firstOrNull { it.isActive }
+                            viewModel.addresses.value?.data?.addresses?.firstOrNull { it.isActive }
                                 ?.let { viewModel.setActiveAddress(it) }
                         }
                     })
@@ -82,16 +82,16 @@ class AddressesFragment : ToolbarChildFragment() {
         with(viewModel.addresses) {
             observe(viewLifecycleOwner) { response ->
                 viewModel.setPhoneNumber(
-                    response.data?.list?.firstOrNull()?.phone ?: viewModel.user.value?.defaultShipmentAddress?.phone
+                    response.data?.addresses?.firstOrNull()?.phone ?: viewModel.user.value?.defaultShipmentAddress?.phone
                 )
                 if (isFromCheckout) {
                     // In checkout the selection restarts at the active address on every update; 0
                     // is passed when the list has no active address.
-                    selectedAddress = response.data?.list?.firstOrNull { it.isActive }
+                    selectedAddress = response.data?.addresses?.firstOrNull { it.isActive }
                     addressAdapter?.setSelectedAddressId(selectedAddress?.id ?: 0)
                 }
 
-                if (response.data?.list?.size!! >= viewModel.addressesLimit) {
+                if (response.data?.addresses?.size!! >= viewModel.addressesLimit) {
                     binding.addNew.hide()
                 } else {
                     binding.addNew.show()
@@ -119,7 +119,7 @@ class AddressesFragment : ToolbarChildFragment() {
 
                 override fun getCollection(): List<MultiAddress> {
                     // Before any response arrives the adapter sees an empty list.
-                    return viewModel.addresses.value?.data?.list ?: emptyList()
+                    return viewModel.addresses.value?.data?.addresses ?: emptyList()
                 }
 
             }

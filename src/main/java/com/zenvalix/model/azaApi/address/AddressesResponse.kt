@@ -8,6 +8,6 @@ class AddressesResponse(@SerializedName("data") val data: AddressesData? = null)
 
 /** The user's shipment addresses and how many the user may keep. */
 class AddressesData(
-    @SerializedName("list") val list: List<MultiAddress>? = null,
+    @SerializedName("list") val addresses: List<MultiAddress>? = null,
     @SerializedName("multiAddressLimit") val multiAddressLimit: Int? = null
 )
