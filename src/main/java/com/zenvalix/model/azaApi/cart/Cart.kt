@@ -35,7 +35,7 @@ class Cart : Serializable {
      * drives isFreeShiping.
      */
     @SerializedName("total_price")
-    var tp: Double = 0.0
+    var totalToPay: Double = 0.0
         private set
 
     @SerializedName("currency")
@@ -85,11 +85,11 @@ class Cart : Serializable {
     var additionalPromotion: AdditionalPromotion? = null
 
     @SerializedName("total_products_price")
-    var totalPrice: Double = 0.toDouble()
+    var totalPrice: Double = 0.0
         private set
 
     @SerializedName("free_shipping_from")
-    var freeShipingFromValue: Float = 0.toFloat()
+    var freeShipingFromValue: Float = 0f
         private set
 
     @SerializedName("promoInfo")
