@@ -2,7 +2,7 @@ package com.zenvalix.fragment
 
 import androidx.fragment.app.Fragment
 
-/** The about-eKomi screen; the first commit only opens it. */
+/** The about-eKomi screen. */
 class AboutEkomiFragment : Fragment() {
     companion object {
         fun newInstance() = AboutEkomiFragment()

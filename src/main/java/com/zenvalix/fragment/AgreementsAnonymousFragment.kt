@@ -2,7 +2,7 @@ package com.zenvalix.fragment
 
 import androidx.fragment.app.Fragment
 
-/** The agreements screen for a signed-out user; the first commit only opens it. */
+/** The agreements screen for a signed-out user. */
 class AgreementsAnonymousFragment : Fragment() {
     companion object {
         fun newInstance() = AgreementsAnonymousFragment()

@@ -2,7 +2,7 @@ package com.zenvalix.fragment
 
 import androidx.fragment.app.Fragment
 
-/** The app settings screen; the first commit only opens it. */
+/** The app settings screen. */
 class AppSettingsFragment : Fragment() {
     companion object {
         fun newInstance() = AppSettingsFragment()

@@ -2,7 +2,7 @@ package com.zenvalix.fragment
 
 import androidx.fragment.app.Fragment
 
-/** The language picker screen; the first commit only opens it. */
+/** The language picker screen. */
 class LanguagePickerFragment : Fragment() {
     companion object {
         fun newInstance() = LanguagePickerFragment()

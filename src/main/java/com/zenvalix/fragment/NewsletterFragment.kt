@@ -2,7 +2,7 @@ package com.zenvalix.fragment
 
 import androidx.fragment.app.Fragment
 
-/** The newsletter subscription screen; the first commit only opens it. */
+/** The newsletter subscription screen. */
 class NewsletterFragment : Fragment() {
     companion object {
         fun newInstance() = NewsletterFragment()

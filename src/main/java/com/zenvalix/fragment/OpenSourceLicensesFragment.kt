@@ -2,7 +2,7 @@ package com.zenvalix.fragment
 
 import androidx.fragment.app.Fragment
 
-/** The open source licences screen; the first commit only opens it. */
+/** The open source licences screen. */
 class OpenSourceLicensesFragment : Fragment() {
     companion object {
         fun newInstance() = OpenSourceLicensesFragment()

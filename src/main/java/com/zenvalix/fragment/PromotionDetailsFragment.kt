@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.zenvalix.databinding.FragmentPromotionDetailsBinding
 
-/** A promotion's details screen; the first commit only opens it. */
+/** A promotion's details screen. */
 class PromotionDetailsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FragmentPromotionDetailsBinding.inflate(inflater, container, false).root

@@ -2,7 +2,7 @@ package com.zenvalix.fragment
 
 import androidx.fragment.app.Fragment
 
-/** The rate-the-app screen; the first commit only opens it. */
+/** The rate-the-app screen. */
 class RateAppFragment : Fragment() {
     companion object {
         fun newInstance() = RateAppFragment()

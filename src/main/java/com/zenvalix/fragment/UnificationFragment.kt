@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.zenvalix.databinding.FragmentUnificationBinding
 
-/** The unification screen for an address; the first commit only opens it. */
+/** The unification screen for an address. */
 class UnificationFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FragmentUnificationBinding.inflate(inflater, container, false).root

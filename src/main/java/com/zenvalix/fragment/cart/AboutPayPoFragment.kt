@@ -2,7 +2,7 @@ package com.zenvalix.fragment.cart
 
 import androidx.fragment.app.Fragment
 
-/** The about-PayPo screen; the first commit only opens it. */
+/** The about-PayPo screen. */
 class AboutPayPoFragment : Fragment() {
     companion object {
         fun newInstance() = AboutPayPoFragment()

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.zenvalix.databinding.SearchDialogBinding
 
-/** The search screen; the first commit only opens it. */
+/** The search screen. */
 class SearchFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         SearchDialogBinding.inflate(inflater, container, false).root

@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.zenvalix.model.azaApi.productList.Product
 
-/** The stylization screen: an image with its products; the first commit only opens it. */
+/** The stylization screen: an image with its products. */
 class StylizationFragment : Fragment() {
     companion object {
         const val PRODUCTS = "products"

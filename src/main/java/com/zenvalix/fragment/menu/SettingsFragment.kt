@@ -2,7 +2,7 @@ package com.zenvalix.fragment.menu
 
 import androidx.fragment.app.Fragment
 
-/** The settings screen; the first commit only opens it. */
+/** The settings screen. */
 class SettingsFragment : Fragment() {
     companion object {
         fun newInstance() = SettingsFragment()

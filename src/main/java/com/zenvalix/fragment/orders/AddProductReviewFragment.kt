@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.zenvalix.navigation.deeplink.uri.AddProductReviewUri
 
-/** The add-a-product-review screen; the first commit only opens it. */
+/** The add-a-product-review screen. */
 class AddProductReviewFragment : Fragment() {
     companion object {
         const val URI = "uri"

@@ -2,7 +2,7 @@ package com.zenvalix.fragment.orders
 
 import androidx.fragment.app.Fragment
 
-/** The user's orders screen; the first commit only opens it. */
+/** The user's orders screen. */
 class MyOrdersFragment : Fragment() {
     companion object {
         fun newInstance() = MyOrdersFragment()

@@ -3,7 +3,7 @@ package com.zenvalix.fragment.orders
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 
-/** The user's returns and exchanges screen; the first commit only opens it. */
+/** The user's returns and exchanges screen. */
 class MyReturnsAndExchangesFragment : Fragment() {
     companion object {
         const val ID = "id"

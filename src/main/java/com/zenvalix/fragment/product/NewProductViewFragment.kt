@@ -3,7 +3,7 @@ package com.zenvalix.fragment.product
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 
-/** The product screen; the first commit only opens it. */
+/** The product screen. */
 class NewProductViewFragment : Fragment() {
     companion object {
         const val PRODUCT_ID = "productId"

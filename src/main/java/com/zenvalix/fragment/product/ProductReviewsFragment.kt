@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.zenvalix.navigation.deeplink.uri.ProductReviewsUri
 
-/** A product's reviews screen; the first commit only opens it. */
+/** A product's reviews screen. */
 class ProductReviewsFragment : Fragment() {
     companion object {
         const val URI = "uri"

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.zenvalix.model.analitics.AnalyticsItem
 import com.zenvalix.navigation.deeplink.uri.ProductSizeSubscriptionUri
 
-/** A product's size subscription screen; the first commit only opens it. */
+/** A product's size subscription screen. */
 class ProductSizeSubscriptionFragment : Fragment() {
     companion object {
         const val URI = "uri"

@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.zenvalix.navigation.deeplink.uri.PendingReturnUri
 
-/** The pending return screen; the first commit only opens it. */
+/** The pending return screen. */
 class PendingReturnFragment : Fragment() {
     companion object {
         const val URI = "uri"

@@ -2,7 +2,7 @@ package com.zenvalix.fragment.staticPage
 
 import androidx.fragment.app.Fragment
 
-/** The customer service contact screen; the first commit only opens it. */
+/** The customer service contact screen. */
 class ContactBOKFragment : Fragment() {
     companion object {
         fun newInstance() = ContactBOKFragment()

@@ -2,7 +2,7 @@ package com.zenvalix.fragment.userProfile
 
 import androidx.fragment.app.Fragment
 
-/** The e-mail edition screen; the first commit only opens it. */
+/** The e-mail edition screen. */
 class EditEmailFragment : Fragment() {
     companion object {
         fun newInstance() = EditEmailFragment()

@@ -3,7 +3,7 @@ package com.zenvalix.fragment.userProfile
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 
-/** The password change screen, or with a token the password reset; the first commit only opens it. */
+/** The password change screen, or with a token the password reset. */
 class EditPasswordFragment : Fragment() {
     companion object {
         const val TOKEN = "token"

@@ -2,7 +2,7 @@ package com.zenvalix.fragment.userProfile
 
 import androidx.fragment.app.Fragment
 
-/** The user profile screen; the first commit only opens it. */
+/** The user profile screen. */
 class UserProfileFragment : Fragment() {
     companion object {
         fun newInstance() = UserProfileFragment()
