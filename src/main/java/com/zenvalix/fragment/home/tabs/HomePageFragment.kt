@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.zenvalix.Application
+import com.zenvalix.BuildConfig
 import com.zenvalix.R
 import com.zenvalix.activity.main.MainActivity
 import com.zenvalix.adapter.home.HomePageSectionsAdapter
@@ -158,7 +159,7 @@ class HomePageFragment : ToolbarChildFragment(), View.OnClickListener, HomeTabsI
         appDataCollection.configLiveData.observe(viewLifecycleOwner, { success ->
             success.response.configData?.config?.let { config ->
                 // Offer the update banner only for a newer shop version that the user hasn't dismissed yet
-                if (config.shopApplicationVersion > 532 && config.shopApplicationVersion > preferenceRepository.getLastAppVersion) {
+                if (config.shopApplicationVersion > BuildConfig.VERSION_CODE && config.shopApplicationVersion > preferenceRepository.getLastAppVersion) {
                     // Dismissing stores the offered version. The banner then stays hidden until
                     // the config reports a higher one.
                     close?.setOnClickListener {
