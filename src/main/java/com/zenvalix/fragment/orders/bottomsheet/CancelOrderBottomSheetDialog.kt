@@ -45,8 +45,8 @@ class CancelOrderBottomSheetDialog(
         // "other" one.
         binding.reasonInput.isVisible = true
         binding.reasonInput.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, c: Int, a: Int) = Unit
-            override fun onTextChanged(s: CharSequence?, start: Int, b: Int, c: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Check again on every edit so that clearing the text disables Save while "other"
                 // is selected.
                 setButtonState()
