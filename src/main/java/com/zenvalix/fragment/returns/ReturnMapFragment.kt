@@ -72,18 +72,18 @@ class ReturnMapFragment : ToolbarChildFragment() {
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(51.974002, 19.040000), 5.7f));
             }
             this@ReturnMapFragment.googleMap?.setOnMarkerClickListener {
-                val point = it.position?.let { it1 -> CameraUpdateFactory.newLatLng(it1) }?.let { it2 -> this@ReturnMapFragment.googleMap?.moveCamera(it2) }
+                it.position?.let { latLng -> CameraUpdateFactory.newLatLng(latLng) }?.let { update -> this@ReturnMapFragment.googleMap?.moveCamera(update) }
                 // Only loadPoints adds markers, each tagged with an InpostPoint, so this cast
                 // holds for every marker click.
-                val position = it.tag as InpostPoint
-                this@ReturnMapFragment.selectPointContainer?.findViewById<TextViewB2b>(R.id.openingHours)?.text = position.opening_hours
-                this@ReturnMapFragment.selectPointContainer?.findViewById<TextViewB2b>(R.id.name)?.text = position.name
-                this@ReturnMapFragment.selectPointContainer?.findViewById<TextViewB2b>(R.id.address)?.text = position.getFullAddressText()
+                val point = it.tag as InpostPoint
+                this@ReturnMapFragment.selectPointContainer?.findViewById<TextViewB2b>(R.id.openingHours)?.text = point.opening_hours
+                this@ReturnMapFragment.selectPointContainer?.findViewById<TextViewB2b>(R.id.name)?.text = point.name
+                this@ReturnMapFragment.selectPointContainer?.findViewById<TextViewB2b>(R.id.address)?.text = point.getFullAddressText()
                 this@ReturnMapFragment.selectPointContainer?.findViewById<TextViewB2b>(R.id.price)?.visibility = View.GONE
 
 
                 // Kept for the select button, which hands back this point's pickupPoint.
-                this@ReturnMapFragment.selectedInpostPoint = position
+                this@ReturnMapFragment.selectedInpostPoint = point
                 this@ReturnMapFragment.selectPointContainer?.visibility = View.VISIBLE
                 // Returning true consumes the click, so the map's default marker behaviour does
                 // not run after this handler.
