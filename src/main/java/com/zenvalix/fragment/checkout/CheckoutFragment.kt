@@ -123,7 +123,7 @@ class CheckoutFragment : ToolbarChildFragment() {
         // A null address shows the add-address panel and disables the button in initAddress.
         viewModel.mainAddress.observe(viewLifecycleOwner) {
             initAddress(it)
-            viewModel.selectedShipment.value?.let { d -> setButtonEnabled(d) }
+            viewModel.selectedShipment.value?.let { shipment -> setButtonEnabled(shipment) }
         }
 
         viewModel.summary.observe(viewLifecycleOwner) {
