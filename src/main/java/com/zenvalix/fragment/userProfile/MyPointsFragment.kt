@@ -247,7 +247,7 @@ class MyPointsFragment() : ToolbarChildFragment(), View.OnClickListener {
             infoRT?.visibility = View.VISIBLE
             // Links inside the segment points text go to NavHelper. A link with a null url does
             // nothing.
-            segmentDetails.segmentPoints.applyToTextView(infoRT) { url -> url.url?.let { NavHelper.handleUnknownUrl(it) } }
+            segmentDetails.segmentPoints.applyToTextView(infoRT) { rich -> rich.url?.let { NavHelper.handleUnknownUrl(it) } }
         }
     }
 
