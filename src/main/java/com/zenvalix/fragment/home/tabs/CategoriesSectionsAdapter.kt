@@ -14,10 +14,10 @@ class CategoriesSectionsAdapter(
     var selectedItem: Int = 0
         set(item) {
             if (item in data.indices) {
-                val previews = field
+                val previous = field
                 field = item
                 onClick.invoke(data[item])
-                notifyItemChanged(previews)
+                notifyItemChanged(previous)
                 notifyItemChanged(item)
             }
         }
