@@ -58,8 +58,8 @@ class LogInFragment : ToolbarChildFragment(), View.OnClickListener, OnBackPresse
             }
             val isEmailCorrect =
                 Validations.isEmailCorrect(requireContext(), etEmail)
-            val isEmpty = Validations.isEmpty(etPassword!!)
-            return isEmailCorrect && isEmpty
+            val isPasswordFilled = Validations.isEmpty(etPassword!!)
+            return isEmailCorrect && isPasswordFilled
         }
 
     /**
