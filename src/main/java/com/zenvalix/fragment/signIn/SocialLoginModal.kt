@@ -81,9 +81,9 @@ class SocialLoginModal : ToolbarChildFragment() {
         var isCorrect = true
         // Only items whose isUserAccepted is exactly false are flagged; a null acceptance state
         // does not block submission.
-        var agreementBoxesCorrect = agreement.filter { it.isRequired && (it.isUserAccepted == false) }
-        if (agreementBoxesCorrect.isNotEmpty()) {
-            agreementBoxesCorrect.forEach { item ->
+        var unacceptedRequired = agreement.filter { it.isRequired && (it.isUserAccepted == false) }
+        if (unacceptedRequired.isNotEmpty()) {
+            unacceptedRequired.forEach { item ->
                 isCorrect = false
                 // errorSet is only ever set here, never cleared.
                 item.errorSet = true
@@ -193,11 +193,11 @@ class SocialLoginModal : ToolbarChildFragment() {
                     }
                     token
                 } else if (provider == "google") {
-                    val account = preferenceRepository.googleTokenId
-                    if (account == null) {
+                    val googleToken = preferenceRepository.googleTokenId
+                    if (googleToken == null) {
                         signInLoginInterface?.runOnUIThread { loadToast?.error() }
                     }
-                    account
+                    googleToken
                 } else {
                     null
                 }
