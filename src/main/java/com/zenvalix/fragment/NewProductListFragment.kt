@@ -117,12 +117,12 @@ class NewProductListFragment : ToolbarChildFragment() {
             }
 
             override fun onWishlistButtonClicked(product: ProductColor, position: Int) {
-                val wishlistProduct = wishlistRepository.isProductInWishlist(product.toProduct().id)
-                if (wishlistProduct) SunriseManager.prepareRemoveFromWishlistEvent(product.toProduct()) else SunriseManager.prepareAddToWishlistEvent(product.toProduct())
+                val isInWishlist = wishlistRepository.isProductInWishlist(product.toProduct().id)
+                if (isInWishlist) SunriseManager.prepareRemoveFromWishlistEvent(product.toProduct()) else SunriseManager.prepareAddToWishlistEvent(product.toProduct())
                 subscribeAzaResponse(
                     bindToLifeCycle(wishlistRepository.addOrRemoveProductFromWishlist(product.toProduct().id))
                 ) { response ->
-                    response.onSuccess { if (wishlistProduct) SunriseManager.removeFromWishlistEvent() else SunriseManager.addToWishlistEvent() }
+                    response.onSuccess { if (isInWishlist) SunriseManager.removeFromWishlistEvent() else SunriseManager.addToWishlistEvent() }
                     response.onError {
                         // The row is rebound so its wishlist icon is redrawn after the failed
                         // toggle.
