@@ -34,10 +34,10 @@ class CancelOrderReasonAdapter(
     }
 
     private var previousPosition: Int? = null
-    private var list: List<CancellationReason> = mutableListOf()
+    private var reasons: List<CancellationReason> = mutableListOf()
 
-    fun setData(newList: List<CancellationReason>) {
-        list = newList
+    fun setData(newReasons: List<CancellationReason>) {
+        reasons = newReasons
         // The list is replaced as a whole, so every row is redrawn.
         notifyDataSetChanged()
     }
@@ -55,28 +55,28 @@ class CancelOrderReasonAdapter(
      * Returns null while no reason has been clicked.
      */
     fun getActiveItem(): CancellationReason? {
-        return list.firstOrNull { it.isActive }
+        return reasons.firstOrNull { it.isActive }
     }
 
     override fun getItemCount(): Int {
-        return list.size
+        return reasons.size
     }
 
     override fun onBindViewHolder(holder: CancelOrderReasonViewHolder, position: Int) {
-        val item = list[position]
+        val item = reasons[position]
         holder.bind(
             item = item,
             onItemClick = {
                 // Deselect the currently active reason before selecting the clicked one
-                previousPosition = list.firstOrNull { it.isActive }?.let(list::indexOf) ?: position
+                previousPosition = reasons.firstOrNull { it.isActive }?.let(reasons::indexOf) ?: position
                 previousPosition?.let {
                     // With nothing active yet, this is the clicked row itself. If row 2 was active
                     // and row 4 is clicked, row 2 is cleared and both rows are redrawn.
-                    list[it].isActive = false
+                    reasons[it].isActive = false
                     notifyItemChanged(it)
                 }
-                list[position].isActive = true
-                otherReasonAction(list[position].value == OTHER_REASON)
+                reasons[position].isActive = true
+                otherReasonAction(reasons[position].value == OTHER_REASON)
                 notifyItemChanged(position)
             },
         )
