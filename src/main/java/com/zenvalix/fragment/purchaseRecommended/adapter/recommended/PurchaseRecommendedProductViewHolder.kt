@@ -38,7 +38,7 @@ class PurchaseRecommendedProductViewHolder(itemView: View, showProductClick: Vie
     /**
      * A null TextView is skipped without error.
      */
-    private fun setUpTextView(textView: TextView?, s: String) {
-        textView?.text = s
+    private fun setUpTextView(textView: TextView?, text: String) {
+        textView?.text = text
     }
 }
