@@ -16,11 +16,11 @@ import com.zenvalix.util.ui.textview.TextViewB2b
  * tag, which is set on every bind.
  */
 class PurchaseRecommendedProductViewHolder(itemView: View, showProductClick: View.OnClickListener) : AzaBaseViewHolder<Product>(itemView) {
-    val imgProduct = itemView.findViewById(R.id.img_recommended_product) as ImageView
-    val tvTitle = itemView.findViewById(R.id.tv_recommended_product_title) as TextViewB2b
-    val tvPriceOld = itemView.findViewById(R.id.tv_recommended_product_old_price) as TextViewB2b
-    val tvPrice = itemView.findViewById(R.id.tv_recommended_product_price) as TextViewB2b
-    val rootView = itemView.findViewById(R.id.recommended_product_root) as View
+    val imgProduct: ImageView = itemView.findViewById(R.id.img_recommended_product)
+    val tvTitle: TextViewB2b = itemView.findViewById(R.id.tv_recommended_product_title)
+    val tvPriceOld: TextViewB2b = itemView.findViewById(R.id.tv_recommended_product_old_price)
+    val tvPrice: TextViewB2b = itemView.findViewById(R.id.tv_recommended_product_price)
+    val rootView: View = itemView.findViewById(R.id.recommended_product_root)
 
     init {
         rootView.setOnClickListener(showProductClick)
