@@ -53,7 +53,6 @@ import com.zenvalix.utils.view.hide
 import com.zenvalix.utils.view.show
 import com.zenvalix.view.BannerLiveView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import io.reactivex.rxjava3.core.Single
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -282,9 +281,7 @@ class NewProductListFragment : ToolbarChildFragment() {
 
         setLoading(true, true)
 
-        val single: Single<ProductListData> = listingRepo.productCollection.loadProductListFirstPage()
-
-        bindToLifeCycle(single)
+        bindToLifeCycle(listingRepo.productCollection.loadProductListFirstPage())
             .subscribeWith(object : AzaApiCallback<ProductListData>() {
                 override fun onResult(data: ProductListData) {
                     // setLoading runs before the adapter receives the new list, so it may still

@@ -77,11 +77,10 @@ class SocialLoginModal : ToolbarChildFragment() {
                 emailCorrect = emailInput?.isEmailCorrect() == true
             }
         }
-        val agreement = agreementList
         var isCorrect = true
         // Only items whose isUserAccepted is exactly false are flagged; a null acceptance state
         // does not block submission.
-        var unacceptedRequired = agreement.filter { it.isRequired && (it.isUserAccepted == false) }
+        var unacceptedRequired = agreementList.filter { it.isRequired && (it.isUserAccepted == false) }
         if (unacceptedRequired.isNotEmpty()) {
             unacceptedRequired.forEach { item ->
                 isCorrect = false
@@ -95,7 +94,7 @@ class SocialLoginModal : ToolbarChildFragment() {
             ErrorMessageBuilder.withStringRes(R.string.agreement_needed).show(requireView())
         }
         // Accepted phone inputs: required ones must be valid, optional ones only when filled in
-        val agreeElements = agreement.filter { it.isUserAccepted == true && it.input?.isPhone == true }.toMutableList()
+        val agreeElements = agreementList.filter { it.isUserAccepted == true && it.input?.isPhone == true }.toMutableList()
         agreeElements.forEach {
             val condition = if (it.input?.isRequired == true) {
                 !Validations.isPhoneStringCorrect(it.input?.value)
