@@ -22,6 +22,7 @@ import com.zenvalix.model.azaApi.subscribeAzaResponse
 import com.zenvalix.model.azaApi.address.MultiAddress
 import com.zenvalix.model.azaApi.address.RequestMultiAddress
 import com.zenvalix.model.azaApi.checkout.OrderAddress
+import com.zenvalix.util.EXACT_PHONE_LENGTH
 import com.zenvalix.util.isNameCorrect
 import com.zenvalix.util.isNotEmpty
 import com.zenvalix.util.isPhoneCorrect
@@ -79,7 +80,7 @@ class AddressFormFragment : ToolbarChildFragment() {
                 editText.inputType = InputType.TYPE_CLASS_PHONE
                 // Appends to the existing filters instead of replacing them, and caps input at 9
                 // characters.
-                editText.filters = editText.filters + InputFilter.LengthFilter(9)
+                editText.filters = editText.filters + InputFilter.LengthFilter(EXACT_PHONE_LENGTH)
                 editText.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
             } else {
                 text = viewModel.getPhoneNumber() ?: addressToEdit?.phone
