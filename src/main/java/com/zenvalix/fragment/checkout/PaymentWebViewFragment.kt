@@ -119,7 +119,7 @@ class PaymentWebViewFragment : ToolbarChildFragment(), OnBackPressedHandler {
     }
 
     private fun interceptRequest(url: String): Boolean {
-        var ret = false
+        var intercepted = false
 
         if (hasResult) {
             return true // Do not post event twice
@@ -128,11 +128,11 @@ class PaymentWebViewFragment : ToolbarChildFragment(), OnBackPressedHandler {
         when {
             url.contains("twisto-error") -> {
                 viewModel.postFragmentEvent(CheckoutEvent.OnResult(false, orderId.orEmpty()))
-                ret = true
+                intercepted = true
             }
             url.contains("twisto-success") -> {
                 viewModel.postFragmentEvent(CheckoutEvent.OnResult(true, orderId.orEmpty()))
-                ret = true
+                intercepted = true
             }
             url.contains("paypo") && url.contains("status=") -> {
                 if (isPayPo) {
@@ -145,7 +145,7 @@ class PaymentWebViewFragment : ToolbarChildFragment(), OnBackPressedHandler {
                         }
                     }
                 }
-                ret = true
+                intercepted = true
             }
             url.contains("/callback/ok") || url.contains("payu/status/") -> {
                 if (isPayU) {
@@ -153,20 +153,20 @@ class PaymentWebViewFragment : ToolbarChildFragment(), OnBackPressedHandler {
                 } else {
                     viewModel.postFragmentEvent(CheckoutEvent.OnResult(true, orderId.orEmpty()))
                 }
-                ret = true
+                intercepted = true
             }
             url.contains("/callback/err") || url.contains("callbackStatus=negative") -> {
                 viewModel.postFragmentEvent(CheckoutEvent.OnResult(false, orderId.orEmpty()))
-                ret = true
+                intercepted = true
             }
             url.contains("orders/summary") -> {
                 viewModel.postFragmentEvent(CheckoutEvent.BackToSummary())
-                ret = true
+                intercepted = true
             }
         }
 
-        hasResult = ret
-        return ret
+        hasResult = intercepted
+        return intercepted
     }
 
     override fun onBackPressed(): Boolean {
