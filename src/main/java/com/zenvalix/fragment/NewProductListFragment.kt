@@ -53,7 +53,6 @@ import com.zenvalix.utils.view.hide
 import com.zenvalix.utils.view.show
 import com.zenvalix.view.BannerLiveView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import io.reactivex.rxjava3.core.Single
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -117,12 +116,12 @@ class NewProductListFragment : ToolbarChildFragment() {
             }
 
             override fun onWishlistButtonClicked(product: ProductColor, position: Int) {
-                val wishlistProduct = wishlistRepository.isProductInWishlist(product.toProduct().id)
-                if (wishlistProduct) SunriseManager.prepareRemoveFromWishlistEvent(product.toProduct()) else SunriseManager.prepareAddToWishlistEvent(product.toProduct())
+                val isInWishlist = wishlistRepository.isProductInWishlist(product.toProduct().id)
+                if (isInWishlist) SunriseManager.prepareRemoveFromWishlistEvent(product.toProduct()) else SunriseManager.prepareAddToWishlistEvent(product.toProduct())
                 subscribeAzaResponse(
                     bindToLifeCycle(wishlistRepository.addOrRemoveProductFromWishlist(product.toProduct().id))
                 ) { response ->
-                    response.onSuccess { if (wishlistProduct) SunriseManager.removeFromWishlistEvent() else SunriseManager.addToWishlistEvent() }
+                    response.onSuccess { if (isInWishlist) SunriseManager.removeFromWishlistEvent() else SunriseManager.addToWishlistEvent() }
                     response.onError {
                         // The row is rebound so its wishlist icon is redrawn after the failed
                         // toggle.
@@ -282,9 +281,7 @@ class NewProductListFragment : ToolbarChildFragment() {
 
         setLoading(true, true)
 
-        val single: Single<ProductListData> = listingRepo.productCollection.loadProductListFirstPage()
-
-        bindToLifeCycle(single)
+        bindToLifeCycle(listingRepo.productCollection.loadProductListFirstPage())
             .subscribeWith(object : AzaApiCallback<ProductListData>() {
                 override fun onResult(data: ProductListData) {
                     // setLoading runs before the adapter receives the new list, so it may still

@@ -60,7 +60,7 @@ class CheckoutMapFragment : ToolbarChildFragment(), ReturnStepCallback {
     }
 }
 
-/** The PayU payment status of an order (opened only; the order id is kept). */
+/** The PayU payment status of an order; its arguments keep the order id. */
 class PayUStatusFragment : ToolbarChildFragment() {
     companion object {
         const val ORDER_ID = "order_id"

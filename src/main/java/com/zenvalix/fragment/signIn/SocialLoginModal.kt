@@ -77,13 +77,12 @@ class SocialLoginModal : ToolbarChildFragment() {
                 emailCorrect = emailInput?.isEmailCorrect() == true
             }
         }
-        val agreement = agreementList
         var isCorrect = true
         // Only items whose isUserAccepted is exactly false are flagged; a null acceptance state
         // does not block submission.
-        var agreementBoxesCorrect = agreement.filter { it.isRequired && (it.isUserAccepted == false) }
-        if (agreementBoxesCorrect.isNotEmpty()) {
-            agreementBoxesCorrect.forEach { item ->
+        var unacceptedRequired = agreementList.filter { it.isRequired && (it.isUserAccepted == false) }
+        if (unacceptedRequired.isNotEmpty()) {
+            unacceptedRequired.forEach { item ->
                 isCorrect = false
                 // errorSet is only ever set here, never cleared.
                 item.errorSet = true
@@ -95,7 +94,7 @@ class SocialLoginModal : ToolbarChildFragment() {
             ErrorMessageBuilder.withStringRes(R.string.agreement_needed).show(requireView())
         }
         // Accepted phone inputs: required ones must be valid, optional ones only when filled in
-        val agreeElements = agreement.filter { it.isUserAccepted == true && it.input?.isPhone == true }.toMutableList()
+        val agreeElements = agreementList.filter { it.isUserAccepted == true && it.input?.isPhone == true }.toMutableList()
         agreeElements.forEach {
             val condition = if (it.input?.isRequired == true) {
                 !Validations.isPhoneStringCorrect(it.input?.value)
@@ -193,11 +192,11 @@ class SocialLoginModal : ToolbarChildFragment() {
                     }
                     token
                 } else if (provider == "google") {
-                    val account = preferenceRepository.googleTokenId
-                    if (account == null) {
+                    val googleToken = preferenceRepository.googleTokenId
+                    if (googleToken == null) {
                         signInLoginInterface?.runOnUIThread { loadToast?.error() }
                     }
-                    account
+                    googleToken
                 } else {
                     null
                 }
