@@ -8,7 +8,6 @@ import androidx.core.app.TaskStackBuilder
 
 import com.zenvalix.activity.NewSignActivity
 import com.zenvalix.activity.main.MainActivity
-import com.zenvalix.activity.main.MainActivityNavigationHandlerHelper
 import com.zenvalix.events.EventBus
 import com.zenvalix.events.model.MenuState
 import com.zenvalix.events.model.SimpleEvents
@@ -276,11 +275,10 @@ internal class DefaultNavigationManager(
             if (clearStack) {
                 activity.clearStack()
             }
-            // Logged-in users get the exchanges and returns screen through the
-            // MainActivityNavigationHandlerHelper cast. Everyone else gets the unauthorized
-            // returns flow.
+            // Logged-in users get the exchanges and returns screen. Everyone else gets the
+            // unauthorized returns flow.
             if (userRepository.isUserLoggedIn()) {
-                (activity as MainActivityNavigationHandlerHelper).showExchangesAndReturns()
+                activity.showExchangesAndReturns()
             } else {
                 activity.showUnauthorizedReturnsFragment()
             }
