@@ -1,4 +1,4 @@
 package com.zenvalix.model.azaApi.instagram
 
-/** The home page's Instagram block (not sent by the shop yet). */
+/** The home page's Instagram block; the shop does not send one. */
 class InstagramData
