@@ -145,9 +145,9 @@ class CheckoutViewModel(
         // preselected, or nothing if neither list has one.
         if (selectedShipment.value == null) {
             // An online last-order shipment takes precedence over an offline one
-            val first = data.deliveryInfo.shipmentTypes.online?.items?.find { it.isLastOrder }
+            val lastOrderShipment = data.deliveryInfo.shipmentTypes.online?.items?.find { it.isLastOrder }
                 ?: data.deliveryInfo.shipmentTypes.offline?.items?.find { it.isLastOrder }
-            selectedShipment.value = first
+            selectedShipment.value = lastOrderShipment
         }
         loadingShowed.value = false
     }
