@@ -96,14 +96,14 @@ class SocialLoginModal : ToolbarChildFragment() {
         // Accepted phone inputs: required ones must be valid, optional ones only when filled in
         val agreeElements = agreementList.filter { it.isUserAccepted == true && it.input?.isPhone == true }.toMutableList()
         agreeElements.forEach {
-            val condition = if (it.input?.isRequired == true) {
+            val isPhoneInvalid = if (it.input?.isRequired == true) {
                 !Validations.isPhoneStringCorrect(it.input?.value)
             } else if (it.input?.value.isNotEmptyOrNull()) {
                 !Validations.isPhoneStringCorrect(it.input?.value)
             } else {
                 false
             }
-            if (condition) {
+            if (isPhoneInvalid) {
                 // Setting afterValidate before the full refresh lets every row redraw its phone
                 // error state.
                 adapter?.afterValidate = true
