@@ -291,10 +291,9 @@ class SocialLoginModal : ToolbarChildFragment() {
             // An UNDERLINE item becomes clickable even without a url, and its click passes that
             // url through as it is.
             if (it.type == RichTextType.UNDERLINE || !url.isNullOrEmpty()) {
-                val text = it
                 val linkSpan = object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        router?.openUrl(text.url)
+                        router?.openUrl(it.url)
                     }
                 }
                 // A link item needs a non-null label here, while the bold branch treats a null
