@@ -13,15 +13,15 @@ import java.io.File
  */
 internal class SaveImageErrorHandler(
     private val product: ReturnItem,
-    private val shipment: ReturnSelectShipment,
+    private val screen: ReturnSelectShipment,
     private val tempFile: File) : Function1<AzaResponse.Error<PhotoResponse>, Unit> {
     override fun invoke(error: AzaResponse.Error<PhotoResponse>) {
         // removeLast throws NoSuchElementException on an empty list.
         product.addImages?.removeLast()
-        shipment.selectedProductCode = ""
+        screen.selectedProductCode = ""
         tempFile.delete()
-        shipment.complaintAdapter?.notifyDataSetChanged()
-        ErrorMessageBuilder.withStringRes(R.string.error_email).show(shipment.requireView())
+        screen.complaintAdapter?.notifyDataSetChanged()
+        ErrorMessageBuilder.withStringRes(R.string.error_email).show(screen.requireView())
     }
 
 }
