@@ -200,7 +200,7 @@ class ReturnMapFragment : ToolbarChildFragment() {
         }
 
         // Only a fine-location grant starts tracking; a coarse-only grant takes the else branch.
-        if (ContextCompat.checkSelfPermission(activity!! as AppCompatActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity!!, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             try {
                 // A cached network fix is used at once; only without one does it wait for a live
                 // update.
