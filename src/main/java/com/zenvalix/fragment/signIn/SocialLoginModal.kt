@@ -96,14 +96,14 @@ class SocialLoginModal : ToolbarChildFragment() {
         // Accepted phone inputs: required ones must be valid, optional ones only when filled in
         val agreeElements = agreementList.filter { it.isUserAccepted == true && it.input?.isPhone == true }.toMutableList()
         agreeElements.forEach {
-            val condition = if (it.input?.isRequired == true) {
+            val isPhoneInvalid = if (it.input?.isRequired == true) {
                 !Validations.isPhoneStringCorrect(it.input?.value)
             } else if (it.input?.value.isNotEmptyOrNull()) {
                 !Validations.isPhoneStringCorrect(it.input?.value)
             } else {
                 false
             }
-            if (condition) {
+            if (isPhoneInvalid) {
                 // Setting afterValidate before the full refresh lets every row redraw its phone
                 // error state.
                 adapter?.afterValidate = true
@@ -291,10 +291,9 @@ class SocialLoginModal : ToolbarChildFragment() {
             // An UNDERLINE item becomes clickable even without a url, and its click passes that
             // url through as it is.
             if (it.type == RichTextType.UNDERLINE || !url.isNullOrEmpty()) {
-                val text = it
                 val linkSpan = object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        router?.openUrl(text.url)
+                        router?.openUrl(it.url)
                     }
                 }
                 // A link item needs a non-null label here, while the bold branch treats a null
