@@ -17,6 +17,7 @@ import com.zenvalix.utils.view.show
 import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
+import com.skydoves.balloon.BalloonSizeSpec
 import com.skydoves.balloon.showAlignLeft
 import java.util.Objects
 
@@ -165,9 +166,9 @@ class PaymentAdapter(provider: NewSimpleAdapterProvider<PaymentType>) :
                 val balloon = Balloon.Builder(itemView.context).apply {
                     setArrowSize(10)
                     setWidthRatio(0.6f)
-                    // Int.MIN_VALUE is Balloon's wrap-content size, so the height follows the
-                    // text. The width is 60% of the screen.
-                    setHeight(Int.MIN_VALUE)
+                    // BalloonSizeSpec.WRAP is Balloon's wrap-content size, so the height follows
+                    // the text. The width is 60% of the screen.
+                    setHeight(BalloonSizeSpec.WRAP)
                     setArrowPosition(0.5f)
                     setArrowOrientation(ArrowOrientation.END)
                     setCornerRadius(4.0f)
