@@ -54,7 +54,7 @@ class HomePageSectionsAdapter(private val context: Context) : RecyclerView.Adapt
 
     /** Lays the sections out again whenever the list changes size. */
     fun bindWithOnLayoutChangeOf(view: View) =
-        view.addOnLayoutChangeListener { _, l, t, r, b, ol, ot, or, ob -> if (r - l != or - ol || b - t != ob - ot) notifyDataSetChanged() }
+        view.addOnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom -> if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) notifyDataSetChanged() }
 
     override fun getItemCount() = sections.size
     override fun getItemViewType(position: Int) = sections[position].first
