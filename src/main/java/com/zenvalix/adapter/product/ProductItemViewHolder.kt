@@ -198,7 +198,7 @@ class ProductItemViewHolder(
             // same position.
             it.colors?.let { colors ->
                 selectedColorPosition = colors.indexOf(productColor)
-                image.setColorPosition(colors.indexOf(productColor))
+                image.setColorPosition(selectedColorPosition)
             }
 
             PriceHelper.setUpNewPriceTexts(
